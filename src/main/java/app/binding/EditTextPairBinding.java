@@ -1,0 +1,68 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import app.resources.IdResources;
+import t7.a_2;
+import t7.b_2;
+
+/**
+ * Binds two labelled inputs. There is no inflate method, so it only wraps an already inflated
+ * tree.
+ */
+public final class EditTextPairBinding implements a_2 {
+    private final LinearLayout root;
+    public final AppCompatEditText input;
+    public final TextView label;
+    public final AppCompatEditText inputTwo;
+    public final TextView labelTwo;
+
+    private EditTextPairBinding(LinearLayout root,
+                                AppCompatEditText input,
+                                TextView label,
+                                AppCompatEditText inputTwo,
+                                TextView labelTwo) {
+        this.root = root;
+        this.input = input;
+        this.label = label;
+        this.inputTwo = inputTwo;
+        this.labelTwo = labelTwo;
+    }
+
+    /**
+     * The lookup order is input one, label one, input two, label two.
+     */
+    public static EditTextPairBinding bind(View view) {
+        int id = IdResources.pairInputOne;
+        AppCompatEditText input = (AppCompatEditText) b_2.a(view, id);
+        if (input != null) {
+            id = IdResources.pairLabelOne;
+            TextView label = (TextView) b_2.a(view, id);
+            if (label != null) {
+                id = IdResources.pairInputTwo;
+                AppCompatEditText inputTwo = (AppCompatEditText) b_2.a(view, id);
+                if (inputTwo != null) {
+                    id = IdResources.pairLabelTwo;
+                    TextView labelTwo = (TextView) b_2.a(view, id);
+                    if (labelTwo != null) {
+                        // Same-typed parameters can be swapped without a compile error, so keep
+                        // this order in line with the constructor.
+                        return new EditTextPairBinding((LinearLayout) view, input, label, inputTwo, labelTwo);
+                    }
+                }
+            }
+        }
+        // Only the first missing view is named, even when later ones are absent too.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
+}

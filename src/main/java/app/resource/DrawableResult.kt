@@ -1,0 +1,30 @@
+package app.resource
+
+import app.decode.DataSource
+import app.decode.ImageSource
+
+class DrawableResult(
+    val source: ImageSource,
+    val mimeType: String?,
+    val dataSource: DataSource,
+) : FetchResult() {
+
+    /**
+     * Equality covers all three fields. hashCode uses the same fields, and a null mimeType hashes
+     * as 0.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other is DrawableResult &&
+            source == other.source &&
+            mimeType == other.mimeType &&
+            dataSource == other.dataSource
+    }
+
+    override fun hashCode(): Int {
+        var result = source.hashCode()
+        result = 31 * result + (mimeType?.hashCode() ?: 0)
+        result = 31 * result + dataSource.hashCode()
+        return result
+    }
+}

@@ -1,0 +1,50 @@
+package app.resources;
+
+/** Kaynak kimlik değerleri. */
+public abstract class StringResources {
+	/**
+	 * The uppercase names hold the highest values: string_z is 2131755342 and string_A follows at
+	 * 2131755343, rising to string_K at 2131755364.
+	 */
+	public static int string_A = 2131755343;
+	public static int string_B = 2131755344;
+	public static int string_C = 2131755350;
+	public static int string_D = 2131755351;
+	public static int string_E = 2131755352;
+	public static int string_F = 2131755353;
+	public static int string_G = 2131755354;
+	public static int string_H = 2131755355;
+	public static int string_I = 2131755356;
+	public static int string_J = 2131755357;
+	public static int string_K = 2131755364;
+	public static int string_a = 2131755008;
+	public static int string_b = 2131755010;
+	public static int string_c = 2131755017;
+	public static int string_d = 2131755018;
+	public static int string_e = 2131755020;
+	public static int string_f = 2131755021;
+	public static int string_g = 2131755028;
+	public static int string_h = 2131755029;
+	public static int string_i = 2131755030;
+	public static int string_j = 2131755034;
+	public static int string_k = 2131755036;
+	public static int string_l = 2131755039;
+	public static int string_m = 2131755040;
+	public static int string_n = 2131755043;
+	public static int string_o = 2131755047;
+	/**
+	 * No field lies between string_o at 2131755047 and string_p at 2131755300, a gap of 253, so
+	 * values cannot be derived by counting from string_a.
+	 */
+	public static int string_p = 2131755300;
+	public static int string_q = 2131755302;
+	public static int string_r = 2131755303;
+	public static int string_s = 2131755304;
+	public static int string_t = 2131755318;
+	public static int string_u = 2131755330;
+	public static int string_v = 2131755336;
+	public static int string_w = 2131755337;
+	public static int string_x = 2131755340;
+	public static int string_y = 2131755341;
+	public static int string_z = 2131755342;
+}

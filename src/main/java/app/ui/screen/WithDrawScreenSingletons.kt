@@ -1,0 +1,44 @@
+package app.ui.screen
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import app.loading.CircularProgress
+import app.resources.ResourceIds
+import app.theme.StoreNavigation
+import app.theme.titleTextColor
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.lazy.LazyItemScope
+
+/**
+ * Icons pass no content description, so accessibility services treat them as decorative.
+ */
+@Composable
+internal fun composeIcon() = Icon(w1.d_2.a(u1.b_2.a_2.a), contentDescription = null)
+
+/**
+ * The header uses the title color at 24sp to set it apart from the list below.
+ */
+@Composable
+internal fun composeHeader() = Text(
+    stringResource(ResourceIds.withdraw_header),
+    color = titleTextColor,
+    fontSize = 24.sp,
+    fontWeight = FontWeight.Companion.e(),
+)
+
+/**
+ * Each list item renders only a progress indicator inside the lazy list.
+ */
+@Composable
+internal fun composeListItem(itemScope: LazyItemScope) = CircularProgress()
+
+@Composable
+internal fun composeFooter(
+    itemScope: LazyItemScope,
+) = StoreNavigation()
+
+@Composable
+internal fun composeActionIcon() = Icon(w1.t_2.a(u1.b_2.a_2.a), contentDescription = null)

@@ -1,0 +1,6 @@
+package app.window.core
+
+/**
+ * Wraps a delegate and is handed to the methods of a [WindowFilter].
+ */
+abstract class WindowHandle private constructor(private val delegate: hs.a_2)

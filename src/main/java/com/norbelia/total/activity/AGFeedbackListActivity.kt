@@ -1,0 +1,67 @@
+package com.norbelia.total.activity
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.navigation.compose.rememberNavController
+import app.feedback.feedBackListNavHost
+import com.norbelia.total.utils.ActivityNavigator2
+import com.norbelia.total.utils.NavigationUtils
+import com.norbelia.total.viewmodel.AGFeedBackViewModel
+import vipdialog.VipDialogUtils
+
+class AGFeedbackListActivity : BaseFeedbackActivity() {
+
+    val viewModel: AGFeedBackViewModel by viewModels()
+
+    /**
+     * Registered as a property initializer because result launchers must be registered before the
+     * activity is started. The list reloads only on RESULT_OK, so a cancelled feedback screen
+     * leaves it unchanged.
+     */
+    private val launcher =  registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            viewModel.refreshFeedbackList()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Hiding the bar and clearing the support action bar leaves all top chrome to the Compose
+        // content.
+        supportActionBar?.hide()
+        setSupportActionBar(null)
+        setContent {
+            val navController = rememberNavController()
+            feedBackListNavHost(
+                viewModel = viewModel, // Access the ViewModel
+                navController = navController, // The NavController,
+                leftCallback = { launcher.launch(NavigationUtils.buildFeedbackIntent(
+                    this@AGFeedbackListActivity,
+                    "", "", "", "", "意见反馈", false)) },
+                feedbackClickCallback = {
+                    if (it.isVideo == 1) {
+                        // Only isVideo == 1 opens the player. Any other value opens the image
+                        // preview with the same key.
+                        ActivityNavigator2.openVideoPlayer(this@AGFeedbackListActivity,it.qiniuKey)
+                    } else {
+                        ActivityNavigator2.openImagePreview(this@AGFeedbackListActivity,it.qiniuKey)
+                    }
+                },
+                feedbackLongClickCallback = {
+                    VipDialogUtils.showConfirm(this@AGFeedbackListActivity) {
+                        // 确定
+                        viewModel.deleteFeedback(it.id) {
+                            navController.J()
+                        }
+                    }
+                }
+            )
+
+        }
+    }
+
+
+
+}

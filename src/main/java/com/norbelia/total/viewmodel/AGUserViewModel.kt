@@ -1,0 +1,181 @@
+package com.norbelia.total.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import toast.ToastUtils
+import app.resources.ResourceIds
+import com.norbelia.total.activity.AGPersonalInformationActivity
+import com.norbelia.total.bean.AGV2UserInfo
+import com.norbelia.total.bean.TokenManager
+import com.norbelia.total.image.compat.Gallery
+import com.norbelia.total.image.material.activity.MaterialGalleryActivity
+import com.norbelia.total.image.utils.GalleryUtils
+import com.norbelia.total.repository.AGUserRepository
+import com.norbelia.total.utils.LogUtils
+import com.norbelia.total.utils.QqLoginUtils
+import com.norbelia.total.utils.UserInfoManager
+import com.norbelia.total.viewmodel.base.BaseNetViewModel
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.permission.PermissionLists
+import launcher.ResultLauncher
+import javax.inject.Inject
+import permissions.PermissionDescriptionDialog
+
+class AGUserViewModel @Inject constructor(
+    private val mRepository: AGUserRepository,
+) : BaseNetViewModel() {
+
+
+    private val TAG = "AGUserViewModel"
+
+    /**
+     * userLiveData is the same object, so both names reach one MutableLiveData.
+     */
+    val _userLiveData = MutableLiveData<AGV2UserInfo?>()
+    val userLiveData: MutableLiveData<AGV2UserInfo?> = _userLiveData
+
+    /**
+     * Seeds from the locally stored user before any request, so observers get a value even when
+     * not logged in.
+     */
+    init {
+        userLiveData.n(UserInfoManager.getUserInfo())
+    }
+
+    /**
+     * Refetches the user on success so the live data and stored copy carry the new avatar.
+     */
+    fun changeAvatar(key: String) {
+        launchNetRequest(
+            request = { mRepository.changeAvatar(key) },
+            onSuccess = {
+                getUserInfo()
+            }
+        )
+    }
+
+
+    fun changeNickname(nickname: String) {
+        launchNetRequest(
+            request = { mRepository.changeNickname(nickname) },
+            onSuccess = {
+                getUserInfo()
+                ToastUtils.showToastRes(ResourceIds.NICKNAME_CHANGED)
+            },
+            onError = { code, msg ->
+                ToastUtils.showToast(msg)
+            }
+
+
+        )
+    }
+
+    /**
+     * An empty token returns without a request and onSuccess is never called. A failed request is
+     * ignored, leaving the live data and stored user unchanged.
+     */
+    public fun getUserInfo(onSuccess: (AGV2UserInfo?) -> Unit = {}) {
+
+        val token = TokenManager.getToken()
+        if (token.isEmpty()) {
+            LogUtils.logDebugNoTag("没登录，调用也没有什么结果哦")
+            return
+        }
+        launchNetRequest(
+            request = { mRepository.userInfo() },
+            onSuccess = {
+                _userLiveData.n(it.data)
+                UserInfoManager.saveUserInfo(it.data)
+                onSuccess(it.data)
+
+            },
+            onError = { code, msg ->
+
+            }
+
+        )
+    }
+
+    /**
+     * Local state is cleared whether the server call succeeds or fails; the QQ logout runs only on
+     * success.
+     */
+    fun logout(context: Context) {
+        launchNetRequest(
+            request = { mRepository.logout() },
+            onSuccess = {
+                _userLiveData.n(null)
+                UserInfoManager.logout()
+
+                QqLoginUtils.logoutQq(context)
+
+
+            },
+            onError = { code, msg ->
+                _userLiveData.n(null)
+                UserInfoManager.logout()
+            }
+        )
+    }
+
+    fun onChangeAvatarClick(
+        galleryLauncher: ResultLauncher,
+        activity: AGPersonalInformationActivity
+    ) {
+
+        val maxSelectCount = ResourceIds.MAX_SELECT_COUNT
+
+        XXPermissions.q(activity)
+            .l(PermissionLists.m())
+            .a(
+                PermissionDescriptionDialog(
+                    activity.getString(ResourceIds.PERMISSION_RATIONALE_TITLE),
+                    activity.getString(ResourceIds.PERMISSION_RATIONALE_MESSAGE)
+                )
+            )
+            .m { _, deniedList ->
+                // Open the gallery only when nothing was denied
+                if (deniedList.isEmpty()) {
+                    Gallery.startGallery(
+                        activity = activity,
+                        configs = GalleryUtils.createGalleryConfigs(
+                            activity,
+                            false,
+                            1,
+                            true,
+                        ),
+                        configsMaterial = GalleryUtils.createMaterialGalleryConfig(
+                            activity = activity,
+                            maxSelect = maxSelectCount,
+                        ),
+                        clazz = MaterialGalleryActivity::class.java,
+                        launcher = galleryLauncher
+                    )
+                    // Ends the callback here so no permission tip is shown once the gallery opens.
+                    return@m
+                }
+
+                // The denied list decides between a denied tip with a follow-up call or only the
+                // required tip.
+                if (XXPermissions.i(activity, deniedList)) {
+                    ToastUtils.showToastRes(ResourceIds.PERMISSION_DENIED_TIP)
+                    XXPermissions.o(activity, deniedList)
+                    return@m
+                }
+                ToastUtils.showToastRes(ResourceIds.PERMISSION_REQUIRED_TIP)
+            }
+
+
+    }
+
+
+    /**
+     * Reads only the local store, with no network call and no token check.
+     */
+    fun refreshUserInfo() {
+        val userInfo = UserInfoManager.getUserInfo()
+        _userLiveData.n(userInfo)
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package com.norbelia.total.viewmodel
+
+import com.norbelia.total.bean.CourseSkuCodeDetail
+import com.norbelia.total.repository.AGVipRepository
+import com.norbelia.total.viewmodel.base.BaseNetViewModel
+import javax.inject.Inject
+
+class AGVIpViewModel @Inject constructor(
+    val mRepository: AGVipRepository
+) : BaseNetViewModel() {
+
+    /**
+     * onSuccess may get null data. onError gets only the message; the code is dropped.
+     */
+    fun createVipOrder(
+        appName: String,
+        level: String,
+        type: String,
+        payAppid: String,
+        money: Double,
+        subject: String,
+        method: String,
+        onSuccess: (CourseSkuCodeDetail?) -> Unit,
+        onError: (String) -> Unit
+    ) {
+
+        // Inside apply, the unqualified createVipOrder resolves to the repository's method, not
+        // this one.
+        mRepository.apply {
+            launchNetRequest(
+                request = {
+                    createVipOrder(
+                        appName,
+                        level,
+                        type,
+                        payAppid,
+                        money,
+                        subject,
+                        method
+                    )
+                },
+                onSuccess = {
+                    onSuccess(it.data)
+                },
+                onError = { code, msg ->
+                    onError(msg)
+                }
+            )
+        }
+
+    }
+
+}

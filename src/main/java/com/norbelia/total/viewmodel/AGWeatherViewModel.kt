@@ -1,0 +1,143 @@
+package com.norbelia.total.viewmodel
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import com.norbelia.total.bean.FreeWeather
+import com.norbelia.total.bean.RefreshState
+import com.norbelia.total.repository.AGWeatherRepository
+import com.norbelia.total.viewmodel.base.BaseNetViewModel
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.permission.PermissionLists
+import com.tencent.mmkv.MMKV
+import app.resources.AppSetup
+import app.resources.ResourceIds
+import dagger.hilt.android.lifecycle.HiltViewModel
+import permissions.PermissionDescriptionDialog
+import javax.inject.Inject
+import toast.ToastUtils
+
+@HiltViewModel
+class AGWeatherViewModel @Inject constructor(
+    private val mRepository: AGWeatherRepository,
+) : BaseNetViewModel() {
+    /**
+     * Filled only by loadDailyWeather. getDailyWeatherByPosition passes its result to the callback
+     * and leaves this state untouched.
+     */
+    val dailyWeather = mutableStateOf<FreeWeather?>(null)
+
+    /**
+     * Set by initViewModel, which must run before initPermission, openNoti or onCheckedChange, or
+     * the lateinit access throws.
+     */
+    @SuppressLint("StaticFieldLeak")
+    lateinit var mContext: Context
+
+    val isAllowPositionStatus = mutableStateOf<RefreshState?>(RefreshState())
+
+    fun getDailyWeatherByPosition(
+        latitude: String,
+        longitude: String,
+        onSuccess: (FreeWeather?) -> Unit,
+        onError: (String) -> Unit,
+    ) {
+        launchNetRequest(
+            request = {
+                mRepository.getDailyWeatherByPosition(latitude, longitude)
+            },
+            success = {
+                val dailyWeather = it.data
+                onSuccess(dailyWeather)
+            },
+            failure = { code: Int, message: String ->
+                onError(message)
+            }
+        )
+    }
+
+    fun initPermission() {
+        XXPermissions.q(mContext)
+            .l(PermissionLists.b())
+            .a(
+                PermissionDescriptionDialog(
+                    mContext.getString(ResourceIds.permissionDescription),
+                    mContext.getString(ResourceIds.permissionDescription),
+                )
+            )
+            .m { _, deniedList ->
+                // 没有被拒绝的权限时加载天气
+                if (deniedList.isEmpty()) {
+                    loadDailyWeather()
+                    return@m
+                }
+                // Any denial sets the failed state and skips the weather request.
+                isAllowPositionStatus.value = RefreshState(false, false)
+                ToastUtils.show(ResourceIds.permissionDeniedToast)
+            }
+    }
+
+
+    private fun loadDailyWeather() {
+        // The status is (true, false) while the request is pending. It then becomes (false, true)
+        // on success or (false, false) on failure.
+        isAllowPositionStatus.value = RefreshState(true, false)
+
+        launchNetRequest(
+            request = {
+                mRepository.getDailyWeather()
+            },
+            success = {
+                isAllowPositionStatus.value = RefreshState(false, true)
+                dailyWeather.value = it.data
+            },
+            failure = { code, message ->
+                isAllowPositionStatus.value = RefreshState(false, false)
+                ToastUtils.show(message)
+            }
+        )
+    }
+
+    /**
+     * Defaults to on when nothing has been stored. This is the same key that onCheckedChange
+     * writes.
+     */
+    val isOpenNotificationWeather = mutableStateOf(
+        MMKV.defaultMMKV().decodeBool("WEATHER_OPEN_NOTIFICATION", true),
+    )
+
+    fun initViewModel(context: Context) {
+        this.mContext = context
+
+        isAgreePermissionNoti.value = XXPermissions.j(context, PermissionLists.j())
+    }
+
+
+    val isAgreePermissionNoti = mutableStateOf<Boolean?>(false)
+
+    fun onCheckedChange(isChecked: Boolean) {
+        // Persisted before rescheduling, so the choice survives restarts and is read back at
+        // construction.
+        MMKV.defaultMMKV().encode("WEATHER_OPEN_NOTIFICATION", isChecked)
+        isOpenNotificationWeather.value = isChecked
+        AppSetup.scheduleWeatherNotification(mContext)
+    }
+
+    /**
+     * isAgreePermissionNoti is set once in initViewModel and again after each request here. It is
+     * true only if nothing was denied.
+     */
+    fun openNoti() {
+        XXPermissions.q(mContext)
+            .l(PermissionLists.j())
+            .a(
+                PermissionDescriptionDialog(
+                    mContext.getString(ResourceIds.notificationPermissionTitle),
+                    mContext.getString(ResourceIds.notificationPermissionMessage),
+                )
+            )
+            .m { _, deniedList ->
+                isAgreePermissionNoti.value = deniedList.isEmpty()
+            }
+    }
+}
