@@ -41,7 +41,7 @@ import app.bottomsheet.BottomRightCloseSheetDialog
 import app.resources.DimenResources
 import app.resources.ResourceIds
 import app.theme.AppPalette
-import util.ToastUtils
+import toast.ToastUtils
 import com.norbelia.total.country.CountryPicker
 import com.norbelia.total.viewmodel.AGLoginViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.toast.ToastUtils
+import toast.ToastUtils
 
 import app.binding.ReceiptItemBinding
 

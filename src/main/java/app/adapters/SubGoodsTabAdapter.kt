@@ -9,7 +9,7 @@ import app.holder.ItemViewHolder
 import app.resources.ResourceColors
 import app.resources.ResourceDrawables
 import app.resources.ResourceIds
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.norbelia.total.bean.SubGoods
 import com.norbelia.total.utils.LogUtils
 

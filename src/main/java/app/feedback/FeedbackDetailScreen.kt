@@ -32,7 +32,7 @@ import com.norbelia.total.viewmodel.AGFeedBackViewModel
 import ui.compose.AGBackString
 import unnamed.ConversationList
 import unnamed.FeedbackItem
-import utils.ToastUtils
+import toast.ToastUtils
 
 @Composable
 fun FeedbackDetailScreen(

@@ -34,17 +34,24 @@ import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.interfaces.BaseDialog
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.tencent.mmkv.MMKV
-import d8.f0_2
-import d8.o0_2
-import d8.y_2
-import de.a_2
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import com.github.gzuliyujiang.oaid.DeviceIdentifier
+import com.hjq.toast.Toaster
+import com.kongzue.dialogx.style.MaterialStyle
+import timber.log.Timber
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import net.gotev.uploadservice.UploadServiceConfig
 import lorsaria.SplashAdManager
 import vipdialog.VipTipsDialogFacade
-import zo.f_2
 
 object AppSetup {
 
@@ -59,10 +66,10 @@ object AppSetup {
         // This is set before any later step that reads AppContext.context.
         AppContext.context = context
         MMKV.initialize(context)
-        bn.q_2.b(context)
+        Toaster.init(context)
         AnalyticsHelper.initUmeng(context)
         AppInitUtils.init(context)
-        sdk = a_2.a(context)
+        // sdk = a_2.a(context): an unidentified SDK (obfuscated de.a_2, no library matches it); left out.
         DialogX.init(context)
         initDialogX(context)
         LogUtils.logInfo(logTag, "sdk init 2")
@@ -79,21 +86,21 @@ object AppSetup {
      */
     fun initComponents(context: Application) {
         AppContext.init(context)
-        SmartRefreshLayout.K { context, layout -> createRefreshHeader(context, layout) }
-        SmartRefreshLayout.J { context, layout -> createRefreshFooter(context, layout) }
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout -> createRefreshHeader(context, layout) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout -> createRefreshFooter(context, layout) }
         AppUpdater.initXUpdate(context)
-        ai.c_2.f(context)
+        DeviceIdentifier.register(context)
         // WebView data directory suffixes exist only from API 28.
         if (Build.VERSION.SDK_INT >= 28) {
             ProcessUtils.setWebViewDataSuffix(context)
         }
         ChannelUtils.initUmeng(context, AppContext.debugMode)
         if (AppContext.debugMode) {
-            hu.a_2.a.n(hu.a_2.a_3())
+            Timber.plant(Timber.DebugTree())
         } else {
-            hu.a_2.a.n(qd.d_2())
+            Timber.plant(qd.d_2())
         }
-        XXPermissions.n(AppContext.debugMode)
+        XXPermissions.setCheckMode(AppContext.debugMode)
         // This replaces any default uncaught-exception handler installed earlier in the process.
         Thread.setDefaultUncaughtExceptionHandler(qd.a_2(context))
         QqLoginUtils.initTencent(context)
@@ -121,20 +128,20 @@ object AppSetup {
 
     private fun createRefreshHeader(
         context: Context,
-        layout: f_2,
-    ): zo.d_2 {
-        layout.c(ColorResources.primary, android.R.color.white)
+        layout: RefreshLayout,
+    ): RefreshHeader {
+        layout.setPrimaryColorsId(ColorResources.primary, android.R.color.white)
         return MaterialHeader(context)
     }
 
     private fun createRefreshFooter(
         context: Context,
-        layout: f_2,
-    ): zo.c_2 {
-        return uo.a_2(context).o(20f)
+        layout: RefreshLayout,
+    ): RefreshFooter {
+        return ClassicsFooter(context).setDrawableSize(20f)
     }
 
-    private var sdk: a_2? = null
+    // private var sdk: a_2? = null (the unidentified SDK above)
 
     // region 隐私同意 / 弹窗
     fun isPrivacyAgreed(): Boolean {
@@ -153,7 +160,7 @@ object AppSetup {
      * Activity 创建后的启动流程。
      */
     fun onActivityReady(activity: AppCompatActivity) {
-        p5.c_2.b.a(activity)
+        // p5.c_2.b.a(activity): an unidentified SDK call (obfuscated, no library matches it); left out.
         startByStrategy(activity)
     }
     // endregion
@@ -169,8 +176,8 @@ object AppSetup {
         showSearch: Boolean = false,
         showExtra: Boolean = true,
         searchHint: String? = null,
-        queryListener: SearchView.m_2? = null,
-        closeListener: SearchView.l_2? = null,
+        queryListener: SearchView.OnQueryTextListener? = null,
+        closeListener: SearchView.OnCloseListener? = null,
     ) {
         if (showSearch) {
             // Order values put VIP (10), AI chat (11) and points (12) before about (30) and search
@@ -180,10 +187,10 @@ object AppSetup {
             // search view can expand and collapse.
             sItem.setShowAsAction(9)
             val v = SearchView(context, null, DimenResources.searchViewStyle)
-            v.r0(searchHint)
-            v.p0(queryListener)
-            v.o0(closeListener)
-            val imageView = v.findViewById<ImageView>(h.f_2.A)
+            v.queryHint = searchHint
+            v.setOnQueryTextListener(queryListener)
+            v.setOnCloseListener(closeListener)
+            val imageView = v.findViewById<ImageView>(androidx.appcompat.R.id.search_button)
             imageView.setImageDrawable(AppIcon.getAppIcon(context))
             sItem.setActionView(v)
         }
@@ -251,29 +258,29 @@ object AppSetup {
 
             // Repeats every 24 hours. The tag must match the one cancelled when notifications are
             // turned off.
-            val workRequest = f0_2
-                .a_2(WeatherWorker::class.java, 24, TimeUnit.HOURS)
-                .j(initialDelay, TimeUnit.MILLISECONDS)
-                .a("WEATHER_WORKER_TAG")
-                .b()
+            val workRequest = PeriodicWorkRequest
+                .Builder(WeatherWorker::class.java, 24, TimeUnit.HOURS)
+                .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
+                .addTag("WEATHER_WORKER_TAG")
+                .build()
 
-            o0_2.a
-                .a(context)
-                .d("weather_notification_work", d8.i_2.UPDATE, workRequest)
+            WorkManager
+                .getInstance(context)
+                .enqueueUniquePeriodicWork("weather_notification_work", ExistingPeriodicWorkPolicy.UPDATE, workRequest)
 
             // Besides the periodic schedule, a one-off run of the same worker is enqueued every
             // time this is called with notifications on.
-            val request = y_2
-                .a_2(WeatherWorker::class.java)
-                .b()
+            val request = OneTimeWorkRequest
+                .Builder(WeatherWorker::class.java)
+                .build()
 
-            o0_2.a
-                .a(context)
-                .b(request)
+            WorkManager
+                .getInstance(context)
+                .enqueue(request)
         } else {
-            o0_2.a
-                .a(context)
-                .a("WEATHER_WORKER_TAG")
+            WorkManager
+                .getInstance(context)
+                .cancelAllWorkByTag("WEATHER_WORKER_TAG")
 
             val notificationManager = ContextCompat.getSystemService(
                 context,
@@ -333,7 +340,7 @@ object AppSetup {
     private fun initDialogX(application: Application) {
         DialogX.init(application)
         DialogX.DEBUGMODE = true
-        DialogX.globalStyle = `in`.a_2.a()
+        DialogX.globalStyle = MaterialStyle.style()
         MessageDialog.overrideEnterAnimRes = AnimResources.dialogEnter
         MessageDialog.overrideExitAnimRes = AnimResources.dialogExit
         MessageDialog.overrideEnterDuration = 300

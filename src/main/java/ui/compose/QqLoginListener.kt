@@ -1,6 +1,6 @@
 package ui.compose
 
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.norbelia.total.R
 import com.norbelia.total.activity.base.BaseActivity
 import com.norbelia.total.utils.Logger

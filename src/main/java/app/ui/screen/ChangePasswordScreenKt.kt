@@ -30,7 +30,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.resources.ResourceIds
-import util.ToastUtils
+import toast.ToastUtils
 import com.norbelia.total.viewmodel.AGChangePasswordViewModel
 import ui.compose.AGBack
 

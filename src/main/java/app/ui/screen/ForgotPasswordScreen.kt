@@ -41,7 +41,7 @@ import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.viewmodel.AGUserViewModel
 import com.norbelia.total.viewmodel.ForgotPasswordViewModel
 import ui.compose.AGBack
-import util.ToastUtils
+import toast.ToastUtils
 
 @Composable
 fun ForgotPasswordScreen(

@@ -31,7 +31,7 @@ import com.norbelia.total.activity.SetPasswordActivity
 import com.norbelia.total.viewmodel.AGSetPasswordViewModel
 import app.resources.ResourceIds
 import ui.compose.AGBack
-import app.utils.ToastUtils
+import toast.ToastUtils
 
 /**
  * Form for choosing a password: two entries, a visibility toggle, and a button that validates them

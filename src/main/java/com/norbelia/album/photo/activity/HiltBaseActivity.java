@@ -1,22 +1,28 @@
 package com.norbelia.album.photo.activity;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import aq.f_2;
 
 import com.norbelia.album.photo.common.BaseActivity;
 
 import injectors.PublicAlbumActivityInjector;
 
-public abstract class HiltBaseActivity extends BaseActivity implements dq.c_2 {
+public abstract class HiltBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
     private final Object lock = new Object();
-    private f_2 viewModelHelper;
+    private SavedStateHandleHolder viewModelHelper;
 
-    private volatile aq.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
 
     HiltBaseActivity() {
@@ -25,32 +31,32 @@ public abstract class HiltBaseActivity extends BaseActivity implements dq.c_2 {
 
     // Injects dependencies as soon as a context is available
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltBaseActivity.this.injectActivity();
             }
         });
     }
 
     private void initViewModel() {
-        f_2 holder = getComponentManager().b();
+        SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
         this.viewModelHelper = holder;
-        if (holder.b()) {
-            this.viewModelHelper.c(getDefaultViewModelCreationExtras());
+        if (holder.isInvalid()) {
+            this.viewModelHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking: the volatile field makes the manager, created once under the lock,
      * visible to other threads without locking again.
      */
-    public final aq.a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
@@ -61,22 +67,22 @@ public abstract class HiltBaseActivity extends BaseActivity implements dq.c_2 {
         return this.componentManager;
     }
 
-    protected aq.a_2 createComponentManager() {
-        return new aq.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
         if (!this.injected) {
-            // Runs at most once per instance; the result of dq.e_2.a(this) must be a
+            // Runs at most once per instance; the result of UnsafeCasts.unsafeCast(this) must be a
             // PublicAlbumActivity or the cast throws.
             this.injected = true;
-            ((PublicAlbumActivityInjector) c()).injectPublicAlbumActivity((PublicAlbumActivity) dq.e_2.a(this));
+            ((PublicAlbumActivityInjector) generatedComponent()).injectPublicAlbumActivity((PublicAlbumActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -89,11 +95,11 @@ public abstract class HiltBaseActivity extends BaseActivity implements dq.c_2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        f_2 viewModelHolder = this.viewModelHelper;
+        SavedStateHandleHolder viewModelHolder = this.viewModelHelper;
         // viewModelHelper is still null if onCreate failed before initViewModel, so a() is
         // skipped.
         if (viewModelHolder != null) {
-            viewModelHolder.a();
+            viewModelHolder.clear();
         }
     }
 }

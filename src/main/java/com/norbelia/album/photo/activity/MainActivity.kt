@@ -35,7 +35,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.permission.rationale.PermissionRationale
 import app.storage.media.PrivateAlbumRepository
 import res.R
-import util.ToastUtils
+import toast.ToastUtils
 import java.io.File
 import java.io.IOException
 import java.nio.file.Files

@@ -1,5 +1,9 @@
 package com.norbelia.album.photo.activity;
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import android.content.Context;
 
 import com.norbelia.total.activity.base.MenuActivity;
@@ -15,9 +19,9 @@ public abstract class MainActivityBase extends MenuActivity {
 
     // Injects dependencies as soon as a context is available
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 MainActivityBase.this.inject();
             }
         });
@@ -27,9 +31,9 @@ public abstract class MainActivityBase extends MenuActivity {
     protected void inject() {
         if (!injected) {
             // The flag is set before injecting, so repeated callbacks inject only once; the result
-            // of dq.e_2.a(this) must be a MainActivity.
+            // of UnsafeCasts.unsafeCast(this) must be a MainActivity.
             injected = true;
-            ((MainActivityInjector) ((dq.c_2) dq.e_2.a(this)).c()).injectMainActivity((MainActivity) dq.e_2.a(this));
+            ((MainActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.norbelia.album.photo.common
 
 import app.resources.AppSetup
-import ss.a1_2
-import ss.m0_2
-import ss.n0_2
+import dagger.hilt.android.HiltAndroidApp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import tb.AppActivity
 
+@HiltAndroidApp
 class App : AppActivity() {
 
     override fun onCreate() {
@@ -20,8 +21,8 @@ class App : AppActivity() {
          * threads.
          */
         private val appLazy = lazy { createAppState() }
-        val state: m0_2 get() = appLazy.value
+        val state: CoroutineScope get() = appLazy.value
 
-        private fun createAppState(): m0_2 = n0_2.a(a1_2.c())
+        private fun createAppState(): CoroutineScope = CoroutineScope(Dispatchers.IO)
     }
 }

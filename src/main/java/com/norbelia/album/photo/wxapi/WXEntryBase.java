@@ -1,5 +1,9 @@
 package com.norbelia.album.photo.wxapi;
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import android.content.Context;
 
 import wxentry.BaseWXEntryActivity;
@@ -14,9 +18,9 @@ public abstract class WXEntryBase extends BaseWXEntryActivity {
 
     // Injects dependencies as soon as a context is available
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 WXEntryBase.this.inject();
             }
         });
@@ -26,9 +30,9 @@ public abstract class WXEntryBase extends BaseWXEntryActivity {
     protected void inject() {
         if (!this.injected) {
             // The flag is set before injecting, so repeated callbacks inject only once; the result
-            // of dq.e_2.a(this) must be a WXEntryActivity.
+            // of UnsafeCasts.unsafeCast(this) must be a WXEntryActivity.
             this.injected = true;
-            ((WXEntryActivityInjector) ((dq.c_2) dq.e_2.a(this)).c()).injectWXEntryActivity((WXEntryActivity) dq.e_2.a(this));
+            ((WXEntryActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWXEntryActivity((WXEntryActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

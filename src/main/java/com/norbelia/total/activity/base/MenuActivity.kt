@@ -19,9 +19,8 @@ abstract class MenuActivity : MenuBaseActivity() {
      * @return 是否要显示该Menu
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        AppSetup.setupMenu(this, menu)
-        // Returning false means the options menu is not displayed, even after AppSetup fills it.
-        return false
+        AppSetup.addMenuItems(this, menu)
+        return true
     }
 
 

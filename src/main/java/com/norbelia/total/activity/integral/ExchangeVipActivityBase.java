@@ -1,25 +1,30 @@
 package com.norbelia.total.activity.integral;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import aq.a_2;
-import aq.f_2;
 
 import com.norbelia.total.activity.base.BaseActivity;
 
 import integral.compose.ExchangeVipActivityComponent;
 
-public abstract class ExchangeVipActivityBase extends BaseActivity implements dq.c_2 {
+public abstract class ExchangeVipActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile is needed for the double-checked locking below, so no thread sees a half-built
      * manager.
      */
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private f_2 viewModelHolder;
+    private SavedStateHandleHolder viewModelHolder;
     private boolean injected = false;
 
     ExchangeVipActivityBase() {
@@ -32,27 +37,27 @@ public abstract class ExchangeVipActivityBase extends BaseActivity implements dq
      */
     private void registerContextListener() {
         // Members are injected as soon as a context is available.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectExchangeVipActivity();
             }
         });
     }
 
     private void initViewModelHolder() {
-        viewModelHolder = getComponentManager().b();
-        if (viewModelHolder.b()) {
-            viewModelHolder.c(getDefaultViewModelCreationExtras());
+        viewModelHolder = componentManager().getSavedStateHandleHolder();
+        if (viewModelHolder.isInvalid()) {
+            viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -66,8 +71,8 @@ public abstract class ExchangeVipActivityBase extends BaseActivity implements dq
     /**
      * Called at most once, under the lock, by getComponentManager.
      */
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectExchangeVipActivity() {
@@ -75,13 +80,13 @@ public abstract class ExchangeVipActivityBase extends BaseActivity implements dq
             // The flag is set before injecting, so a repeated callback does nothing; as a plain
             // field it only guards calls from one thread.
             injected = true;
-            ((ExchangeVipActivityComponent) c()).injectExchangeVipActivity((ExchangeVipActivity) dq.e_2.a(this));
+            ((ExchangeVipActivityComponent) generatedComponent()).injectExchangeVipActivity((ExchangeVipActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,7 +100,7 @@ public abstract class ExchangeVipActivityBase extends BaseActivity implements dq
         super.onDestroy();
         // Null if onCreate never reached initViewModelHolder.
         if (viewModelHolder != null) {
-            viewModelHolder.a();
+            viewModelHolder.clear();
         }
     }
 }

@@ -1,24 +1,29 @@
 package com.norbelia.total.activity.integral;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import aq.a_2;
-import aq.f_2;
 
 import com.norbelia.total.activity.base.BaseActivity;
 
 import integral.compose.IntegralActivityComponent;
 
-public abstract class IntegralActivityBase extends BaseActivity implements dq.c_2 {
+public abstract class IntegralActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile lets the unlocked first check see a fully built manager created by another thread.
      */
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private f_2 viewModelHolder;
+    private SavedStateHandleHolder viewModelHolder;
     private boolean injected = false;
 
     /**
@@ -31,27 +36,27 @@ public abstract class IntegralActivityBase extends BaseActivity implements dq.c_
 
     private void registerContextListener() {
         // Members are injected as soon as a context is available.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectIntegralActivity();
             }
         });
     }
 
     private void initViewModelHolder() {
-        viewModelHolder = getComponentManager().b();
-        if (viewModelHolder.b()) {
-            viewModelHolder.c(getDefaultViewModelCreationExtras());
+        viewModelHolder = componentManager().getSavedStateHandleHolder();
+        if (viewModelHolder.isInvalid()) {
+            viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -62,8 +67,8 @@ public abstract class IntegralActivityBase extends BaseActivity implements dq.c_
         return componentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectIntegralActivity() {
@@ -71,13 +76,13 @@ public abstract class IntegralActivityBase extends BaseActivity implements dq.c_
         // IntegralActivityComponent.
         if (!injected) {
             injected = true;
-            ((IntegralActivityComponent) c()).injectIntegralActivity((IntegralActivity) dq.e_2.a(this));
+            ((IntegralActivityComponent) generatedComponent()).injectIntegralActivity((IntegralActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -92,7 +97,7 @@ public abstract class IntegralActivityBase extends BaseActivity implements dq.c_
     protected void onDestroy() {
         super.onDestroy();
         if (viewModelHolder != null) {
-            viewModelHolder.a();
+            viewModelHolder.clear();
         }
     }
 }

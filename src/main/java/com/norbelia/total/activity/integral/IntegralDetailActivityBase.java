@@ -1,25 +1,30 @@
 package com.norbelia.total.activity.integral;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import aq.a_2;
-import aq.f_2;
 
 import com.norbelia.total.activity.base.BaseActivity;
 
 import integral.compose.IntegralDetailActivityComponent;
 
-public abstract class IntegralDetailActivityBase extends BaseActivity implements dq.c_2 {
+public abstract class IntegralDetailActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile pairs with the lock below so the manager is created once and seen complete on every
      * thread.
      */
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private f_2 viewModelHolder;
+    private SavedStateHandleHolder viewModelHolder;
     private boolean injected = false;
 
     IntegralDetailActivityBase() {
@@ -32,27 +37,27 @@ public abstract class IntegralDetailActivityBase extends BaseActivity implements
      */
     private void registerContextListener() {
         // Members are injected as soon as a context is available.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectIntegralDetailActivity();
             }
         });
     }
 
     private void initViewModelHolder() {
-        viewModelHolder = getComponentManager().b();
-        if (viewModelHolder.b()) {
-            viewModelHolder.c(getDefaultViewModelCreationExtras());
+        viewModelHolder = componentManager().getSavedStateHandleHolder();
+        if (viewModelHolder.isInvalid()) {
+            viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -63,21 +68,21 @@ public abstract class IntegralDetailActivityBase extends BaseActivity implements
         return componentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectIntegralDetailActivity() {
         // A repeated callback does nothing once the flag is set; the flag is not synchronized.
         if (!injected) {
             injected = true;
-            ((IntegralDetailActivityComponent) c()).injectIntegralDetailActivity((IntegralDetailActivity) dq.e_2.a(this));
+            ((IntegralDetailActivityComponent) generatedComponent()).injectIntegralDetailActivity((IntegralDetailActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -91,7 +96,7 @@ public abstract class IntegralDetailActivityBase extends BaseActivity implements
         super.onDestroy();
         // The holder stays null when onCreate failed before initViewModelHolder ran.
         if (viewModelHolder != null) {
-            viewModelHolder.a();
+            viewModelHolder.clear();
         }
     }
 }

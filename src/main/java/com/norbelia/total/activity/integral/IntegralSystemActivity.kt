@@ -19,7 +19,7 @@ import imageload.ImageLoadOptions
 import lorsaria.FirstInstallChecker
 import res.DrawableRes
 import app.resources.ResourceIds
-import toast.ToastUtilsHolder
+import toast.ToastUtils as ToastUtilsHolder
 import com.norbelia.total.activity.YouthModActivity
 import com.norbelia.total.activity.base.BaseActivity
 import com.norbelia.total.activity.goods.GiftExchangeActivity

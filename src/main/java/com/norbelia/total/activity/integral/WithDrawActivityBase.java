@@ -1,24 +1,29 @@
 package com.norbelia.total.activity.integral;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import aq.a_2;
-import aq.f_2;
 
 import com.norbelia.total.activity.base.BaseActivity;
 
 import integral.compose.WithDrawActivityComponent;
 
-public abstract class WithDrawActivityBase extends BaseActivity implements dq.c_2 {
+public abstract class WithDrawActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
     /**
      * Written once inside the lock and read without it, which is why it is volatile.
      */
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private f_2 viewModelHolder;
+    private SavedStateHandleHolder viewModelHolder;
     private boolean injected = false;
 
     /**
@@ -30,27 +35,27 @@ public abstract class WithDrawActivityBase extends BaseActivity implements dq.c_
 
     private void registerContextListener() {
         // Members are injected as soon as a context is available.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectWithDrawActivity();
             }
         });
     }
 
     private void initViewModelHolder() {
-        viewModelHolder = getComponentManager().b();
-        if (viewModelHolder.b()) {
-            viewModelHolder.c(getDefaultViewModelCreationExtras());
+        viewModelHolder = componentManager().getSavedStateHandleHolder();
+        if (viewModelHolder.isInvalid()) {
+            viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -64,8 +69,8 @@ public abstract class WithDrawActivityBase extends BaseActivity implements dq.c_
     /**
      * Overrides run at most once per activity, always while holding componentLock.
      */
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectWithDrawActivity() {
@@ -73,13 +78,13 @@ public abstract class WithDrawActivityBase extends BaseActivity implements dq.c_
         // WithDrawActivityComponent.
         if (!injected) {
             injected = true;
-            ((WithDrawActivityComponent) c()).injectWithDrawActivity((WithDrawActivity) dq.e_2.a(this));
+            ((WithDrawActivityComponent) generatedComponent()).injectWithDrawActivity((WithDrawActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -93,7 +98,7 @@ public abstract class WithDrawActivityBase extends BaseActivity implements dq.c_
     protected void onDestroy() {
         super.onDestroy();
         if (viewModelHolder != null) {
-            viewModelHolder.a();
+            viewModelHolder.clear();
         }
     }
 }

@@ -1,24 +1,29 @@
 package com.norbelia.total.activity.integral;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import aq.a_2;
-import aq.f_2;
 
 import com.norbelia.total.activity.base.BaseActivity;
 
 import integral.compose.WithdrawHistoryActivityComponent;
 
-public abstract class WithdrawHistoryActivityBase extends BaseActivity implements dq.c_2 {
+public abstract class WithdrawHistoryActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile is required for the double-checked locking in getComponentManager.
      */
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private f_2 viewModelHolder;
+    private SavedStateHandleHolder viewModelHolder;
     private boolean injected = false;
 
     WithdrawHistoryActivityBase() {
@@ -31,30 +36,30 @@ public abstract class WithdrawHistoryActivityBase extends BaseActivity implement
      */
     private void registerContextListener() {
         // Members are injected as soon as a context is available.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectWithdrawHistoryActivity();
             }
         });
     }
 
     private void initViewModelHolder() {
-        viewModelHolder = getComponentManager().b();
-        if (viewModelHolder.b()) {
-            viewModelHolder.c(getDefaultViewModelCreationExtras());
+        viewModelHolder = componentManager().getSavedStateHandleHolder();
+        if (viewModelHolder.isInvalid()) {
+            viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * The second null check inside the lock stops two threads from each creating a manager.
      */
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -65,8 +70,8 @@ public abstract class WithdrawHistoryActivityBase extends BaseActivity implement
         return componentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectWithdrawHistoryActivity() {
@@ -74,13 +79,13 @@ public abstract class WithdrawHistoryActivityBase extends BaseActivity implement
         // from one thread only.
         if (!injected) {
             injected = true;
-            ((WithdrawHistoryActivityComponent) c()).injectWithdrawHistoryActivity((WithdrawHistoryActivity) dq.e_2.a(this));
+            ((WithdrawHistoryActivityComponent) generatedComponent()).injectWithdrawHistoryActivity((WithdrawHistoryActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -94,7 +99,7 @@ public abstract class WithdrawHistoryActivityBase extends BaseActivity implement
         super.onDestroy();
         // Skips cleanup when onCreate never set the holder.
         if (viewModelHolder != null) {
-            viewModelHolder.a();
+            viewModelHolder.clear();
         }
     }
 }

@@ -1,12 +1,17 @@
 package com.norbelia.total.activity.jutuike;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import aq.a_2;
-import aq.f_2;
 
 import jutuikeinjection.JutuikeActivityComponent;
 
@@ -18,13 +23,13 @@ import com.norbelia.total.activity.base.ViewBindingActivity;
  * Extends ViewBindingActivity, so the inflater is handed to its constructor before the listener is
  * added.
  */
-public abstract class JutuikeActivityBase extends ViewBindingActivity implements dq.c_2 {
+public abstract class JutuikeActivityBase extends ViewBindingActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the unlocked read in getComponentManager never sees a partly built manager.
      */
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private f_2 viewModelHolder;
+    private SavedStateHandleHolder viewModelHolder;
     private boolean injected = false;
 
     JutuikeActivityBase(l_2 inflater) {
@@ -38,27 +43,27 @@ public abstract class JutuikeActivityBase extends ViewBindingActivity implements
      */
     private void registerContextListener() {
         // Members are injected as soon as a context is available.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectJutuikeActivity();
             }
         });
     }
 
     private void initViewModelHolder() {
-        viewModelHolder = getComponentManager().b();
-        if (viewModelHolder.b()) {
-            viewModelHolder.c(getDefaultViewModelCreationExtras());
+        viewModelHolder = componentManager().getSavedStateHandleHolder();
+        if (viewModelHolder.isInvalid()) {
+            viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -69,8 +74,8 @@ public abstract class JutuikeActivityBase extends ViewBindingActivity implements
         return componentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectJutuikeActivity() {
@@ -78,13 +83,13 @@ public abstract class JutuikeActivityBase extends ViewBindingActivity implements
         // JutuikeActivityComponent.
         if (!injected) {
             injected = true;
-            ((JutuikeActivityComponent) c()).injectJutuikeActivity((JutuikeActivity) dq.e_2.a(this));
+            ((JutuikeActivityComponent) generatedComponent()).injectJutuikeActivity((JutuikeActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -98,7 +103,7 @@ public abstract class JutuikeActivityBase extends ViewBindingActivity implements
         super.onDestroy();
         // Null if onCreate stopped before initViewModelHolder.
         if (viewModelHolder != null) {
-            viewModelHolder.a();
+            viewModelHolder.clear();
         }
     }
 }

@@ -1,24 +1,29 @@
 package com.norbelia.total.activity.order;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import aq.a_2;
-import aq.f_2;
 
 import com.norbelia.total.activity.base.BaseActivity;
 
 import orderinjection.AGOrderListActivityComponent;
 
-public abstract class AGOrderListActivityBase extends BaseActivity implements dq.c_2 {
+public abstract class AGOrderListActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile is what makes the double-checked locking below correct across threads.
      */
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private f_2 viewModelHolder;
+    private SavedStateHandleHolder viewModelHolder;
     private boolean injected = false;
 
     AGOrderListActivityBase() {
@@ -31,27 +36,27 @@ public abstract class AGOrderListActivityBase extends BaseActivity implements dq
      */
     private void registerContextListener() {
         // Members are injected as soon as a context is available.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectAGOrderListActivity();
             }
         });
     }
 
     private void initViewModelHolder() {
-        viewModelHolder = getComponentManager().b();
-        if (viewModelHolder.b()) {
-            viewModelHolder.c(getDefaultViewModelCreationExtras());
+        viewModelHolder = componentManager().getSavedStateHandleHolder();
+        if (viewModelHolder.isInvalid()) {
+            viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -65,21 +70,21 @@ public abstract class AGOrderListActivityBase extends BaseActivity implements dq
     /**
      * Called at most once per activity, under componentLock.
      */
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectAGOrderListActivity() {
         // Not synchronized; the flag only prevents a second injection from the same thread.
         if (!injected) {
             injected = true;
-            ((AGOrderListActivityComponent) c()).injectAGOrderListActivity((AGOrderListActivity) dq.e_2.a(this));
+            ((AGOrderListActivityComponent) generatedComponent()).injectAGOrderListActivity((AGOrderListActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -93,7 +98,7 @@ public abstract class AGOrderListActivityBase extends BaseActivity implements dq
         super.onDestroy();
         // The holder is null if onCreate failed before initViewModelHolder ran.
         if (viewModelHolder != null) {
-            viewModelHolder.a();
+            viewModelHolder.clear();
         }
     }
 }
