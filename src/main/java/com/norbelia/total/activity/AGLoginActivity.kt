@@ -28,8 +28,8 @@ class AGLoginActivity : BaseActivity() {
     val thirtyViewModel: AGThirtyViewModel by viewModels()
     private val tag = "AGLoginActivity"
 
-    override val actionBarAndStatusBar: ActionBarAndStatusBar
-        get() = ActionBarAndStatusBar.FullScreen
+    override fun getActionBarAndStatusBar(): ActionBarAndStatusBar =
+        ActionBarAndStatusBar.FullScreen
 
     /**
      * Delivered on the main thread, so setResult and finish run there.

@@ -28,7 +28,7 @@ import toast.ToastUtils
 import vipdialog.DialogUtils
 
 class AGMarketActivity :
-    BaseActivity<ActivityMarketOtherAppBinding>(ActivityMarketOtherAppBinding::inflate) {
+    BaseActivity3<ActivityMarketOtherAppBinding>(ActivityMarketOtherAppBinding::inflate) {
 
     private val TAG = "MainActivity"
     private val REQUEST_CODE = 1001

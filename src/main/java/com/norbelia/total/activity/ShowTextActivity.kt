@@ -8,7 +8,7 @@ import com.norbelia.total.bean.ActionBarAndStatusBar
 
 class ShowTextActivity : ViewBindingActivity<ActivityShowTextBinding>(ActivityShowTextBinding::inflate) {
 
-    override val actionBarAndStatusBar: ActionBarAndStatusBar = ActionBarAndStatusBar.CommonBackBar
+    override fun getActionBarAndStatusBar(): ActionBarAndStatusBar = ActionBarAndStatusBar.CommonBackBar
 
     override fun getEdgeToEdgeFlexView(): View = binding.listContainer
 

@@ -11,7 +11,7 @@ import com.norbelia.total.utils.ToolbarUtils
 
 class WebViewActivity : ViewBindingActivity<ActivityWebviewBinding>(ActivityWebviewBinding::inflate) {
 
-    override val actionBarAndStatusBar: ActionBarAndStatusBar = ActionBarAndStatusBar.NoActionBar
+    override fun getActionBarAndStatusBar(): ActionBarAndStatusBar = ActionBarAndStatusBar.NoActionBar
 
     override fun getEdgeToEdgeFlexView(): View = binding.container
 

@@ -13,7 +13,7 @@ import com.norbelia.total.bean.ActionBarAndStatusBar
 
 class WebViewFullActivity : ViewBindingActivity<ActivityWebviewFullBinding>(ActivityWebviewFullBinding::inflate) {
 
-    override val actionBarAndStatusBar: ActionBarAndStatusBar = ActionBarAndStatusBar.FullScreen
+    override fun getActionBarAndStatusBar(): ActionBarAndStatusBar = ActionBarAndStatusBar.FullScreen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

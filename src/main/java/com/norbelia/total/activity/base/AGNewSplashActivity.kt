@@ -20,8 +20,8 @@ import lorsaria.SplashAdManager
 @SuppressLint("CustomSplashScreen")
 class AGNewSplashActivity : AppActivity() {
 
-    override val actionBarAndStatusBar: ActionBarAndStatusBar
-        get() = ActionBarAndStatusBar.FullScreen
+    override fun getActionBarAndStatusBar(): ActionBarAndStatusBar =
+        ActionBarAndStatusBar.FullScreen
 
 
     lateinit var mMainActivity: Class<*>

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 abstract class BaseActivity : AppCompatActivity() {
 
 
-    open val actionBarAndStatusBar: ActionBarAndStatusBar = ActionBarAndStatusBar.NoActionBar
+    open fun getActionBarAndStatusBar(): ActionBarAndStatusBar = ActionBarAndStatusBar.NoActionBar
 
     /**
      * 可伸缩视图，用于处理 edge-to-edge 的窗口插入。
@@ -34,7 +34,7 @@ abstract class BaseActivity : AppCompatActivity() {
      *
      * @return 可伸缩的 View，默认为 null。
      */
-    protected open val edgeToEdgeFlexView: View? = null
+    protected open fun getEdgeToEdgeFlexView(): View? = null
 
     private var mLoadingDialog: LoadingDialog? = null // 定义一个LoadingDialog对象
     private val TAG = "AGBaseActivity"
@@ -77,7 +77,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun applyActionBarStyle() {
-        when (actionBarAndStatusBar) {
+        when (getActionBarAndStatusBar()) {
             ActionBarAndStatusBar.FullScreen -> {
                 // nothing to do
             }
@@ -198,7 +198,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is set before super.onCreate so it is in place before any view is inflated;
         // FullScreen also hides the system bars here.
-        applyThemeForBar(actionBarAndStatusBar)
+        applyThemeForBar(getActionBarAndStatusBar())
         super.onCreate(savedInstanceState)
         // This runs after super.onCreate because CommonBackBar reads supportActionBar, which may
         // be null; initCommonActionBar accepts null.
@@ -255,10 +255,10 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        edgeToEdgeFlexView?.let {
+        getEdgeToEdgeFlexView()?.let {
             // FullScreen is skipped because its bars are hidden. Each resume sets the listener
             // again, replacing the previous one.
-            if (actionBarAndStatusBar != ActionBarAndStatusBar.FullScreen) {
+            if (getActionBarAndStatusBar() != ActionBarAndStatusBar.FullScreen) {
                 applyInsetsToRoot(it)
             }
         }

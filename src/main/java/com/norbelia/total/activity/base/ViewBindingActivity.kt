@@ -4,17 +4,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 
-abstract class ViewBindingActivity(
-    private val bindingInflater: (LayoutInflater) -> ViewBinding
+abstract class ViewBindingActivity<VB : ViewBinding>(
+    private val bindingInflater: (LayoutInflater) -> VB
 ) :
     BaseActivity() {
 
-    private lateinit var _binding: ViewBinding
+    private lateinit var _binding: VB
 
-    protected val binding: ViewBinding
+    protected val binding: VB
         get() {
             return _binding
         }
+
+    @JvmName("binding")
+    fun getBinding(): VB = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
