@@ -1,0 +1,12 @@
+// Stand-in for Pangle / GroMore (com.pangle.cn:ads-sdk-pro, mediation-sdk), which the registry
+// does not serve. No ad network is reached here: the SDK never starts, every load fails, and no ad
+// is ever shown or rewarded.
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public interface MediationBaseManager {
+    boolean isReady();
+
+    MediationAdEcpmInfo getShowEcpm();
+
+    void destroy();
+}
