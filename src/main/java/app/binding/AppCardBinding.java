@@ -12,13 +12,13 @@ import com.norbelia.total.view.round.RoundTextView;
 
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Card binding whose root is exposed a second time as the card field.
  */
-public final class AppCardBinding implements a_2 {
+public final class AppCardBinding implements ViewBinding {
     private final CardView root;
     public final CardView card;
     public final RoundTextView badge;
@@ -60,19 +60,19 @@ public final class AppCardBinding implements a_2 {
         // even if children are also missing.
         CardView card = (CardView) view;
         int id = IdResources.appBadge;
-        RoundTextView badge = (RoundTextView) b_2.a(view, id);
+        RoundTextView badge = (RoundTextView) ViewBindings.findChildViewById(view, id);
         if (badge != null) {
             id = IdResources.appIcon;
-            AppIconImageView icon = (AppIconImageView) b_2.a(view, id);
+            AppIconImageView icon = (AppIconImageView) ViewBindings.findChildViewById(view, id);
             if (icon != null) {
                 id = IdResources.appTitle;
-                TextView title = (TextView) b_2.a(view, id);
+                TextView title = (TextView) ViewBindings.findChildViewById(view, id);
                 if (title != null) {
                     id = IdResources.appSubtitle;
-                    TextView subtitle = (TextView) b_2.a(view, id);
+                    TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
                     if (subtitle != null) {
                         id = IdResources.appFooter;
-                        TextView footer = (TextView) b_2.a(view, id);
+                        TextView footer = (TextView) ViewBindings.findChildViewById(view, id);
                         if (footer != null) {
                             // root and card receive the same instance.
                             return new AppCardBinding(card, card, badge, icon, title, subtitle, footer);

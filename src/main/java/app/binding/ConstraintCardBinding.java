@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Card layout with an icon, three text views and a divider under a ConstraintLayout root.
  */
-public final class ConstraintCardBinding implements a_2 {
+public final class ConstraintCardBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final ImageView icon;
     public final TextView titleView;
@@ -58,21 +58,21 @@ public final class ConstraintCardBinding implements a_2 {
      */
     public static ConstraintCardBinding bind(View view) {
         int id = IdResources.cardIcon;
-        ImageView icon = (ImageView) b_2.a(view, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (icon != null) {
             id = IdResources.cardTitle;
-            TextView titleView = (TextView) b_2.a(view, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleView != null) {
                 id = IdResources.cardSubtitle;
-                TextView subtitleView = (TextView) b_2.a(view, id);
+                TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (subtitleView != null) {
                     id = IdResources.cardDetail;
-                    TextView detailView = (TextView) b_2.a(view, id);
+                    TextView detailView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (detailView != null) {
                         id = IdResources.cardDivider;
                         // The divider is kept as a plain View with no cast, so its XML type may be
                         // any View.
-                        View divider = b_2.a(view, id);
+                        View divider = ViewBindings.findChildViewById(view, id);
                         if (divider != null) {
                             // The root is cast to ConstraintLayout only after all children are
                             // found.

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.resources.IdResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two label and input pairs in an existing tree. Its fields match EditTextPairBinding, but
  * the IDs differ.
  */
-public final class DoubleEditTextBinding implements a_2 {
+public final class DoubleEditTextBinding implements ViewBinding {
     private final LinearLayout root;
     public final AppCompatEditText input;
     public final TextView label;
@@ -39,16 +39,16 @@ public final class DoubleEditTextBinding implements a_2 {
      */
     public static DoubleEditTextBinding bind(View view) {
         int id = IdResources.doubleInputOne;
-        AppCompatEditText input = (AppCompatEditText) b_2.a(view, id);
+        AppCompatEditText input = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
         if (input != null) {
             id = IdResources.doubleLabelOne;
-            TextView label = (TextView) b_2.a(view, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(view, id);
             if (label != null) {
                 id = IdResources.doubleInputTwo;
-                AppCompatEditText inputTwo = (AppCompatEditText) b_2.a(view, id);
+                AppCompatEditText inputTwo = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                 if (inputTwo != null) {
                     id = IdResources.doubleLabelTwo;
-                    TextView labelTwo = (TextView) b_2.a(view, id);
+                    TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, id);
                     if (labelTwo != null) {
                         // Both inputs share a type and both labels share a type, so swapping
                         // arguments here compiles without error.

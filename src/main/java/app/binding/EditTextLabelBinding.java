@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.resources.IdResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding has no inflate method; it only wraps a view tree created elsewhere.
  */
-public final class EditTextLabelBinding implements a_2 {
+public final class EditTextLabelBinding implements ViewBinding {
     private final LinearLayout root;
     public final AppCompatEditText input;
     public final TextView label;
@@ -29,10 +29,10 @@ public final class EditTextLabelBinding implements a_2 {
      */
     public static EditTextLabelBinding bind(View view) {
         int id = IdResources.singleInput;
-        AppCompatEditText input = (AppCompatEditText) b_2.a(view, id);
+        AppCompatEditText input = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
         if (input != null) {
             id = IdResources.singleInputLabel;
-            TextView label = (TextView) b_2.a(view, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(view, id);
             if (label != null) {
                 // The root must be a LinearLayout.
                 return new EditTextLabelBinding((LinearLayout) view, input, label);

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.resources.IdResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two labelled inputs. There is no inflate method, so it only wraps an already inflated
  * tree.
  */
-public final class EditTextPairBinding implements a_2 {
+public final class EditTextPairBinding implements ViewBinding {
     private final LinearLayout root;
     public final AppCompatEditText input;
     public final TextView label;
@@ -38,16 +38,16 @@ public final class EditTextPairBinding implements a_2 {
      */
     public static EditTextPairBinding bind(View view) {
         int id = IdResources.pairInputOne;
-        AppCompatEditText input = (AppCompatEditText) b_2.a(view, id);
+        AppCompatEditText input = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
         if (input != null) {
             id = IdResources.pairLabelOne;
-            TextView label = (TextView) b_2.a(view, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(view, id);
             if (label != null) {
                 id = IdResources.pairInputTwo;
-                AppCompatEditText inputTwo = (AppCompatEditText) b_2.a(view, id);
+                AppCompatEditText inputTwo = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                 if (inputTwo != null) {
                     id = IdResources.pairLabelTwo;
-                    TextView labelTwo = (TextView) b_2.a(view, id);
+                    TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, id);
                     if (labelTwo != null) {
                         // Same-typed parameters can be swapped without a compile error, so keep
                         // this order in line with the constructor.

@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.google.android.flexbox.FlexboxLayout;
 
 import app.resources.IdResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a FlexboxLayout root and its six required children. Each public field is set once in the
  * constructor and is never null once bind returns.
  */
-public final class FlexboxFormBinding implements a_2 {
+public final class FlexboxFormBinding implements ViewBinding {
    private final FlexboxLayout rootView;
 
    public final AppCompatEditText firstEdit;
@@ -50,22 +50,22 @@ public final class FlexboxFormBinding implements a_2 {
       // Each step stores its id before the lookup, because the failure path reads it to build the
       // message. A null result counts as missing.
       int id = IdResources.formFirstEdit;
-      AppCompatEditText firstEdit = (AppCompatEditText)b_2.a(view, id);
+      AppCompatEditText firstEdit = (AppCompatEditText)ViewBindings.findChildViewById(view, id);
       if (firstEdit != null) {
          id = IdResources.formFirstButton;
-         Button firstButton = (Button)b_2.a(view, id);
+         Button firstButton = (Button)ViewBindings.findChildViewById(view, id);
          if (firstButton != null) {
             id = IdResources.formSecondEdit;
-            AppCompatEditText secondEdit = (AppCompatEditText)b_2.a(view, id);
+            AppCompatEditText secondEdit = (AppCompatEditText)ViewBindings.findChildViewById(view, id);
             if (secondEdit != null) {
                id = IdResources.formThirdEdit;
-               AppCompatEditText thirdEdit = (AppCompatEditText)b_2.a(view, id);
+               AppCompatEditText thirdEdit = (AppCompatEditText)ViewBindings.findChildViewById(view, id);
                if (thirdEdit != null) {
                   id = IdResources.formSecondButton;
-                  Button secondButton = (Button)b_2.a(view, id);
+                  Button secondButton = (Button)ViewBindings.findChildViewById(view, id);
                   if (secondButton != null) {
                      id = IdResources.formFourthEdit;
-                     AppCompatEditText fourthEdit = (AppCompatEditText)b_2.a(view, id);
+                     AppCompatEditText fourthEdit = (AppCompatEditText)ViewBindings.findChildViewById(view, id);
                      if (fourthEdit != null) {
                         return new FlexboxFormBinding((FlexboxLayout)view, firstEdit, firstButton, secondEdit, thirdEdit, secondButton, fourthEdit);
                      }

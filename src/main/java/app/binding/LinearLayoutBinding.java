@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.resources.LayoutResources;
-import t7.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LinearLayoutBinding implements a_2 {
+public final class LinearLayoutBinding implements ViewBinding {
    private final LinearLayout rootView;
 
    private LinearLayoutBinding(LinearLayout rootView) {
@@ -28,10 +28,10 @@ public final class LinearLayoutBinding implements a_2 {
    }
 
    public static LinearLayoutBinding inflate(LayoutInflater inflater) {
-      return inflateAndAttach(inflater, null, false);
+      return inflate(inflater, null, false);
    }
 
-   public static LinearLayoutBinding inflateAndAttach(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+   public static LinearLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       View view = inflater.inflate(LayoutResources.linearLayout, parent, false);
       if (attachToParent) {
          parent.addView(view);

@@ -12,14 +12,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on the list-with-empty-state layout. Every view field is resolved once in bind and
  * never changes afterwards.
  */
-public final class ListEmptyStateBinding implements a_2 {
+public final class ListEmptyStateBinding implements ViewBinding {
     private final LinearLayout root;
     public final ToolbarBinding toolbar;
     public final LinearLayout emptyContainer;
@@ -67,21 +67,21 @@ public final class ListEmptyStateBinding implements a_2 {
      */
     public static ListEmptyStateBinding bind(View view) {
         int id = IdResources.toolbar;
-        View toolbarView = b_2.a(view, id);
+        View toolbarView = ViewBindings.findChildViewById(view, id);
         if (toolbarView != null) {
             // The toolbar is wrapped in its own binding, which casts it to Toolbar.
             ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
             id = IdResources.emptyContainer;
-            LinearLayout emptyContainer = (LinearLayout) b_2.a(view, id);
+            LinearLayout emptyContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (emptyContainer != null) {
                 id = IdResources.emptyState;
-                EmptyState emptyState = (EmptyState) b_2.a(view, id);
+                EmptyState emptyState = (EmptyState) ViewBindings.findChildViewById(view, id);
                 if (emptyState != null) {
                     id = IdResources.refreshLayout;
-                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(view, id);
+                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
                     if (refreshLayout != null) {
                         id = IdResources.recyclerView;
-                        RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (recyclerView != null) {
                             // The passed view itself must be a LinearLayout, otherwise this cast
                             // throws ClassCastException.

@@ -10,13 +10,13 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the player layout: a cover image and a PlayerView inside a FrameLayout root.
  */
-public final class PlayerBinding implements a_2 {
+public final class PlayerBinding implements ViewBinding {
     private final FrameLayout root;
     public final ImageView cover;
     public final PlayerView playerView;
@@ -50,10 +50,10 @@ public final class PlayerBinding implements a_2 {
      */
     public static PlayerBinding bind(View view) {
         int id = IdResources.playerCover;
-        ImageView cover = (ImageView) b_2.a(view, id);
+        ImageView cover = (ImageView) ViewBindings.findChildViewById(view, id);
         if (cover != null) {
             id = IdResources.playerView;
-            PlayerView playerView = (PlayerView) b_2.a(view, id);
+            PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(view, id);
             if (playerView != null) {
                 // The root must be a FrameLayout or this cast fails.
                 return new PlayerBinding((FrameLayout) view, cover, playerView);

@@ -22,15 +22,15 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a ConstraintLayout root and thirty-five required children: layouts, groups, image and text
  * views, a number picker, a player view, a list and a pager. Every public field is assigned once
  * in the constructor, and none is null once bind returns.
  */
-public final class PlayerPageBinding implements a_2 {
+public final class PlayerPageBinding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final ConstraintLayout firstConstraintLayout;
@@ -155,117 +155,117 @@ public final class PlayerPageBinding implements a_2 {
       // Each step stores its id before the lookup. The failure path below reads that id to build
       // its message.
       int id = IdResources.playerFirstConstraintLayout;
-      ConstraintLayout firstConstraintLayout = (ConstraintLayout)b_2.a(view, id);
+      ConstraintLayout firstConstraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
       if (firstConstraintLayout != null) {
          id = IdResources.playerSecondConstraintLayout;
-         ConstraintLayout secondConstraintLayout = (ConstraintLayout)b_2.a(view, id);
+         ConstraintLayout secondConstraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
          if (secondConstraintLayout != null) {
             id = IdResources.playerThirdConstraintLayout;
-            ConstraintLayout thirdConstraintLayout = (ConstraintLayout)b_2.a(view, id);
+            ConstraintLayout thirdConstraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
             if (thirdConstraintLayout != null) {
                id = IdResources.playerFirstGroup;
                // A Group is looked up like any other child, so it must exist under this id.
-               Group firstGroup = (Group)b_2.a(view, id);
+               Group firstGroup = (Group)ViewBindings.findChildViewById(view, id);
                if (firstGroup != null) {
                   id = IdResources.playerButton;
-                  Button button = (Button)b_2.a(view, id);
+                  Button button = (Button)ViewBindings.findChildViewById(view, id);
                   if (button != null) {
                      id = IdResources.playerCardView;
-                     CardView cardView = (CardView)b_2.a(view, id);
+                     CardView cardView = (CardView)ViewBindings.findChildViewById(view, id);
                      if (cardView != null) {
                         id = IdResources.playerFirstView;
                         // These three lookups keep the result as a plain View with no cast, so any
                         // view type under these ids is accepted. The typed lookups instead throw a
                         // ClassCastException when the view found has a different class.
-                        View firstView = b_2.a(view, id);
+                        View firstView = ViewBindings.findChildViewById(view, id);
                         if (firstView != null) {
                            id = IdResources.playerSecondView;
-                           View secondView = b_2.a(view, id);
+                           View secondView = ViewBindings.findChildViewById(view, id);
                            if (secondView != null) {
                               id = IdResources.playerThirdView;
-                              View thirdView = b_2.a(view, id);
+                              View thirdView = ViewBindings.findChildViewById(view, id);
                               if (thirdView != null) {
                                  id = IdResources.playerFirstImageView;
-                                 ImageView firstImageView = (ImageView)b_2.a(view, id);
+                                 ImageView firstImageView = (ImageView)ViewBindings.findChildViewById(view, id);
                                  if (firstImageView != null) {
                                     id = IdResources.playerSecondImageView;
-                                    ImageView secondImageView = (ImageView)b_2.a(view, id);
+                                    ImageView secondImageView = (ImageView)ViewBindings.findChildViewById(view, id);
                                     if (secondImageView != null) {
                                        id = IdResources.playerThirdImageView;
-                                       ImageView thirdImageView = (ImageView)b_2.a(view, id);
+                                       ImageView thirdImageView = (ImageView)ViewBindings.findChildViewById(view, id);
                                        if (thirdImageView != null) {
                                           id = IdResources.playerFourthImageView;
-                                          ImageView fourthImageView = (ImageView)b_2.a(view, id);
+                                          ImageView fourthImageView = (ImageView)ViewBindings.findChildViewById(view, id);
                                           if (fourthImageView != null) {
                                              id = IdResources.playerFifthImageView;
-                                             ImageView fifthImageView = (ImageView)b_2.a(view, id);
+                                             ImageView fifthImageView = (ImageView)ViewBindings.findChildViewById(view, id);
                                              if (fifthImageView != null) {
                                                 id = IdResources.playerLinearLayout;
-                                                LinearLayout linearLayout = (LinearLayout)b_2.a(view, id);
+                                                LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
                                                 if (linearLayout != null) {
                                                    id = IdResources.playerNumberPicker;
-                                                   NumberPickerView numberPicker = (NumberPickerView)b_2.a(view, id);
+                                                   NumberPickerView numberPicker = (NumberPickerView)ViewBindings.findChildViewById(view, id);
                                                    if (numberPicker != null) {
                                                       id = IdResources.playerView;
-                                                      PlayerView playerView = (PlayerView)b_2.a(view, id);
+                                                      PlayerView playerView = (PlayerView)ViewBindings.findChildViewById(view, id);
                                                       if (playerView != null) {
                                                          id = IdResources.playerRecyclerView;
-                                                         RecyclerView recyclerView = (RecyclerView)b_2.a(view, id);
+                                                         RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, id);
                                                          if (recyclerView != null) {
                                                             id = IdResources.playerStatusBarHeightView;
-                                                            StatusBarHeightView statusBarHeightView = (StatusBarHeightView)b_2.a(view, id);
+                                                            StatusBarHeightView statusBarHeightView = (StatusBarHeightView)ViewBindings.findChildViewById(view, id);
                                                             if (statusBarHeightView != null) {
                                                                id = IdResources.playerFirstTextView;
-                                                               TextView firstTextView = (TextView)b_2.a(view, id);
+                                                               TextView firstTextView = (TextView)ViewBindings.findChildViewById(view, id);
                                                                if (firstTextView != null) {
                                                                   id = IdResources.playerSecondTextView;
-                                                                  TextView secondTextView = (TextView)b_2.a(view, id);
+                                                                  TextView secondTextView = (TextView)ViewBindings.findChildViewById(view, id);
                                                                   if (secondTextView != null) {
                                                                      id = IdResources.playerThirdTextView;
-                                                                     TextView thirdTextView = (TextView)b_2.a(view, id);
+                                                                     TextView thirdTextView = (TextView)ViewBindings.findChildViewById(view, id);
                                                                      if (thirdTextView != null) {
                                                                         id = IdResources.playerFourthTextView;
-                                                                        TextView fourthTextView = (TextView)b_2.a(view, id);
+                                                                        TextView fourthTextView = (TextView)ViewBindings.findChildViewById(view, id);
                                                                         if (fourthTextView != null) {
                                                                            id = IdResources.playerFifthTextView;
-                                                                           TextView fifthTextView = (TextView)b_2.a(view, id);
+                                                                           TextView fifthTextView = (TextView)ViewBindings.findChildViewById(view, id);
                                                                            if (fifthTextView != null) {
                                                                               id = IdResources.playerSixthTextView;
-                                                                              TextView sixthTextView = (TextView)b_2.a(view, id);
+                                                                              TextView sixthTextView = (TextView)ViewBindings.findChildViewById(view, id);
                                                                               if (sixthTextView != null) {
                                                                                  id = IdResources.playerSeventhTextView;
-                                                                                 TextView seventhTextView = (TextView)b_2.a(view, id);
+                                                                                 TextView seventhTextView = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                  if (seventhTextView != null) {
                                                                                     id = IdResources.playerRoundTextView;
                                                                                     // The round text view sits between the seventh and
                                                                                     // eighth text views in this sequence. A missing
                                                                                     // round view is therefore reported before any later
                                                                                     // missing text view.
-                                                                                    RoundTextView roundTextView = (RoundTextView)b_2.a(view, id);
+                                                                                    RoundTextView roundTextView = (RoundTextView)ViewBindings.findChildViewById(view, id);
                                                                                     if (roundTextView != null) {
                                                                                        id = IdResources.playerEighthTextView;
-                                                                                       TextView eighthTextView = (TextView)b_2.a(view, id);
+                                                                                       TextView eighthTextView = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                        if (eighthTextView != null) {
                                                                                           id = IdResources.playerNinthTextView;
-                                                                                          TextView ninthTextView = (TextView)b_2.a(view, id);
+                                                                                          TextView ninthTextView = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                           if (ninthTextView != null) {
                                                                                              id = IdResources.playerTenthTextView;
-                                                                                             TextView tenthTextView = (TextView)b_2.a(view, id);
+                                                                                             TextView tenthTextView = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                              if (tenthTextView != null) {
                                                                                                 id = IdResources.playerEleventhTextView;
-                                                                                                TextView eleventhTextView = (TextView)b_2.a(view, id);
+                                                                                                TextView eleventhTextView = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                 if (eleventhTextView != null) {
                                                                                                    id = IdResources.playerTwelfthTextView;
-                                                                                                   TextView twelfthTextView = (TextView)b_2.a(view, id);
+                                                                                                   TextView twelfthTextView = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                    if (twelfthTextView != null) {
                                                                                                       id = IdResources.playerThirteenthTextView;
-                                                                                                      TextView thirteenthTextView = (TextView)b_2.a(view, id);
+                                                                                                      TextView thirteenthTextView = (TextView)ViewBindings.findChildViewById(view, id);
                                                                                                       if (thirteenthTextView != null) {
                                                                                                          id = IdResources.playerViewPager;
-                                                                                                         ViewPager viewPager = (ViewPager)b_2.a(view, id);
+                                                                                                         ViewPager viewPager = (ViewPager)ViewBindings.findChildViewById(view, id);
                                                                                                          if (viewPager != null) {
                                                                                                             id = IdResources.playerSecondGroup;
-                                                                                                            Group secondGroup = (Group)b_2.a(view, id);
+                                                                                                            Group secondGroup = (Group)ViewBindings.findChildViewById(view, id);
                                                                                                             if (secondGroup != null) {
                                                                                                                // Arguments must match the constructor's parameter
                                                                                                                // order exactly. Many share the TextView or
@@ -322,7 +322,7 @@ public final class PlayerPageBinding implements a_2 {
     * later.
     */
    public static PlayerPageBinding inflate(LayoutInflater inflater) {
-      return inflateAndAttach(inflater, null, false);
+      return inflate(inflater, null, false);
    }
 
    /**
@@ -330,7 +330,7 @@ public final class PlayerPageBinding implements a_2 {
     * view by hand. When attachToParent is true, parent must be non-null. The view is added before
     * bind, so if bind fails the view is left attached.
     */
-   public static PlayerPageBinding inflateAndAttach(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+   public static PlayerPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       View view = inflater.inflate(LayoutResources.playerPage, parent, false);
       if (attachToParent) {
          parent.addView(view);

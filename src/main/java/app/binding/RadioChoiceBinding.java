@@ -7,14 +7,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.resources.IdResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a titled radio group with two options. There is no inflate method, so the tree must
  * already exist.
  */
-public final class RadioChoiceBinding implements a_2 {
+public final class RadioChoiceBinding implements ViewBinding {
     private final LinearLayout root;
     public final RadioGroup group;
     public final TextView title;
@@ -39,16 +39,16 @@ public final class RadioChoiceBinding implements a_2 {
      */
     public static RadioChoiceBinding bind(View view) {
         int id = IdResources.choiceGroup;
-        RadioGroup group = (RadioGroup) b_2.a(view, id);
+        RadioGroup group = (RadioGroup) ViewBindings.findChildViewById(view, id);
         if (group != null) {
             id = IdResources.choiceTitle;
-            TextView title = (TextView) b_2.a(view, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(view, id);
             if (title != null) {
                 id = IdResources.choiceOptionOne;
-                RadioButton optionOne = (RadioButton) b_2.a(view, id);
+                RadioButton optionOne = (RadioButton) ViewBindings.findChildViewById(view, id);
                 if (optionOne != null) {
                     id = IdResources.choiceOptionTwo;
-                    RadioButton optionTwo = (RadioButton) b_2.a(view, id);
+                    RadioButton optionTwo = (RadioButton) ViewBindings.findChildViewById(view, id);
                     if (optionTwo != null) {
                         // The root is cast only after every child is found. A wrong root type
                         // therefore surfaces as ClassCastException, not as the missing-view error.

@@ -7,13 +7,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.resources.IdResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a form of two labelled radio groups and five radio buttons, all required.
  */
-public final class RadioFormBinding implements a_2 {
+public final class RadioFormBinding implements ViewBinding {
     private final LinearLayout root;
     public final RadioButton radioA;
     public final RadioButton radioB;
@@ -56,31 +56,31 @@ public final class RadioFormBinding implements a_2 {
         int id = IdResources.formOptionOne;
         // radioA to radioE map to formOptionOne to formOptionFive in order. groupA and labelA come
         // from formGroupOne and formLabelOne.
-        RadioButton radioA = (RadioButton) b_2.a(view, id);
+        RadioButton radioA = (RadioButton) ViewBindings.findChildViewById(view, id);
         if (radioA != null) {
             id = IdResources.formOptionTwo;
-            RadioButton radioB = (RadioButton) b_2.a(view, id);
+            RadioButton radioB = (RadioButton) ViewBindings.findChildViewById(view, id);
             if (radioB != null) {
                 id = IdResources.formGroupOne;
-                RadioGroup groupA = (RadioGroup) b_2.a(view, id);
+                RadioGroup groupA = (RadioGroup) ViewBindings.findChildViewById(view, id);
                 if (groupA != null) {
                     id = IdResources.formLabelOne;
-                    TextView labelA = (TextView) b_2.a(view, id);
+                    TextView labelA = (TextView) ViewBindings.findChildViewById(view, id);
                     if (labelA != null) {
                         id = IdResources.formGroupTwo;
-                        RadioGroup groupB = (RadioGroup) b_2.a(view, id);
+                        RadioGroup groupB = (RadioGroup) ViewBindings.findChildViewById(view, id);
                         if (groupB != null) {
                             id = IdResources.formLabelTwo;
-                            TextView labelB = (TextView) b_2.a(view, id);
+                            TextView labelB = (TextView) ViewBindings.findChildViewById(view, id);
                             if (labelB != null) {
                                 id = IdResources.formOptionThree;
-                                RadioButton radioC = (RadioButton) b_2.a(view, id);
+                                RadioButton radioC = (RadioButton) ViewBindings.findChildViewById(view, id);
                                 if (radioC != null) {
                                     id = IdResources.formOptionFour;
-                                    RadioButton radioD = (RadioButton) b_2.a(view, id);
+                                    RadioButton radioD = (RadioButton) ViewBindings.findChildViewById(view, id);
                                     if (radioD != null) {
                                         id = IdResources.formOptionFive;
-                                        RadioButton radioE = (RadioButton) b_2.a(view, id);
+                                        RadioButton radioE = (RadioButton) ViewBindings.findChildViewById(view, id);
                                         if (radioE != null) {
                                             // Argument order must match the private constructor.
                                             // Several parameters share a type, so a swap compiles

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.resources.IdResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two radio options, their group, and a labelled text input in an existing tree.
  */
-public final class RadioInputBinding implements a_2 {
+public final class RadioInputBinding implements ViewBinding {
     private final LinearLayout root;
     public final RadioButton optionOne;
     public final RadioButton optionTwo;
@@ -43,19 +43,19 @@ public final class RadioInputBinding implements a_2 {
      */
     public static RadioInputBinding bind(View view) {
         int id = IdResources.radioInputOptionOne;
-        RadioButton optionOne = (RadioButton) b_2.a(view, id);
+        RadioButton optionOne = (RadioButton) ViewBindings.findChildViewById(view, id);
         if (optionOne != null) {
             id = IdResources.radioInputOptionTwo;
-            RadioButton optionTwo = (RadioButton) b_2.a(view, id);
+            RadioButton optionTwo = (RadioButton) ViewBindings.findChildViewById(view, id);
             if (optionTwo != null) {
                 id = IdResources.radioInputLabel;
-                TextView label = (TextView) b_2.a(view, id);
+                TextView label = (TextView) ViewBindings.findChildViewById(view, id);
                 if (label != null) {
                     id = IdResources.radioInputText;
-                    AppCompatEditText input = (AppCompatEditText) b_2.a(view, id);
+                    AppCompatEditText input = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                     if (input != null) {
                         id = IdResources.radioInputGroup;
-                        RadioGroup group = (RadioGroup) b_2.a(view, id);
+                        RadioGroup group = (RadioGroup) ViewBindings.findChildViewById(view, id);
                         if (group != null) {
                             // The root cast runs last, after all lookups succeed.
                             return new RadioInputBinding((LinearLayout) view, optionOne, optionTwo, label, input, group);

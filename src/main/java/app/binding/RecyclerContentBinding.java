@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a LinearLayout root and fourteen required children. rootLayout and the private root refer
  * to the same object.
  */
-public final class RecyclerContentBinding implements a_2 {
+public final class RecyclerContentBinding implements ViewBinding {
    private final LinearLayout rootView;
 
    public final RelativeLayout firstRelativeLayout;
@@ -79,45 +79,45 @@ public final class RecyclerContentBinding implements a_2 {
     */
    public static RecyclerContentBinding bind(View view) {
       int id = IdResources.contentFirstRelativeLayout;
-      RelativeLayout firstRelativeLayout = (RelativeLayout)b_2.a(view, id);
+      RelativeLayout firstRelativeLayout = (RelativeLayout)ViewBindings.findChildViewById(view, id);
       if (firstRelativeLayout != null) {
          id = IdResources.contentRecyclerView;
-         RecyclerView recyclerView = (RecyclerView)b_2.a(view, id);
+         RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, id);
          if (recyclerView != null) {
             id = IdResources.contentFirstFrameLayout;
-            FrameLayout firstFrameLayout = (FrameLayout)b_2.a(view, id);
+            FrameLayout firstFrameLayout = (FrameLayout)ViewBindings.findChildViewById(view, id);
             if (firstFrameLayout != null) {
                id = IdResources.contentSecondFrameLayout;
-               FrameLayout secondFrameLayout = (FrameLayout)b_2.a(view, id);
+               FrameLayout secondFrameLayout = (FrameLayout)ViewBindings.findChildViewById(view, id);
                if (secondFrameLayout != null) {
                   id = IdResources.contentCheckBox;
-                  AppCompatCheckBox checkBox = (AppCompatCheckBox)b_2.a(view, id);
+                  AppCompatCheckBox checkBox = (AppCompatCheckBox)ViewBindings.findChildViewById(view, id);
                   if (checkBox != null) {
                      id = IdResources.contentFirstTextView;
-                     AppCompatTextView firstTextView = (AppCompatTextView)b_2.a(view, id);
+                     AppCompatTextView firstTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
                      if (firstTextView != null) {
                         // the root view is also exposed as a public field
                         LinearLayout rootLayout = (LinearLayout)view;
                         id = IdResources.contentSecondTextView;
-                        TextView secondTextView = (TextView)b_2.a(view, id);
+                        TextView secondTextView = (TextView)ViewBindings.findChildViewById(view, id);
                         if (secondTextView != null) {
                            id = IdResources.contentSecondRelativeLayout;
-                           RelativeLayout secondRelativeLayout = (RelativeLayout)b_2.a(view, id);
+                           RelativeLayout secondRelativeLayout = (RelativeLayout)ViewBindings.findChildViewById(view, id);
                            if (secondRelativeLayout != null) {
                               id = IdResources.contentFirstImageView;
-                              AppCompatImageView firstImageView = (AppCompatImageView)b_2.a(view, id);
+                              AppCompatImageView firstImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
                               if (firstImageView != null) {
                                  id = IdResources.contentLinearLayout;
-                                 LinearLayout linearLayout = (LinearLayout)b_2.a(view, id);
+                                 LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
                                  if (linearLayout != null) {
                                     id = IdResources.contentSecondImageView;
-                                    AppCompatImageView secondImageView = (AppCompatImageView)b_2.a(view, id);
+                                    AppCompatImageView secondImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
                                     if (secondImageView != null) {
                                        id = IdResources.contentThirdTextView;
-                                       AppCompatTextView thirdTextView = (AppCompatTextView)b_2.a(view, id);
+                                       AppCompatTextView thirdTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
                                        if (thirdTextView != null) {
                                           id = IdResources.contentFourthTextView;
-                                          AppCompatTextView fourthTextView = (AppCompatTextView)b_2.a(view, id);
+                                          AppCompatTextView fourthTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
                                           if (fourthTextView != null) {
                                              // The root is passed twice, as rootView and as
                                              // rootLayout. Several arguments share the same type,
@@ -148,7 +148,7 @@ public final class RecyclerContentBinding implements a_2 {
     * attaches it later.
     */
    public static RecyclerContentBinding inflate(LayoutInflater inflater) {
-      return inflateAndAttach(inflater, null, false);
+      return inflate(inflater, null, false);
    }
 
    /**
@@ -157,7 +157,7 @@ public final class RecyclerContentBinding implements a_2 {
     * then missing, the exception is thrown with the view already attached to parent. parent must
     * be non-null whenever attachToParent is true.
     */
-   public static RecyclerContentBinding inflateAndAttach(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+   public static RecyclerContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       View view = inflater.inflate(LayoutResources.recyclerContent, parent, false);
       if (attachToParent) {
          parent.addView(view);

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class RelativeCheckBoxBinding implements a_2 {
+public final class RelativeCheckBoxBinding implements ViewBinding {
    private final RelativeLayout rootView;
 
    public final CheckBox checkBox;
@@ -27,7 +27,7 @@ public final class RelativeCheckBoxBinding implements a_2 {
     */
    public static RelativeCheckBoxBinding bind(View view) {
       int id = IdResources.checkBox;
-      CheckBox checkBox = (CheckBox)b_2.a(view, id);
+      CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(view, id);
       if (checkBox != null) {
          return new RelativeCheckBoxBinding((RelativeLayout)view, checkBox);
       } else {
@@ -40,7 +40,7 @@ public final class RelativeCheckBoxBinding implements a_2 {
     * This class has no parameter-free inflate. parent must be non-null when attachToParent is
     * true, because addView is called on it.
     */
-   public static RelativeCheckBoxBinding inflateAndAttach(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+   public static RelativeCheckBoxBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       View view = inflater.inflate(LayoutResources.relativeCheckBox, parent, false);
       if (attachToParent) {
          parent.addView(view);

@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.resources.IdResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two labels under a LinearLayout root.
  */
-public final class TextPairBinding2 implements a_2 {
+public final class TextPairBinding2 implements ViewBinding {
     private final LinearLayout root;
     public final TextView firstLabel;
     public final TextView secondLabel;
@@ -27,10 +27,10 @@ public final class TextPairBinding2 implements a_2 {
      */
     public static TextPairBinding2 bind(View view) {
         int id = IdResources.pairFirstLabel;
-        TextView firstLabel = (TextView) b_2.a(view, id);
+        TextView firstLabel = (TextView) ViewBindings.findChildViewById(view, id);
         if (firstLabel != null) {
             id = IdResources.pairSecondLabel;
-            TextView secondLabel = (TextView) b_2.a(view, id);
+            TextView secondLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (secondLabel != null) {
                 // The root must be a LinearLayout.
                 return new TextPairBinding2((LinearLayout) view, firstLabel, secondLabel);

@@ -4,18 +4,18 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import t7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * root and toolbar are the same Toolbar instance.
  */
-public final class ToolbarBinding implements a_2 {
+public final class ToolbarBinding implements ViewBinding {
     private final Toolbar root;
-    public final Toolbar toolbar;
+    public final Toolbar agToolbar;
 
     private ToolbarBinding(Toolbar root, Toolbar toolbar) {
         this.root = root;
-        this.toolbar = toolbar;
+        this.agToolbar = toolbar;
     }
 
     public static ToolbarBinding bind(View view) {

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a LinearLayout root and six required children. The root is also exposed publicly as
  * rootLayout.
  */
-public final class ToolbarLayoutBinding implements a_2 {
+public final class ToolbarLayoutBinding implements ViewBinding {
    private final LinearLayout rootView;
 
    public final RelativeLayout relativeLayout;
@@ -54,24 +54,24 @@ public final class ToolbarLayoutBinding implements a_2 {
     */
    public static ToolbarLayoutBinding bind(View view) {
       int id = IdResources.toolbarRelativeLayout;
-      RelativeLayout relativeLayout = (RelativeLayout)b_2.a(view, id);
+      RelativeLayout relativeLayout = (RelativeLayout)ViewBindings.findChildViewById(view, id);
       if (relativeLayout != null) {
          id = IdResources.toolbarFirstTextView;
-         AppCompatTextView firstTextView = (AppCompatTextView)b_2.a(view, id);
+         AppCompatTextView firstTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
          if (firstTextView != null) {
             id = IdResources.toolbarFrameLayout;
-            FrameLayout frameLayout = (FrameLayout)b_2.a(view, id);
+            FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(view, id);
             if (frameLayout != null) {
                // the root view is also exposed as a public field
                LinearLayout rootLayout = (LinearLayout)view;
                id = IdResources.toolbarSecondTextView;
-               AppCompatTextView secondTextView = (AppCompatTextView)b_2.a(view, id);
+               AppCompatTextView secondTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
                if (secondTextView != null) {
                   id = IdResources.toolbarThirdTextView;
-                  AppCompatTextView thirdTextView = (AppCompatTextView)b_2.a(view, id);
+                  AppCompatTextView thirdTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
                   if (thirdTextView != null) {
                      id = IdResources.toolbar;
-                     Toolbar toolbar = (Toolbar)b_2.a(view, id);
+                     Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, id);
                      if (toolbar != null) {
                         // The root appears twice, as rootView and as rootLayout, so getRoot and
                         // rootLayout return the same object. Three arguments share the
@@ -93,14 +93,14 @@ public final class ToolbarLayoutBinding implements a_2 {
     * Passes a null parent, so the root gets no layout params from a parent.
     */
    public static ToolbarLayoutBinding inflate(LayoutInflater inflater) {
-      return inflateAndAttach(inflater, null, false);
+      return inflate(inflater, null, false);
    }
 
    /**
     * parent must be non-null when attachToParent is true. The view is added before bind runs, so
     * if bind fails the view is left attached.
     */
-   public static ToolbarLayoutBinding inflateAndAttach(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+   public static ToolbarLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       View view = inflater.inflate(LayoutResources.toolbarLayout, parent, false);
       if (attachToParent) {
          parent.addView(view);

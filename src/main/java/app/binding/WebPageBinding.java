@@ -11,13 +11,13 @@ import com.norbelia.total.view.ProgressX5WebView;
 
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RelativeLayout page with a logo, badge, progress bar and ProgressX5WebView.
  */
-public final class WebPageBinding implements a_2 {
+public final class WebPageBinding implements ViewBinding {
     private final RelativeLayout root;
     public final ImageView logo;
     public final ImageView badge;
@@ -61,16 +61,16 @@ public final class WebPageBinding implements a_2 {
      */
     public static WebPageBinding bind(View view) {
         int id = IdResources.pageLogo;
-        ImageView logo = (ImageView) b_2.a(view, id);
+        ImageView logo = (ImageView) ViewBindings.findChildViewById(view, id);
         if (logo != null) {
             id = IdResources.pageBadge;
-            ImageView badge = (ImageView) b_2.a(view, id);
+            ImageView badge = (ImageView) ViewBindings.findChildViewById(view, id);
             if (badge != null) {
                 id = IdResources.pageProgress;
-                ProgressBar progressBar = (ProgressBar) b_2.a(view, id);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (progressBar != null) {
                     id = IdResources.x5WebView;
-                    ProgressX5WebView webView = (ProgressX5WebView) b_2.a(view, id);
+                    ProgressX5WebView webView = (ProgressX5WebView) ViewBindings.findChildViewById(view, id);
                     if (webView != null) {
                         // Casting the root to RelativeLayout fails with ClassCastException for any
                         // other root type.

@@ -9,13 +9,13 @@ import com.norbelia.total.view.ProgressWebView;
 
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import t7.a_2;
-import t7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a toolbar and a ProgressWebView inside a container LinearLayout.
  */
-public final class WebViewBinding implements a_2 {
+public final class WebViewBinding implements ViewBinding {
     private final LinearLayout root;
     public final ToolbarBinding toolbar;
     public final ProgressWebView webView;
@@ -53,15 +53,15 @@ public final class WebViewBinding implements a_2 {
      */
     public static WebViewBinding bind(View view) {
         int id = IdResources.toolbar;
-        View toolbarView = b_2.a(view, id);
+        View toolbarView = ViewBindings.findChildViewById(view, id);
         if (toolbarView != null) {
             // ToolbarBinding.bind casts this view to Toolbar.
             ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
             id = IdResources.progressWebView;
-            ProgressWebView webView = (ProgressWebView) b_2.a(view, id);
+            ProgressWebView webView = (ProgressWebView) ViewBindings.findChildViewById(view, id);
             if (webView != null) {
                 id = IdResources.webContainer;
-                LinearLayout container = (LinearLayout) b_2.a(view, id);
+                LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (container != null) {
                     // The root must be a LinearLayout.
                     return new WebViewBinding((LinearLayout) view, toolbar, webView, container);

@@ -8,4 +8,10 @@ public abstract class AnimatorResources {
 	 */
 	public static int animator_a = 2131689476;
 	public static int animator_b = 2131689477;
+
+	/**
+	 * Named resources that callers read. Each is the aapt R field of the resource of the same name.
+	 */
+	public static int menuGiftExchange = R.menu.menuGiftExchange;
+	public static int menu_feedback = R.menu.menu_feedback;
 }

@@ -17,4 +17,10 @@ public abstract class DimenResources {
 	public static int dimen_j = 2132018289;
 	public static int dimen_k = 2132018796;
 	public static int dimen_l = 2132018798;
+
+	/**
+	 * Named resources that callers read. Each is the aapt R field of the resource of the same name.
+	 */
+	public static int bottomSheetStyle = R.style.bottomSheetStyle;
+	public static int searchViewStyle = R.attr.searchViewStyle;
 }

@@ -86,4 +86,41 @@ public abstract class LayoutResources {
 	public static int layout_x = 2131558466;
 	public static int layout_y = 2131558467;
 	public static int layout_z = 2131558470;
+
+	/**
+	 * Named resources that callers read. Each is the aapt R field of the resource of the same name.
+	 */
+	public static int POPUP_LAYOUT = R.layout.POPUP_LAYOUT;
+	public static int activitySplash = R.layout.activitySplash;
+	public static int appCard = R.layout.appCard;
+	public static int bottom_dialog_compose = R.layout.bottom_dialog_compose;
+	public static int camera_button = R.layout.camera_button;
+	public static int constraintCard = R.layout.constraintCard;
+	public static int empty_state_list = R.layout.empty_state_list;
+	public static int frame_container = R.layout.frame_container;
+	public static int gallery_settings = R.layout.gallery_settings;
+	public static int home_scroll = R.layout.home_scroll;
+	public static int iconText = R.layout.iconText;
+	public static int image_text_item = R.layout.image_text_item;
+	public static int itemDetail = R.layout.itemDetail;
+	public static int item_express_trace = R.layout.item_express_trace;
+	public static int linearLayout = R.layout.linearLayout;
+	public static int listEmptyState = R.layout.listEmptyState;
+	public static int noCancelDialog = R.layout.noCancelDialog;
+	public static int overlay = R.layout.overlay;
+	public static int player = R.layout.player;
+	public static int playerPage = R.layout.playerPage;
+	public static int qrCodeDialog = R.layout.qrCodeDialog;
+	public static int recyclerContent = R.layout.recyclerContent;
+	public static int relativeCheckBox = R.layout.relativeCheckBox;
+	public static int scrollForm = R.layout.scrollForm;
+	public static int tab_pager = R.layout.tab_pager;
+	public static int text_image_cell = R.layout.text_image_cell;
+	public static int text_pair = R.layout.text_pair;
+	public static int titledList = R.layout.titledList;
+	public static int toolbarContent = R.layout.toolbarContent;
+	public static int toolbarLayout = R.layout.toolbarLayout;
+	public static int vipTipsDialog = R.layout.vipTipsDialog;
+	public static int webPage = R.layout.webPage;
+	public static int webView = R.layout.webView;
 }

@@ -47,4 +47,43 @@ public abstract class StringResources {
 	public static int string_x = 2131755340;
 	public static int string_y = 2131755341;
 	public static int string_z = 2131755342;
+
+	/**
+	 * Named resources that callers read. Each is the aapt R field of the resource of the same name.
+	 */
+	public static int CLOSE_ICON = R.drawable.CLOSE_ICON;
+	public static int DEFAULT_ICON = R.drawable.DEFAULT_ICON;
+	public static int add_image = R.drawable.add_image;
+	public static int deleteAccountIcon = R.drawable.deleteAccountIcon;
+	public static int docsIcon = R.drawable.docsIcon;
+	public static int emailIcon = R.drawable.emailIcon;
+	public static int icAbout = R.drawable.icAbout;
+	public static int icAiChat = R.drawable.icAiChat;
+	public static int icIntegral = R.drawable.icIntegral;
+	public static int icVip = R.drawable.icVip;
+	public static int ic_about = R.drawable.ic_about;
+	public static int ic_account_and_safe = R.drawable.ic_account_and_safe;
+	public static int ic_account_privacy = R.drawable.ic_account_privacy;
+	public static int ic_add = R.drawable.ic_add;
+	public static int ic_bind_phone = R.drawable.ic_bind_phone;
+	public static int ic_calculator = R.drawable.ic_calculator;
+	public static int ic_change_password = R.drawable.ic_change_password;
+	public static int ic_community = R.drawable.ic_community;
+	public static int ic_edit_profile = R.drawable.ic_edit_profile;
+	public static int ic_help = R.drawable.ic_help;
+	public static int ic_info_list = R.drawable.ic_info_list;
+	public static int ic_logout = R.drawable.ic_logout;
+	public static int ic_manage_account = R.drawable.ic_manage_account;
+	public static int ic_market = R.drawable.ic_market;
+	public static int ic_membership_terms = R.drawable.ic_membership_terms;
+	public static int ic_share_app = R.drawable.ic_share_app;
+	public static int ic_upgrade = R.drawable.ic_upgrade;
+	public static int ic_vip_member = R.drawable.ic_vip_member;
+	public static int ic_vip_none = R.drawable.ic_vip_none;
+	public static int ic_vip_permanent = R.drawable.ic_vip_permanent;
+	public static int ic_weather = R.drawable.ic_weather;
+	public static int passwordIcon = R.drawable.passwordIcon;
+	public static int phoneIcon = R.drawable.phoneIcon;
+	public static int updateIcon = R.drawable.updateIcon;
+	public static int userAgreementIcon = R.drawable.userAgreementIcon;
 }

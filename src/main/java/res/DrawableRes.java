@@ -1,0 +1,6 @@
+package res;
+
+/** Kaynak kimlik değerleri. */
+public abstract class DrawableRes {
+	public static int PLACEHOLDER = R.drawable.PLACEHOLDER;
+}
