@@ -1295,6 +1295,7 @@ public abstract class ResourceIds {
 	public static int wechat_not_installed = R.string.wechat_not_installed;
 	public static int widgetLoadTimeout = R.string.widgetLoadTimeout;
 	public static int wind = R.string.wind;
+	public static int withdrawApplyTitle = R.string.withdrawApplyTitle;
 	public static int withdrawAccountLabel = R.string.withdrawAccountLabel;
 	public static int withdraw_amount_range = R.string.withdraw_amount_range;
 	public static int withdraw_example = R.string.withdraw_example;

@@ -1,7 +1,7 @@
 package app.theme;
 
-import app.enumentries.EnumEntries;
-import app.enumentries.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ThemeOption {
 
