@@ -23,7 +23,7 @@ object AdminParamsUtils {
      */
     fun saveAdminParams(adminParams: AdminParams) {
         // Must use the same key getAdminParams reads.
-        KeyValueStore.saveObject("ag_net_params", adminParams)
+        GsonStore.saveObject("ag_net_params", adminParams)
     }
 
 }

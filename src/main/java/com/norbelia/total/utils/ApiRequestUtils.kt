@@ -1,16 +1,16 @@
 package com.norbelia.total.utils
 
-import bn.q_2
+import com.hjq.toast.Toaster
 
 import com.norbelia.total.bean.NetResponse
 
-import ss.a1_2
-import ss.a2_2
-import ss.n0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 object ApiRequestUtils {
 
-    private val scope = n0_2.a(a2_2.b().v0(a1_2.c()))
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * The default success and error blocks do nothing, so passing only requestBlock gives a
@@ -23,9 +23,9 @@ object ApiRequestUtils {
     ) {
         CoroutineRequestHelper.request(
             requestBlock = requestBlock,
-            onResult = { response -> handleResponse(successBlock, errBlock, response) },
-            onError = { throwable -> handleThrowable(errBlock, throwable) },
-            scope = scope
+            successBlock = { response -> handleResponse(successBlock, errBlock, response as NetResponse) },
+            errBlock = { throwable -> handleThrowable(errBlock, throwable) },
+            coroutineScope = scope
         )
     }
 
@@ -39,12 +39,12 @@ object ApiRequestUtils {
         response: NetResponse
     ) {
         // Only 20000 counts as success. For 40000 with a non-empty message, the message is also
-        // passed to q_2.l before errBlock runs.
+        // shown as a toast before errBlock runs.
         if (response.code == 20000) {
             successBlock(response)
         } else {
             if (response.code == 40000 && !response.message.isNullOrEmpty()) {
-                q_2.l(response.message)
+                Toaster.show(response.message)
             }
             errBlock(response.message, response.code)
         }

@@ -33,8 +33,8 @@ object AppInstallUtils {
         }
     }
 
-    fun installApk(context: Context, downloadApk: File) {
-        startInstall(context, downloadApk)
+    fun installApk(context: Context, apkFile: File) {
+        startInstall(context, apkFile)
     }
 
     fun isPackageInstalled(context: Context, appPackageName: String): Boolean {

@@ -63,9 +63,9 @@ object BottomDialogUtils {
                             .background(MaterialTheme.colorScheme.background)
                             .padding(horizontal = 32.dp, vertical = 16.dp),
                     ) {
-                        // The checkbox and the caller share isAgree, so toggling it changes the
-                        // caller's state.
-                        PrivacyPolicyCheckbox(isAgree, isHome = false)
+                        // With isEnabled false only the policy text shows; the button below
+                        // sets the caller's isAgree.
+                        PrivacyPolicyCheckbox(isAgree, isEnabled = false)
                         // isAgree is set before onAgree so the callback sees the agreed state;
                         // dismiss comes last.
                         OutlinedButton(

@@ -9,7 +9,7 @@ import app.resources.AppContext
 object ChannelUtils {
 
     fun getChannel(): String {
-        val context = AppContext.instance.context
+        val context = AppContext.context
         val channelMetaDataName = "UMENG_CHANNEL"
         val channelDefault = "anguo"
 
@@ -24,7 +24,7 @@ object ChannelUtils {
     }
 
     fun getUmengAppKey(): String {
-        val context = AppContext.instance.context
+        val context = AppContext.context
         val umengAppKeyMetaDataName = "UMENG_APPKEY"
         // No fallback here: whatever the UMENG_APPKEY meta-data lookup returns is used.
         return MetaDataUtils.getMetaDataValue(context, umengAppKeyMetaDataName)

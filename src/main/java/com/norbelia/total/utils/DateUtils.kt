@@ -40,6 +40,13 @@ object DateUtils {
     }
 
     /**
+     * 按给定格式格式化毫秒时间戳（设备默认时区）
+     */
+    fun format(millis: Long, pattern: String): String {
+        return SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
+    }
+
+    /**
      * 日期格式枚举
      */
     enum class DatePattern {

@@ -1,6 +1,6 @@
 package com.norbelia.total.utils
 
-import ai.c_2
+import com.github.gzuliyujiang.oaid.DeviceIdentifier
 
 import android.Manifest.permission
 import android.annotation.SuppressLint
@@ -30,7 +30,7 @@ object DeviceUtils {
     @SuppressLint("HardwareIds")
     @RequiresPermission(permission.READ_PHONE_STATE)
     fun getAndroidId(context: Context): String? {
-        return c_2.b(context)
+        return DeviceIdentifier.getAndroidID(context)
     }
 
     /**
@@ -82,7 +82,7 @@ object DeviceUtils {
      * 获取IMEI
      */
     fun getImei(context: Context): String {
-        return c_2.c(context)
+        return DeviceIdentifier.getIMEI(context)
     }
 
     /**
@@ -116,7 +116,7 @@ object DeviceUtils {
         }
 
         // 2. 优先获取设备标识
-        var imeiId = c_2.d(context)
+        var imeiId = DeviceIdentifier.getOAID(context)
         // Sources are tried in order. The first valid one is saved to MMKV and returned, so later
         // calls reuse it.
         if (isValidDeviceId(imeiId)) {
@@ -134,19 +134,19 @@ object DeviceUtils {
         }
 
         // 4. 备用方案
-        val fallbackId = c_2.e()
+        val fallbackId = DeviceIdentifier.getPseudoID()
         if (isValidDeviceId(fallbackId)) {
             saveDeviceId(fallbackId)
             return fallbackId
         }
 
         // 5. 如果有权限，尝试使用IMEI
-        if (XXPermissions.k(
+        if (XXPermissions.isGrantedPermissions(
                 context, mutableListOf(
-            PermissionLists.p())
+            PermissionLists.getReadPhoneStatePermission())
             )
         ) {
-            // Reached only when XXPermissions.k accepts the permission list.
+            // Reached only when XXPermissions.isGrantedPermissions accepts the permission list.
             imeiId = getImei(context)
             if (isValidDeviceId(imeiId)) {
                 saveDeviceId(imeiId)

@@ -10,7 +10,7 @@ import app.resources.AppContext
 object DisplayUtils {
 
     fun dpToPxInApp(dp: Int): Int {
-        return dpToPx(AppContext.requireContext(), dp)
+        return dpToPx(AppContext.context, dp)
     }
 
     fun dpToPx(context: Context, dp: Int): Int {

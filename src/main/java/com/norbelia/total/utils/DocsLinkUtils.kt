@@ -23,7 +23,7 @@ object DocsLinkUtils {
         ) "" else "/en"
 
         val url =
-            "https://docs.example" + lang + "/docs/" + "/" + path + "/" + appName
+            "https://docs.example" + lang + "/docs/" + path + "/" + appName
         WebPageUtils.openFullWebPage(context, url)
     }
 

@@ -17,7 +17,7 @@ object EventTracker {
      */
     fun trackEvent(eventName: String) {
         // Uses the app-wide context from AppContext, so callers need no Context.
-        AnalyticsHelper.onEvent(AppContext.getContext(), eventName)
+        AnalyticsHelper.onEvent(AppContext.context, eventName)
         LogUtils.logInfo("AGEvents", "track: $eventName")
     }
 
@@ -34,7 +34,7 @@ object EventTracker {
         for ((key, value) in event) {
             paramsMap[key] = value
         }
-        AnalyticsHelper.onEventObject(AppContext.getContext(), eventName, paramsMap)
+        AnalyticsHelper.onEventObject(AppContext.context, eventName, paramsMap)
         LogUtils.logInfo("AGEvents", "track: $eventName $event")
         val jsonObject = JSONObject()
         for ((key, value) in event) {

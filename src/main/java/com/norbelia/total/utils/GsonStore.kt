@@ -5,20 +5,19 @@ import com.tencent.mmkv.MMKV
 
 object GsonStore {
 
-    fun objectSave(key: String, bean: Any?): Boolean {
+    fun saveObject(key: String, bean: Any?): Boolean {
         val sp = MMKV.defaultMMKV()
         // A null bean is stored as the JSON text "null", which loads back as null.
         val beanString = Gson().toJson(bean)
         return sp.encode(key, beanString)
     }
 
-    fun objectLoad(key: String?, clazz: Class<*>?): Any? {
+    fun <T> loadObject(key: String?, clazz: Class<T>?): T? {
         val sp = MMKV.defaultMMKV()
         val beanSting = sp.decodeString(key)
         // A missing or empty entry returns null without calling Gson.
         if (beanSting.isNullOrEmpty()) return null
-        // The caller must cast the result. Generic type arguments are not recoverable from a
-        // Class.
+        // Generic type arguments are not recoverable from a Class.
         return Gson().fromJson(beanSting, clazz)
     }
 

@@ -1,7 +1,5 @@
 package com.norbelia.total.utils
 
-import ps.n_2
-
 /**
  * 输入验证工具类
  * 用于验证邮箱、手机号、QQ号、微信号等输入格式
@@ -17,8 +15,8 @@ object InputValidator {
         if (email.isEmpty()) return false
         // The pattern ends in a dot followed by 2 to 4 letters.
         val pattern = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}"
-        return n_2(pattern)
-            .k(email)
+        return Regex(pattern)
+            .matches(email)
     }
 
     /**
@@ -31,8 +29,8 @@ object InputValidator {
         if (phone.isEmpty()) return false
         // A 1 followed by ten digits, 11 digits in all.
         val pattern = "^1\\d{10}$"
-        return n_2(pattern)
-            .k(phone)
+        return Regex(pattern)
+            .matches(phone)
     }
 
     /**
@@ -45,8 +43,8 @@ object InputValidator {
         if (qq.isEmpty()) return false
         // 5 to 12 digits with no leading zero.
         val pattern = "^[1-9]\\d{4,11}$"
-        return n_2(pattern)
-            .k(qq)
+        return Regex(pattern)
+            .matches(qq)
     }
 
     /**
@@ -60,7 +58,7 @@ object InputValidator {
         // A letter first, then 5 to 19 letters, digits, hyphens or underscores, 6 to 20 characters
         // in all.
         val pattern = "^[a-zA-Z][-_a-zA-Z0-9]{5,19}$"
-        return n_2(pattern)
-            .k(weChat)
+        return Regex(pattern)
+            .matches(weChat)
     }
 }

@@ -12,7 +12,7 @@ object LogUtils {
     }
 
     fun logDebugNoTag(msg: String) {
-        LogFacade.info(msg)
+        LogFacade.debug(msg)
     }
 
     fun logInfo(tag: String, msg: String) {
@@ -27,7 +27,7 @@ object LogUtils {
     }
 
     fun logInfoNoTag(msg: String) {
-        LogFacade.warn(msg)
+        LogFacade.info(msg)
     }
 
     fun logWarn(tag: String, msg: String) {
@@ -35,7 +35,7 @@ object LogUtils {
     }
 
     fun logWarnNoTag(msg: String) {
-        LogFacade.verbose(msg)
+        LogFacade.warn(msg)
     }
 
     fun logVerbose(tag: String, msg: String) {

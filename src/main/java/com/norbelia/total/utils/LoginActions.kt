@@ -70,8 +70,9 @@ object LoginActions {
         onFailure: ((LoginFailedStatus) -> Unit)? = null
     ) {
         // 如果已经登录
-        if (UserInfoManager.isLoggedIn() && onSuccess != null) {
-            onSuccess.invoke(UserInfoManager.getUserInfo()!!)
+        val userInfo = UserInfoManager.getUserInfo()
+        if (UserInfoManager.isLoggedIn() && userInfo != null && onSuccess != null) {
+            onSuccess.invoke(userInfo)
             return
         }
 

@@ -170,10 +170,9 @@ object LoginManager {
          */
         fun startLogin() {
             // 如果已经登录，直接回调成功
-            if (UserInfoManager.isLoggedIn()) {
-                // Relies on getUserInfo being non-null whenever isLoggedIn is true. Otherwise this
-                // throws.
-                val userInfo = UserInfoManager.getUserInfo()!!
+            // A token whose user info is not saved yet goes on to the login page, which loads it.
+            val userInfo = UserInfoManager.getUserInfo()
+            if (UserInfoManager.isLoggedIn() && userInfo != null) {
                 // The bound callback runs immediately on the calling thread. Global callbacks run
                 // later on the main thread.
                 callback?.onSuccess(userInfo)
@@ -296,8 +295,8 @@ object LoginManager {
                 }
 
                 // 检查登录结果
-                if (UserInfoManager.isLoggedIn()) {
-                    val userInfo = UserInfoManager.getUserInfo()!!
+                val userInfo = UserInfoManager.getUserInfo()
+                if (UserInfoManager.isLoggedIn() && userInfo != null) {
                     Log.d("AGLoginManager", "登录成功: ${userInfo.isVip}")
                     // 通知当前回调
                     callback?.onSuccess(userInfo)

@@ -166,8 +166,8 @@ object NavigationUtils {
     fun openContact(activity: FragmentActivity) {
         // The contact page opens only after a successful login. A failed login does nothing.
         LoginManager.forActivity(activity)
-            .setLoginCallback(ContactLoginCallback(activity))
-            .start()
+            .setCallback(ContactLoginCallback(activity))
+            .startLogin()
     }
 
     /**

@@ -35,8 +35,8 @@ object ProcessUtils {
             val processName = getProcessName(context)
             // The main process keeps the default WebView directory. Every other process gets its
             // own suffix, which must be set before that process creates a WebView.
-            if (context.packageName != processName) {
-                WebView.setDataDirectorySuffix(processName!!)
+            if (processName != null && context.packageName != processName) {
+                WebView.setDataDirectorySuffix(processName)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Build
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import app.resources.ResourceIds
-import login.LoginGuard
+import guard.LoginGuard
 import org.json.JSONObject
 import toast.ToastUtils
 
@@ -48,7 +48,7 @@ object QqLoginUtils {
         // A missing instance returns silently, before the availability check and its error toast.
         val tc = getTencent(context) ?: return
         if (!LoginGuard
-                .canLogin()
+                .isAllowed()
         ) {
             ToastUtils.showError(ResourceIds.qqLoginUnavailable)
             return

@@ -25,26 +25,26 @@ object QrCodeSaver {
      */
     fun saveQrCode(context: Context, bitmap: Bitmap) {
         // 构建权限请求
-        XXPermissions.q(context)
-            .l(PermissionLists.h())
-            .a(
+        XXPermissions.with(context)
+            .permission(PermissionLists.getManageExternalStoragePermission())
+            .description(
                 PermissionDescriptionDialog(
                     context.getString(ResourceIds.permission_description_title),
                     context.getString(ResourceIds.permission_description_message)
                 )
-            ).m { _, deniedList ->
+            ).request { _, deniedList ->
                 if (deniedList.isEmpty()) {
                     // Runs only when nothing was denied, meaning every requested permission was
                     // granted.
                     saveToGallery(context, bitmap)
                 } else {
                     // 检查是否被永久拒绝
-                    if (XXPermissions.i(context as Activity, deniedList)) {
+                    if (XXPermissions.isDoNotAskAgainPermissions(context as Activity, deniedList)) {
                         // Permanently denied, so asking again cannot succeed. The user is sent to
                         // the settings page instead.
                         ToastUtils.show(ResourceIds.permission_denied_settings)
                         // 打开权限设置页面
-                        XXPermissions.o(context, deniedList)
+                        XXPermissions.startPermissionActivity(context, deniedList)
                     } else {
                         ToastUtils.show(ResourceIds.permission_denied)
                     }

@@ -88,7 +88,7 @@ object RewardVideoAdManager {
         return object : TTCustomController() {
             override fun isCanUseLocation(): Boolean {
                 // 根据定位权限的授予情况决定SDK是否可以使用位置信息
-                return  XXPermissions.k(
+                return  XXPermissions.isGrantedPermissions(
                     context, listOf(
                         PermissionLists.getAccessCoarseLocationPermission(),
                         PermissionLists.getAccessFineLocationPermission()
@@ -115,12 +115,12 @@ object RewardVideoAdManager {
 
             override fun isCanUsePhoneState(): Boolean {
                 // 根据权限的授予情况决定SDK是否可以读取手机状态
-                return XXPermissions.j(context, PermissionLists.p())
+                return XXPermissions.isGrantedPermission(context, PermissionLists.getReadPhoneStatePermission())
             }
 
             override fun isCanUseWriteExternal(): Boolean {
                 // 根据权限的授予情况决定SDK是否可以使用外部存储器读写数据
-                return XXPermissions.j(context, PermissionLists.q())
+                return XXPermissions.isGrantedPermission(context, PermissionLists.getWriteExternalStoragePermission())
             }
 
             override fun isCanUseAndroidId(): Boolean {
@@ -322,13 +322,13 @@ object RewardVideoAdManager {
     }
 
     /**
-     * Loads silently do nothing unless the SDK started, no activity is paused, the context is a
-     * FragmentActivity, and no other load is running.
+     * Loads silently do nothing unless the SDK started, no activity is paused, and no other load
+     * is running.
      */
     private fun loadAd(context: Context) {
         if (!isAdInitialized()) return
         if (!autoLoadEnabled) return
-        val activity = context as? FragmentActivity ?: return
+        val activity = context
         if (!loading.compareAndSet(false, true)) return
 
         lastLoadTime = System.currentTimeMillis()
@@ -386,11 +386,11 @@ object RewardVideoAdManager {
      * until start() succeeds.
      */
     fun initAds(context: Application) {
+        setAdInitialized(false)
         if (!isConfigured()) {
             LogUtils.logInfo("AGAds","广告未加载，因为尚未配置")
             return
         }
-        setAdInitialized(false)
         val config = buildAdConfig(context)
         TTAdSdk.init(context, config)
         TTAdSdk.start(object : TTAdSdk.Callback {
@@ -435,12 +435,12 @@ object RewardVideoAdManager {
     }
 
     private fun buildAdConfig(context: Context): TTAdConfig {
-        val appName = AppUtils.getAppName(context)
+        val appName = PackageInfoUtils.getAppName(context)
         val builder: TTAdConfig = TTAdConfig.Builder()
             .appId(getQuavomexAppId())
             .appName(appName)
             .useMediation(true)
-            .debug(AppContext.isDebugMode())
+            .debug(AppContext.debugMode)
             .themeStatus(1)
             .supportMultiProcess(false)
             .customController(createCustomController(context))
@@ -470,14 +470,11 @@ object RewardVideoAdManager {
     }
 
     /**
-     * Returns "" when admin params or the field are missing, which makes isConfigured false.
+     * Server value, else the resource default; "" when both are empty, which makes isConfigured
+     * false.
      */
     fun getQuavomexAppId(): String {
-        val adminParams = AdminParamsManager.getAdminParams()
-        adminParams?.let {
-            return adminParams.quavomex_app_id ?: ""
-        }
-        return ""
+        return AdminParamResolver.getParam("quavomex_app_id")
     }
 
     /**
@@ -521,11 +518,7 @@ object RewardVideoAdManager {
     }
 
     fun getRewardCodeId(): String {
-        val adminParams = AdminParamsManager.getAdminParams()
-        adminParams?.let {
-            return adminParams.quavomex_gro_more_excitation_id ?: ""
-        }
-        return ""
+        return AdminParamResolver.getParam("quavomex_gro_more_excitation_id")
     }
 
     private fun getAppContext(): Context? = appContext

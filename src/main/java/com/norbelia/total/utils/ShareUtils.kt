@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider
 import app.resources.AppContext
 import app.resources.ResourceIds
 
-import bn.q_2
+import com.hjq.toast.Toaster
 
 import java.io.File
 
@@ -47,7 +47,7 @@ object ShareUtils {
             // 为所有目标应用包名授予权限
             for (packageName in shareTargetPackages) {
                 LogUtils.logDebug(TAG, "authFile - 为包名授权: $packageName")
-                AppContext.requireContext().grantUriPermission(
+                AppContext.context.grantUriPermission(
                     packageName,
                     apkUri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -73,7 +73,7 @@ object ShareUtils {
     fun shareApk(activity: Activity) {
         val file = File(activity.packageResourcePath)
         if (!file.exists()) {
-            q_2.l(activity.getString(ResourceIds.apk_file_not_found))
+            Toaster.show(activity.getString(ResourceIds.apk_file_not_found))
             return
         }
         val intent = Intent(Intent.ACTION_SEND)
@@ -104,7 +104,7 @@ object ShareUtils {
             activity.startActivity(intent)
         } else {
             // 没有可处理的应用，提示用户
-            q_2.l(activity.getString(ResourceIds.bluetooth_share_unavailable))
+            Toaster.show(activity.getString(ResourceIds.bluetooth_share_unavailable))
         }
     }
 
@@ -148,7 +148,7 @@ object ShareUtils {
             // message instead.
             if (resolveInfoList.isEmpty()) {
                 // 如果没有应用可以处理，提示用户
-                q_2.l(context.getString(ResourceIds.no_app_to_share))
+                Toaster.show(context.getString(ResourceIds.no_app_to_share))
                 return
             }
             // 根据MIME类型区分分享提示文字
@@ -167,7 +167,7 @@ object ShareUtils {
             LogUtils.logInfo(TAG, "shareFile - 分享失败: " + e.message)
             e.printStackTrace()
             // 统一弹窗提示
-            q_2.l(context.getString(ResourceIds.share_failed, e.message))
+            Toaster.show(context.getString(ResourceIds.share_failed, e.message))
         }
     }
 
@@ -217,7 +217,7 @@ object ShareUtils {
         // returns before any URI is created.
         if (filePath.isEmpty()) {
             LogUtils.logInfo(TAG, "shareFile(filePath) - 文件路径为空")
-            q_2.j(ResourceIds.file_is_empty)
+            Toaster.show(ResourceIds.file_is_empty)
             return
         }
 
@@ -226,13 +226,13 @@ object ShareUtils {
             LogUtils.logInfo(TAG, "shareFile(filePath) - 文件不存在")
             LogUtils.logInfo(TAG, "filePath:" + file.absolutePath)
             LogUtils.logInfo(TAG, "filePath:$filePath")
-            q_2.j(ResourceIds.file_not_found)
+            Toaster.show(ResourceIds.file_not_found)
             return
         }
 
         if (file.length() == 0L) {
             LogUtils.logInfo(TAG, "shareFile(filePath) - 文件大小为0")
-            q_2.j(ResourceIds.file_is_empty)
+            Toaster.show(ResourceIds.file_is_empty)
             return
         }
 
@@ -259,7 +259,7 @@ object ShareUtils {
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         shareIntent.putExtra(Intent.EXTRA_STREAM, apkUri)
         shareIntent.setType("*/*")
-        shareIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         activity.startActivity(shareIntent)
     }
 

@@ -2,7 +2,7 @@ package com.norbelia.total.utils
 
 import android.content.Context
 
-import ks.c_2
+import kotlin.random.Random
 
 object StringResUtils {
     
@@ -12,9 +12,9 @@ object StringResUtils {
         lang: Int = 1,
         count: Int = 10
     ): String {
-        // The resource name is str followed by lang + c_2.b(count). If no such string exists,
+        // The resource name is str followed by lang + Random.nextInt(count). If no such string exists,
         // getIdentifier returns 0 and getString throws Resources.NotFoundException.
-        val resId = lang + c_2.b(count)
+        val resId = lang + Random.nextInt(count)
         val resourceName = "$str$resId"
         val identifier = context.resources.getIdentifier(
             resourceName, "string",

@@ -65,7 +65,7 @@ class UmVerifyLoginHelper private constructor(
         fun isAuthKeyConfigured(): Boolean {
             // This mirrors the key check in initialize, so callers can find out ahead of time
             // whether build will end in ERROR.
-            return !TextUtils.isEmpty(AuthConfig.getParam("um_sdk_auth_info"))
+            return !TextUtils.isEmpty(AdminParamResolver.getParam("um_sdk_auth_info"))
         }
     }
 
@@ -228,7 +228,7 @@ class UmVerifyLoginHelper private constructor(
                 }
             })
 
-            val authKey = AuthConfig.getParam("um_sdk_auth_info")
+            val authKey = AdminParamResolver.getParam("um_sdk_auth_info")
 
             // An empty or missing key puts the helper into ERROR. From then on login always fails,
             // and refreshPrefetch only calls onFailed.

@@ -15,7 +15,7 @@ object UploadPathBuilder {
         val userId = userInfo?.user_id ?: "guest"
         // 生成当前时间戳，格式为 "yyyy-MM-dd-HH-mm-ss"
         val now = System.currentTimeMillis()
-        val timestamp = DateFormatter.format(now, "yyyy-MM-dd-HH-mm-ss")
+        val timestamp = DateUtils.format(now, "yyyy-MM-dd-HH-mm-ss")
         // 生成UUID
         val uuid = UUID.randomUUID().toString()
         // 获取包名并用下划线替换点

@@ -5,14 +5,14 @@ import com.norbelia.total.bean.SignOut
 import com.norbelia.total.bean.TokenManager
 import com.tencent.mmkv.MMKV
 
-import xt.c_2
+import org.greenrobot.eventbus.EventBus
 
 object UserInfoManager {
     fun saveUserInfo( vipStatus: AGV2UserInfo) {
         // Persists under "AG_V2_LOGIN_PARAMS", the same key clearLoginParams removes from the
         // default MMKV store.
         GsonStore.saveObject("AG_V2_LOGIN_PARAMS", vipStatus)
-        c_2.c().k(vipStatus)
+        EventBus.getDefault().post(vipStatus)
     }
 
     fun getUserInfo(): AGV2UserInfo? {
@@ -29,7 +29,7 @@ object UserInfoManager {
     fun logout() {
         clearLoginParams()
         TokenManager.clearToken()
-        c_2.c().k(SignOut())
+        EventBus.getDefault().post(SignOut())
     }
 
     /**

@@ -15,7 +15,7 @@ object VipUtils {
      * Read on every access, so isVip always reflects the current login; a null user (not signed
      * in) counts as not VIP.
      */
-    private val userInfo: AGV2UserInfo? get() = UserInfoManager.userInfo
+    private val userInfo: AGV2UserInfo? get() = UserInfoManager.getUserInfo()
 
     /**
      * 是否已经开通 vip 会员
@@ -49,7 +49,7 @@ object VipUtils {
     fun unlockFunction(
         activity: FragmentActivity,
         costIntegral: Int = 300,
-        costIntegralSubject: String = AppContext.instance.context.getString(ResourceIds.default_cost_integral_subject),
+        costIntegralSubject: String = AppContext.context.getString(ResourceIds.default_cost_integral_subject),
         unLockMode: UnLockFunctionMode = UnLockFunctionMode.All,
         doSomeThing: () -> Unit
     ) {

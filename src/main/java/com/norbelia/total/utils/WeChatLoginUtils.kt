@@ -79,7 +79,7 @@ object WeChatLoginUtils {
     fun bindThirdParty(
         activity: FragmentActivity,
         wXUserInfo: ThirdParty,
-        onBindSuccess: (ThirdParty) -> Unit
+        onBindSuccess: (account: String?) -> Unit
     ) {
         BottomDialogUtils.showWeChatBindDialog(activity, wXUserInfo, onBindSuccess)
     }
