@@ -55,7 +55,7 @@ object BottomDialogUtils {
         BottomDialog.show(object : OnBindView<BottomDialog>(LayoutResources.bottom_dialog_compose) {
 
             override fun onBind(dialog: BottomDialog?, v: View) {
-                val composeView = v.findViewById<ComposeView>(IdResources.compose_view)
+                val composeView = v.findViewById<ComposeView>(IdResources.compose_view)!!
                 composeView.setContent {
                     Column(
                         modifier = Modifier

@@ -15,7 +15,7 @@ internal class CustomDialogView(layoutId: Int) : OnBindView<MessageDialog>(layou
     override fun onBind(dialog: MessageDialog, v: View) {
         // The layout must contain the IdResources.ivQrCode view, or this non-null assignment
         // throws.
-        val iv_qr_code: ImageView = v.findViewById(IdResources.ivQrCode)
+        val iv_qr_code: ImageView = v.findViewById<ImageView>(IdResources.ivQrCode)!!
         // The size is 200 by 200 dp. If encoding fails, the null bitmap leaves the ImageView
         // empty.
         val qrCode: Bitmap? = QrCodeUtils.createQrCode(ShareLinkProvider.getShareUrl(), 200, 200)

@@ -1,45 +1,45 @@
 package com.norbelia.total.utils
 
-import logging.LogFacade
+import timber.log.Timber
 
 object LogUtils {
 
     /**
-     * Tagged variants set the tag per call; NoTag variants use the facade's default tag.
+     * Tagged variants set the tag per call; NoTag variants use Timber's default tag.
      */
     fun logDebug(tag: String, msg: String) {
-        LogFacade.tag(tag).debug(msg)
+        Timber.tag(tag).d(msg)
     }
 
     fun logDebugNoTag(msg: String) {
-        LogFacade.debug(msg)
+        Timber.d(msg)
     }
 
     fun logInfo(tag: String, msg: String) {
-        LogFacade.tag(tag).info(msg)
+        Timber.tag(tag).i(msg)
     }
 
     /**
-     * The facade takes the throwable first, then the message.
+     * Timber takes the throwable first, then the message.
      */
     fun logError(tag: String, msg: String, throwable: Throwable) {
-        LogFacade.tag(tag).error(throwable, msg)
+        Timber.tag(tag).e(throwable, msg)
     }
 
     fun logInfoNoTag(msg: String) {
-        LogFacade.info(msg)
+        Timber.i(msg)
     }
 
     fun logWarn(tag: String, msg: String) {
-        LogFacade.tag(tag).warn(msg)
+        Timber.tag(tag).w(msg)
     }
 
     fun logWarnNoTag(msg: String) {
-        LogFacade.warn(msg)
+        Timber.w(msg)
     }
 
     fun logVerbose(tag: String, msg: String) {
-        LogFacade.tag(tag).verbose(msg)
+        Timber.tag(tag).v(msg)
     }
 
 }
