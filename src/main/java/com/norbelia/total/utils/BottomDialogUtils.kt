@@ -24,6 +24,7 @@ import bottomsheet.ChooseVideoOrImageBottomSheet
 import bottomsheet.LoginBottomSheetDialog
 import bottomsheet.LoginEmailBottomSheetDialog
 import com.norbelia.total.bean.ThirdParty
+import com.norbelia.total.bean.V2LoginData
 import com.kongzue.dialogx.dialogs.BottomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import guard.DialogGuard
@@ -174,12 +175,13 @@ object BottomDialogUtils {
     }
 
     /**
-     * The third-party user info goes to the sheet; onBindSuccess may receive a null account.
+     * The third-party user info goes to the sheet; onBindSuccess receives the login data of the
+     * bind.
      */
     fun showWeChatBindDialog(
         activity: FragmentActivity,
         wXUserInfo: ThirdParty,
-        onBindSuccess: (account: String?) -> Unit
+        onBindSuccess: (V2LoginData) -> Unit
     ) {
         BindBottomSheetDialog(
             wXUserInfo,

@@ -7,6 +7,7 @@ import app.resources.ResourceIds
 import toast.ToastUtils
 import guard.LoginGuard
 import com.norbelia.total.bean.ThirdParty
+import com.norbelia.total.bean.V2LoginData
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -79,7 +80,7 @@ object WeChatLoginUtils {
     fun bindThirdParty(
         activity: FragmentActivity,
         wXUserInfo: ThirdParty,
-        onBindSuccess: (account: String?) -> Unit
+        onBindSuccess: (V2LoginData) -> Unit
     ) {
         BottomDialogUtils.showWeChatBindDialog(activity, wXUserInfo, onBindSuccess)
     }
