@@ -144,23 +144,23 @@ class AGFeedBackActivity : BaseActivity() {
     private fun requestGalleryPermission(isVideo: Boolean) {
         val permission: IPermission = if (Build.VERSION.SDK_INT >= 33) {
             if (isVideo) {
-                PermissionLists.n()
+                PermissionLists.getReadMediaVideoPermission()
             } else {
-                PermissionLists.m()
+                PermissionLists.getReadMediaImagesPermission()
             }
         } else {
-            PermissionLists.k()
+            PermissionLists.getReadExternalStoragePermission()
         }
         val galleryTitle = if (isVideo) ResourceIds.gallery_title_video else ResourceIds.gallery_title_image
-        XXPermissions.q(this)
-            .l(permission)
-            .a(
+        XXPermissions.with(this)
+            .permission(permission)
+            .description(
                 PermissionDescriptionDialog(
                     getString(ResourceIds.permission_title),
                     getString(ResourceIds.permission_description)
                 )
             )
-            .m { grantedList, deniedList ->
+            .request { grantedList, deniedList ->
                 onPermissionResult(
                     isVideo,
                     galleryTitle,
@@ -185,9 +185,9 @@ class AGFeedBackActivity : BaseActivity() {
                 MaterialGalleryActivity::class.java,
                 galleryLauncher
             )
-        } else if (XXPermissions.i(this, deniedList)) {
+        } else if (XXPermissions.isDoNotAskAgainPermissions(this, deniedList)) {
             ToastUtils.showToast(ResourceIds.permission_denied_permanently)
-            XXPermissions.o(this, deniedList)
+            XXPermissions.startPermissionActivity(this, deniedList)
         } else {
             ToastUtils.showToast(ResourceIds.permission_denied)
         }
@@ -390,7 +390,7 @@ class AGFeedBackActivity : BaseActivity() {
                 if (views.afbNext1.visibility != View.VISIBLE) views.afbNext1.visibility = View.VISIBLE
 
                 AppIcon.getAppIcon(this)?.let {
-                    Glide.with(this).load(file).Z(it).i(it).into(views.ivAfb1)
+                    Glide.with(this).load(file).placeholder(it).error(it).into(views.ivAfb1)
                 }
             }
 
@@ -401,7 +401,7 @@ class AGFeedBackActivity : BaseActivity() {
 
                 AppIcon.getAppIcon(this)?.let {
 
-                    Glide.with(this).load(file).Z(it).i(it).into(views.ivAfb2)
+                    Glide.with(this).load(file).placeholder(it).error(it).into(views.ivAfb2)
                 }
             }
 
@@ -412,7 +412,7 @@ class AGFeedBackActivity : BaseActivity() {
 
                 AppIcon.getAppIcon(this)?.let {
 
-                    Glide.with(this).load(file).Z(it).i(it).into(views.ivAfb3)
+                    Glide.with(this).load(file).placeholder(it).error(it).into(views.ivAfb3)
                 }
             }
 
@@ -423,7 +423,7 @@ class AGFeedBackActivity : BaseActivity() {
 
                 AppIcon.getAppIcon(this)?.let {
 
-                    Glide.with(this).load(file).Z(it).i(it).into(views.ivAfb4)
+                    Glide.with(this).load(file).placeholder(it).error(it).into(views.ivAfb4)
                 }
             }
 
@@ -433,7 +433,7 @@ class AGFeedBackActivity : BaseActivity() {
 
                 AppIcon.getAppIcon(this)?.let {
 
-                    Glide.with(this).load(file).Z(it).i(it).into(views.ivAfb5)
+                    Glide.with(this).load(file).placeholder(it).error(it).into(views.ivAfb5)
                 }
             }
         }
@@ -920,7 +920,7 @@ class AGFeedBackActivity : BaseActivity() {
             1 -> {
                 AppIcon.getAppIcon(this)?.let {
 
-                    Glide.with(this).load(StringResources.add_image).Z(it).i(it)
+                    Glide.with(this).load(StringResources.add_image).placeholder(it).error(it)
                         .into(views.ivAfb1)
                 }
                 views.ivAfbDelete1.visibility = View.GONE
@@ -931,7 +931,7 @@ class AGFeedBackActivity : BaseActivity() {
             2 -> {
                 AppIcon.getAppIcon(this)?.let {
 
-                    Glide.with(this).load(StringResources.add_image).Z(it).i(it)
+                    Glide.with(this).load(StringResources.add_image).placeholder(it).error(it)
                         .into(views.ivAfb2)
                 }
                 views.ivAfbDelete2.visibility = View.GONE
@@ -942,7 +942,7 @@ class AGFeedBackActivity : BaseActivity() {
             3 -> {
                 AppIcon.getAppIcon(this)?.let {
 
-                    Glide.with(this).load(StringResources.add_image).Z(it).i(it)
+                    Glide.with(this).load(StringResources.add_image).placeholder(it).error(it)
                         .into(views.ivAfb3)
                 }
                 views.ivAfbDelete3.visibility = View.GONE
@@ -953,7 +953,7 @@ class AGFeedBackActivity : BaseActivity() {
             4 -> {
                 AppIcon.getAppIcon(this)?.let {
 
-                    Glide.with(this).load(StringResources.add_image).Z(it).i(it)
+                    Glide.with(this).load(StringResources.add_image).placeholder(it).error(it)
                         .into(views.ivAfb4)
                 }
                 views.ivAfbDelete4.visibility = View.GONE
@@ -964,7 +964,7 @@ class AGFeedBackActivity : BaseActivity() {
             5 -> {
                 AppIcon.getAppIcon(this)?.let {
 
-                    Glide.with(this).load(StringResources.add_image).Z(it).i(it)
+                    Glide.with(this).load(StringResources.add_image).placeholder(it).error(it)
                         .into(views.ivAfb5)
                 }
                 views.ivAfbDelete5.visibility = View.GONE
@@ -983,8 +983,8 @@ class AGFeedBackActivity : BaseActivity() {
 
                 Glide.with(this)
                     .load(scanEntity.uri)
-                    .Z(it)
-                    .i(it)
+                    .placeholder(it)
+                    .error(it)
                     .into(getPreviewImageView(index))
             }
         }

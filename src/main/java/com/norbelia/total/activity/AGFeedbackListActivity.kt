@@ -53,7 +53,7 @@ class AGFeedbackListActivity : BaseFeedbackActivity() {
                     VipDialogUtils.showConfirm(this@AGFeedbackListActivity) {
                         // 确定
                         viewModel.deleteFeedback(it.id) {
-                            navController.J()
+                            navController.popBackStack()
                         }
                     }
                 }

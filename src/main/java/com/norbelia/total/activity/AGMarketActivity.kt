@@ -141,15 +141,15 @@ class AGMarketActivity :
         setupRefresh()
 
         // 请求权限
-        XXPermissions.q(this)
-            .l(PermissionLists.g())
-            .a(
+        XXPermissions.with(this)
+            .permission(PermissionLists.getGetInstalledAppsPermission())
+            .description(
                 PermissionDescriptionDialog(
                     getString(ResourceIds.permission_description_title),
                     getString(ResourceIds.permission_description_message)
                 )
             )
-            .m { granted, denied ->
+            .request { granted, denied ->
                 onPermissionResult(granted, denied)
             }
     }
@@ -170,9 +170,9 @@ class AGMarketActivity :
             val listData = viewModel.listData
             listData.observe(this) { data -> this.onDataLoaded(data) }
         } else {
-            if (XXPermissions.i(this, denied)) {
+            if (XXPermissions.isDoNotAskAgainPermissions(this, denied)) {
                 ToastUtils.showToast(ResourceIds.permission_denied_permanently)
-                XXPermissions.o(this, denied)
+                XXPermissions.startPermissionActivity(this, denied)
             } else {
                 ToastUtils.showToast(ResourceIds.permission_denied)
             }
@@ -183,9 +183,9 @@ class AGMarketActivity :
         LogUtils.logInfo(TAG, "dataw " + data.size)
         if (data.isEmpty()) {
             ToastUtils.showToast(getString(ResourceIds.no_more_data))
-            getBinding().refreshLayout.x()
-            getBinding().refreshLayout.y()
-            getBinding().refreshLayout.w(false)
+            getBinding().refreshLayout.finishLoadMoreWithNoMoreData()
+            getBinding().refreshLayout.finishRefresh()
+            getBinding().refreshLayout.finishLoadMore(false)
             return
         }
         // The page only advances after a non-empty batch. After two non-empty batches from a
@@ -194,18 +194,18 @@ class AGMarketActivity :
         page++
         val arrayList = ArrayList(data)
         myadapter.addData(arrayList)
-        getBinding().refreshLayout.y()
-        getBinding().refreshLayout.w(true)
+        getBinding().refreshLayout.finishRefresh()
+        getBinding().refreshLayout.finishLoadMore(true)
     }
 
     private fun setupRefresh() {
-        getBinding().refreshLayout.r()
-        getBinding().refreshLayout.L(true)
+        getBinding().refreshLayout.autoRefresh()
+        getBinding().refreshLayout.setEnableLoadMore(true)
         // The first handler appends the next page, and the second restarts from page 1.
-        getBinding().refreshLayout.N { refreshLayout ->
+        getBinding().refreshLayout.setOnLoadMoreListener { refreshLayout ->
             this.loadData(false)
         }
-        getBinding().refreshLayout.O { refreshLayout ->
+        getBinding().refreshLayout.setOnRefreshListener { refreshLayout ->
             this.loadData(true)
         }
     }

@@ -21,7 +21,7 @@ import app.resources.AnimatorResources
 import app.resources.IdResources
 import app.resources.ResourceIds
 import toast.ToastUtils
-import zo.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class GiftExchangeActivity : GoodsBaseActivity() {
     private lateinit var binding: ActivityGiftExchangeBinding
@@ -182,14 +182,14 @@ class GiftExchangeActivity : GoodsBaseActivity() {
      * Passes false: page and goodsList are kept, so this requests the current page and appends to
      * what is shown.
      */
-    private fun onRefreshStart(refreshLayout: f_2) {
+    private fun onRefreshStart(refreshLayout: RefreshLayout) {
         loadGoods(false, false)
     }
 
     /**
      * Passes true: page goes back to 1 and goodsList is cleared before fetching.
      */
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadGoods(true, true)
     }
 
@@ -227,15 +227,15 @@ class GiftExchangeActivity : GoodsBaseActivity() {
             // Same isLoadMore split as in handleGoodsError, so an empty page and a failure leave
             // refreshLayout in the same state.
             if (isLoadMore) {
-                binding.refreshLayout.B(false)
+                binding.refreshLayout.finishRefresh(false)
             } else {
-                binding.refreshLayout.x()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
 
             // The empty view appears only when nothing has been loaded at all; otherwise earlier
             // items stay and a toast says there is no more data.
             if (giftExchangeActivity.goodsList.isEmpty()) {
-                binding.emptyView.K(
+                binding.emptyView.show(
                     android.R.anim.slide_in_left,
                     OvershootInterpolator()
                 )
@@ -255,9 +255,9 @@ class GiftExchangeActivity : GoodsBaseActivity() {
         // Any loaded data hides the empty view shown for an earlier empty result.
         binding.emptyView.visibility = View.GONE
         if (isLoadMore) {
-            binding.refreshLayout.y()
+            binding.refreshLayout.finishRefresh()
         } else {
-            binding.refreshLayout.t()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
@@ -271,9 +271,9 @@ class GiftExchangeActivity : GoodsBaseActivity() {
     ) {
         dismissLoading()
         if (isLoadMore) {
-            binding.refreshLayout.B(false)
+            binding.refreshLayout.finishRefresh(false)
         } else {
-            binding.refreshLayout.x()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
         ToastUtils.showError(msg)
     }

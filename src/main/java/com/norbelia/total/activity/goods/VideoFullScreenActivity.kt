@@ -5,8 +5,8 @@ import android.view.View
 import com.norbelia.total.activity.base.BaseActivity
 import com.norbelia.total.bean.ActionBarAndStatusBar
 import app.binding.PlayerBinding
-import ni.u_2
-import ni.x1_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
 /**
  * 视频全屏播放Activity
@@ -16,7 +16,7 @@ class VideoFullScreenActivity  : BaseActivity() {
     override fun getActionBarAndStatusBar() = ActionBarAndStatusBar.FullScreen
 
 
-    private var player: u_2? = null
+    private var player: ExoPlayer? = null
     lateinit var binding: PlayerBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,13 +34,13 @@ class VideoFullScreenActivity  : BaseActivity() {
         // 初始化播放器
         // 将播放器绑定到视图
 
-         player = u_2.b_2(this).e()
-        binding.playerView.B(player)
+         player = ExoPlayer.Builder(this).build()
+        binding.playerView.player = player
         // 设置播放视频链接
         if (!videoUrl.isNullOrEmpty()) {
-            val mediaItem = x1_2.e(videoUrl)
+            val mediaItem = MediaItem.fromUri(videoUrl)
             // 设置媒体项
-            player?.g(mediaItem)
+            player?.setMediaItem(mediaItem)
             // The seek is issued before prepare and play, so playback begins at the passed
             // position.
             player?.seekTo(currentPosition)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.IntegralHistoryAdapter
 import app.binding.ListEmptyStateBinding
 import app.resources.ResourceIds
-import bn.q_2
+import com.hjq.toast.Toaster
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.bean.IntegralHistory
 import com.norbelia.total.bean.LoginFailedStatus
@@ -93,7 +93,7 @@ class IntegralDetailActivity : IntegralDetailActivityBase() {
 
     private fun onLoginFailed(failedStatus: LoginFailedStatus) {
         // A failed login shows the message and closes the screen.
-        q_2.j(ResourceIds.loginFailed)
+        Toaster.show(ResourceIds.loginFailed)
         finish()
     }
 
@@ -172,19 +172,19 @@ class IntegralDetailActivity : IntegralDetailActivityBase() {
         // On an empty page, page is not advanced, so the next load asks for the same page again.
         if (dataw.isEmpty()) {
             if (refresh) {
-                binding.refreshLayout.B(false)
+                binding.refreshLayout.finishRefresh(false)
             } else {
-                binding.refreshLayout.x()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
             // The empty state appears only when nothing at all has been collected. Otherwise the
             // no-more-data message is shown.
             if (dataList.isEmpty()) {
-                binding.emptyState.K(
+                binding.emptyState.show(
                     android.R.anim.slide_in_left,
                     OvershootInterpolator()
                 )
             } else {
-                q_2.j(ResourceIds.noMoreData)
+                Toaster.show(ResourceIds.noMoreData)
             }
             // This pushes the current list even with no new rows, so a reset that returns nothing
             // also clears the shown items.
@@ -198,9 +198,9 @@ class IntegralDetailActivity : IntegralDetailActivityBase() {
         binding.emptyState.visibility = View.GONE
 
         if (refresh) {
-            binding.refreshLayout.y()
+            binding.refreshLayout.finishRefresh()
         } else {
-            binding.refreshLayout.t()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
@@ -210,11 +210,11 @@ class IntegralDetailActivity : IntegralDetailActivityBase() {
     private fun onHistoryLoadFailed(refresh: Boolean, it: String) {
         dismissLoading()
         if (refresh) {
-            binding.refreshLayout.B(false)
+            binding.refreshLayout.finishRefresh(false)
         } else {
-            binding.refreshLayout.x()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
-        q_2.l(it)
+        Toaster.show(it)
     }
 
 }

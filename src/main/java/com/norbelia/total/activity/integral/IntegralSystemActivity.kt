@@ -114,11 +114,11 @@ class IntegralSystemActivity : BaseActivity() {
     }
 
     private fun hasLocationPermission(): Boolean {
-        return XXPermissions.k(
+        return XXPermissions.isGrantedPermissions(
             this,
             listOf(
-                PermissionLists.a(),
-                PermissionLists.b()
+                PermissionLists.getAccessFineLocationPermission(),
+                PermissionLists.getAccessCoarseLocationPermission()
             )
         )
     }
@@ -235,12 +235,12 @@ class IntegralSystemActivity : BaseActivity() {
             Glide.with(frameLayout.context)
                 .load(item.bannerUrl)
                 .transform(BlurTransformation())
-                .P0(ImageLoadOptions.defaults())
+                .apply(ImageLoadOptions.defaults())
                 .into(blurImageView)
 
             Glide.with(frameLayout.context)
                 .load(item.bannerUrl)
-                .P0(ImageLoadOptions.defaults())
+                .apply(ImageLoadOptions.defaults())
                 .into(imageView)
 
             return frameLayout

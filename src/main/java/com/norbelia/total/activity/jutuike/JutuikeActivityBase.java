@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import jutuikeinjection.JutuikeActivityComponent;
 
-import hs.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.norbelia.total.activity.base.ViewBindingActivity;
 
@@ -32,7 +32,7 @@ public abstract class JutuikeActivityBase extends ViewBindingActivity implements
     private SavedStateHandleHolder viewModelHolder;
     private boolean injected = false;
 
-    JutuikeActivityBase(l_2 inflater) {
+    JutuikeActivityBase(Function1 inflater) {
         super(inflater);
         registerContextListener();
     }

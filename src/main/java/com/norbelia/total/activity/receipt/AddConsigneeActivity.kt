@@ -61,8 +61,8 @@ class AddConsigneeActivity : BaseAddressActivity() {
             // Otherwise all three parts are joined.
             setOnAddressPickedListener { province, city, county ->
                 val addressStr = when {
-                    "市辖区" == city.c() -> province.c() + county.c()
-                    else -> province.c() + city.c() + county.c()
+                    "市辖区" == city.name -> province.name + county.name
+                    else -> province.name + city.name + county.name
                 }
                 binding.provinceCity.text = addressStr
             }

@@ -52,15 +52,15 @@ class ReceiptListActivity : BaseReceiptListActivity() {
     }
 
     private fun setupRefresh() {
-        binding.refreshLayout.r()
-        binding.refreshLayout.L(true)
+        binding.refreshLayout.autoRefresh()
+        binding.refreshLayout.setEnableLoadMore(true)
 
         // 加载下一页
-        binding.refreshLayout.N {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadReceipts(isRefresh = false, forceRefresh = false)
         }
         // 从第一页重新加载
-        binding.refreshLayout.O {
+        binding.refreshLayout.setOnRefreshListener {
             loadReceipts(isRefresh = true, forceRefresh = true)
         }
 
@@ -92,13 +92,13 @@ class ReceiptListActivity : BaseReceiptListActivity() {
         // all; otherwise a "no more data" toast is shown.
         if (dataw.isEmpty()) {
             if (isRefresh) {
-                binding.refreshLayout.B(false)
+                binding.refreshLayout.finishRefresh(false)
             } else {
-                binding.refreshLayout.x()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
 
             if (dataList.isEmpty()) {
-                binding.emptyState.K(android.R.anim.slide_in_left, OvershootInterpolator())
+                binding.emptyState.show(android.R.anim.slide_in_left, OvershootInterpolator())
             } else {
                 ToastUtils.showToast(ResourceIds.no_more_data)
             }
@@ -112,18 +112,18 @@ class ReceiptListActivity : BaseReceiptListActivity() {
         binding.emptyState.visibility = View.GONE
 
         if (isRefresh) {
-            binding.refreshLayout.y()
+            binding.refreshLayout.finishRefresh()
         } else {
-            binding.refreshLayout.t()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
     private fun onLoadError(isRefresh: Boolean, errorMsg: String) {
         dismissLoading()
         if (isRefresh) {
-            binding.refreshLayout.B(false)
+            binding.refreshLayout.finishRefresh(false)
         } else {
-            binding.refreshLayout.x()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
         ToastUtils.showToast(errorMsg)
     }
