@@ -3,18 +3,18 @@ package com.norbelia.total.interfacee
 import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
-import androidx.fragment.app.s
+import androidx.fragment.app.FragmentActivity
 
 interface IAdService {
 
     fun bannerAd(
-        activity: s,
+        activity: FragmentActivity,
         layout: FrameLayout,
         position: Int = 0
     )
 
     fun insertAd(
-        activity: s
+        activity: FragmentActivity
     )
 
     /**

@@ -28,7 +28,7 @@ object JustOneNet {
         initUserInfo()
         // The mapping is requested only when none is cached or its app_key is null or empty. The
         // safe call makes a null mapping count as missing.
-        val mapping = PackageMappingStore.getMapping()
+        val mapping = PackageMappingStore.loadMapping()
 
         if (mapping?.app_key.isNullOrEmpty()) {
             initPackageMapping()
@@ -39,8 +39,9 @@ object JustOneNet {
     fun initNetWorkParams() {
         val agApi = BaseApi.getAGAPi()
         ApiRequestUtils.request(
-            block = { agApi.netWorkParams() },
-            onSuccess = { response: NetDataResponse<AdminParams> ->
+            { agApi.netWorkParams() },
+            { netResponse ->
+                val response = netResponse as NetDataResponse<AdminParams>
                 LogUtils.logInfo(TAG, " initNetWorkParams success ${response.data}")
                 AdminParamsUtils.saveAdminParams(response.data)
             }
@@ -50,8 +51,9 @@ object JustOneNet {
     fun initPackageMapping() {
         val agApi = BaseApi.getAGAPi()
         ApiRequestUtils.request(
-            block = { agApi.packageMappings() },
-            onSuccess = { response: NetDataResponse<AppPackageMapping> ->
+            { agApi.packageMappings() },
+            { netResponse ->
+                val response = netResponse as NetDataResponse<AppPackageMapping>
                 PackageMappingStore.saveMapping(response.data)
             }
         )
@@ -81,11 +83,12 @@ object JustOneNet {
         }
 
         // 使用 ApiRequestUtils 请求用户信息
-        ApiRequestUtils.request<NetDataResponse<AGV2UserInfo>, AGV2UserInfo>(
-            block = {
+        ApiRequestUtils.request(
+            {
                 v2UserApi.userInfo()
             },
-            onSuccess = { response ->
+            { netResponse ->
+                val response = netResponse as NetDataResponse<AGV2UserInfo>
                 response.data?.let { agV2UserInfo ->
                     // 将用户信息保存到 UserInfoManager
                     UserInfoManager.saveUserInfo(response.data)

@@ -28,8 +28,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class AGAiViewModel @Inject constructor(
     private val repository: AGAiRepository,
     private val mAGIntegralRepository: AGIntegralRepository,
@@ -90,8 +92,8 @@ class AGAiViewModel @Inject constructor(
 
     private fun fetchModels() {
         launchNetRequest(
-            request = { repository.getModels() },
-            onSuccess = { response ->
+            { repository.getModels() },
+            { response ->
                 val modelList = response.data
                 _models.value = modelList
 
@@ -155,7 +157,7 @@ class AGAiViewModel @Inject constructor(
                     AGAiChatMessage(
                         role = msg.safeRole,
                         content = msg.safeContent,
-                        reasoning = msg.safeReasoning,
+                        reasoningContent = msg.safeReasoning,
                         imageUrls = msg.imageUrls
                     )
                 }
@@ -250,8 +252,8 @@ class AGAiViewModel @Inject constructor(
         if (!_isLogin.value) return
 
         launchNetRequest(
-            request = { mAGIntegralRepository.integralRank() },
-            onSuccess = { response ->
+            { mAGIntegralRepository.integralRank() },
+            { response ->
                 _currentIntegral.value = response.data.total_fraction
             }
         )
@@ -411,19 +413,19 @@ class AGAiViewModel @Inject constructor(
         val chatRequest = AGAiChatRequest(
             messages = historyPayload,
             model = _selectedModel.value.id,
-            max_tokens = currentParams.maxTokens,
+            maxTokens = currentParams.maxTokens,
             temperature = currentParams.temperature,
-            top_p = currentParams.topP,
-            top_k = currentParams.topK,
-            frequency_penalty = currentParams.frequencyPenalty,
+            topP = currentParams.topP,
+            topK = currentParams.topK,
+            frequencyPenalty = currentParams.frequencyPenalty,
         )
 
         LogUtils.logDebug("AGAiViewModel", "Sending AI Request with model: ${chatRequest.model}, history size: ${historyPayload.size}")
 
         var currentRequestCost = 0L
         chatJob = launchStreamRequest(
-            request = { repository.chatStream(chatRequest) },
-            onData = { event ->
+            { repository.chatStream(chatRequest) },
+            { event ->
                 when (event) {
                     is SSEEvent.Data -> {
                         val json = event.json
@@ -457,7 +459,7 @@ class AGAiViewModel @Inject constructor(
                                         // 追加正文和思考过程
                                         messages[aiMsgIndex] = oldMsg.copy(
                                             content = oldMsg.safeContent + finalContent,
-                                            reasoning = oldMsg.safeReasoning + finalReasoning
+                                            reasoningContent = oldMsg.safeReasoning + finalReasoning
                                         )
                                         // Saves after every chunk so a partial reply survives a
                                         // restart. Each save serializes the whole list.
@@ -477,7 +479,7 @@ class AGAiViewModel @Inject constructor(
                     is SSEEvent.Done -> {}
                 }
             },
-            onFinally = {
+            {
                 _isChatting.value = false
                 loadIntegral() // 同步后端精确结果
             }

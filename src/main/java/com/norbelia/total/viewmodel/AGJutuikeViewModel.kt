@@ -8,8 +8,10 @@ import com.norbelia.total.repository.AGJutuikeRepository
 import com.norbelia.total.utils.UserInfoManager
 import com.norbelia.total.viewmodel.base.BaseNetViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class AGJutuikeViewModel @Inject constructor(
     private val repository: AGJutuikeRepository
 ) : BaseNetViewModel() {

@@ -19,7 +19,7 @@ import com.tencent.mmkv.MMKV
 
 import language.LanguageManager
 
-import xt.c_2
+import org.greenrobot.eventbus.EventBus
 
 import java.util.Locale
 
@@ -36,7 +36,7 @@ class AGLanguageViewModel @Inject constructor() : BaseNetViewModel() {
     fun filterLanguages(query: String?) {
         // A null or empty query shows every language; a query of spaces still filters.
         if (query.isNullOrEmpty()) {
-            filteredLanguages.n(allLanguages)
+            filteredLanguages.setValue(allLanguages)
         } else {
             val filtered = allLanguages.filter {
                 // Case-insensitive substring match on ISO code, shown text or locale display name;
@@ -45,7 +45,7 @@ class AGLanguageViewModel @Inject constructor() : BaseNetViewModel() {
                         it.showLangText.lowercase(Locale.getDefault()).contains(query.lowercase(Locale.getDefault())) ||
                         it.locale.displayName.lowercase(Locale.getDefault()).contains(query.lowercase(Locale.getDefault()))
             }
-            filteredLanguages.n(filtered)
+            filteredLanguages.setValue(filtered)
         }
     }
 
@@ -108,8 +108,8 @@ class AGLanguageViewModel @Inject constructor() : BaseNetViewModel() {
             lang.isSelect = true
             GsonStore.saveObject("ag_language", lang)
 
-            filteredLanguages.n(allLanguages.toList())
-            c_2.c().k(EventbusParam.LanguageChanged())
+            filteredLanguages.setValue(allLanguages.toList())
+            EventBus.getDefault().post(EventbusParam.LanguageChanged())
 
             // Only a FragmentActivity is recreated; other contexts are left as they are.
             if (context is FragmentActivity) {
@@ -155,10 +155,10 @@ class AGLanguageViewModel @Inject constructor() : BaseNetViewModel() {
         }
 
         // 更新UI
-        filteredLanguages.n(allLanguages)
+        filteredLanguages.setValue(allLanguages)
 
         // 发送通知并重启界面
-        c_2.c().k(EventbusParam.LanguageChanged())
+        EventBus.getDefault().post(EventbusParam.LanguageChanged())
 
         if (context is FragmentActivity) {
             context.recreate()
@@ -176,8 +176,8 @@ class AGLanguageViewModel @Inject constructor() : BaseNetViewModel() {
             reason = reason,
             onUnlocked = {
                 LanguageStore.saveLanguage(context, lang)
-                filteredLanguages.n(LanguageStore.getLanguages(context))
-                c_2.c().k(EventbusParam.LanguageChanged())
+                filteredLanguages.setValue(LanguageStore.getLanguages(context))
+                EventBus.getDefault().post(EventbusParam.LanguageChanged())
                 context.recreate()
             }
         )

@@ -22,6 +22,7 @@ import com.google.gson.Gson
 import countrypicker.CountryPickListener
 import countrypicker.CountryPickerDialog
 import java.io.IOException
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.json.JSONException
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
+@HiltViewModel
 class AGLoginViewModel @Inject constructor(val mRepository: AGBottomRepository) : BaseNetViewModel() {
 
     //是否登录
@@ -129,13 +131,13 @@ class AGLoginViewModel @Inject constructor(val mRepository: AGBottomRepository) 
         onError: ((Int, String) -> Unit)? = null
     ) {
         launchNetRequest(
-            netRequest = { mRepository.login(phone, code,areaCode) },
-            success = { data ->
+            { mRepository.login(phone, code,areaCode) },
+            { data ->
                 TokenManager.setToken(data.data.token)
                 updateLoginState(true)
                 onSuccess()
             },
-            fail = { code, msg ->
+            { code, msg ->
                 onError?.invoke(code, msg) ?: onNetRequestErr(code, msg)
             }
         )
@@ -149,13 +151,13 @@ class AGLoginViewModel @Inject constructor(val mRepository: AGBottomRepository) 
         onError: ((Int, String) -> Unit)? = null
     ) {
         launchNetRequest(
-            netRequest = { mRepository.loginByPwd(phone, pass,areaCode) },
-            success = { data ->
+            { mRepository.loginByPwd(phone, pass,areaCode) },
+            { data ->
                 TokenManager.setToken(data.data.token)
                 updateLoginState(true)
                 onSuccess()
             },
-            fail = { code, msg ->
+            { code, msg ->
                 onError?.invoke(code, msg) ?: onNetRequestErr(code, msg)
             }
         )
@@ -170,9 +172,9 @@ class AGLoginViewModel @Inject constructor(val mRepository: AGBottomRepository) 
     ) {
         // Binding leaves the token and the login state unchanged.
         launchNetRequest(
-            netRequest = { mRepository.bindPhone(phone, code,areaCode) },
-            success = { onSuccess() },
-            fail = { code, msg ->
+            { mRepository.bindPhone(phone, code,areaCode) },
+            { onSuccess() },
+            { code, msg ->
                 onError?.invoke(code, msg) ?: onNetRequestErr(code, msg)
             }
         )
@@ -187,8 +189,8 @@ class AGLoginViewModel @Inject constructor(val mRepository: AGBottomRepository) 
         onSuccess: () -> Unit,
     ) {
         launchNetRequest(
-            netRequest = { mRepository.getSms(phone, areaCode,channel) },
-            success = { onSuccess() }
+            { mRepository.getSms(phone, areaCode,channel) },
+            { onSuccess() }
         )
     }
 

@@ -58,14 +58,14 @@ class AGModifyEmailViewModel @Inject constructor(
     fun modifyEmail(email: String, code: String) {
         // Loading is set inside the request; a failure returns to Idle, so no error state is kept.
         launchNetRequest(
-            request = {
+            {
                 _modificationState.value = ModificationState.Loading
                 mRepository.modifyEmail(mapOf("email" to email, "code" to code))
             },
-            onSuccess = {
+            {
                 _modificationState.value = ModificationState.Success // 成功回调
             },
-            onFailure = { _, _ ->
+            { _, _ ->
                 resetModificationState()
             },
         )
@@ -81,14 +81,14 @@ class AGModifyEmailViewModel @Inject constructor(
      */
     fun sendEmailCode(email: String) {
         launchNetRequest(
-            request = {
+            {
                 userApi.sendEmailCode(email, "modify_email")
             },
-            onSuccess = {
+            {
                 _modificationState.value = ModificationState.CodeSent // 成功回调
                 startCountdown()
             },
-            onFailure = { _, message ->
+            { _, message ->
                 ToastUtils.show(message)
                 // 发送失败时，重置修改状态为空闲
                 resetModificationState()

@@ -44,15 +44,15 @@ class AGModifyPhoneViewModel @Inject constructor(
      */
     private fun sendCode(phone: String,areaCode: String) {
         launchNetRequest(
-            request = {
+            {
                 mBottomRepository.getSms(phone, areaCode, "modify_phone")
             },
-            onSuccess = {
+            {
                 _modificationState.value = ModificationState.CodeSent // 成功回调
                 startCountdown()
 
             },
-            onFailure = { _, _ ->
+            { _, _ ->
                 resetModificationState()
             },
         )
@@ -77,14 +77,14 @@ class AGModifyPhoneViewModel @Inject constructor(
      */
     fun modifyPhoneNumber(phone: String, code: String) {
         launchNetRequest(
-            request = {
+            {
                 _modificationState.value = ModificationState.Loading
                 mRepository.modifyPhone(mapOf("phone" to phone, "code" to code))
             },
-            onSuccess = {
+            {
                 _modificationState.value = ModificationState.Success // 成功回调
             },
-            onFailure = { _, _ ->
+            { _, _ ->
                 resetModificationState()
             },
         )
@@ -104,11 +104,11 @@ class AGModifyPhoneViewModel @Inject constructor(
         }
         // 查询服务器，查看手机号是否已存在
         launchNetRequest(
-            request = {
+            {
                 _modificationState.value = ModificationState.Loading
                 mRepository.checkPhoneExist(phone)
             },
-            onSuccess = { response ->
+            { response ->
                 when (response.data?.exist) {
                     // A code is sent only when the server reports exist == false; missing data or
                     // a missing exist field counts as a failed check, not as a free number.
@@ -127,7 +127,7 @@ class AGModifyPhoneViewModel @Inject constructor(
 
                 }
             },
-            onFailure = { _, _ ->
+            { _, _ ->
                 resetModificationState()
             }
         )

@@ -104,7 +104,7 @@ open class AGTTSViewModel(application: Application) : AndroidViewModel(applicati
                 val res = withContext(Dispatchers.IO) {
                     BaseApi.getAGIntegralApi().integralRank()
                 }
-                userIntegral.value = res.data.total_fraction
+                userIntegral.value = res.data.total_fraction.toInt()
             } catch (e: Exception) {
                 LogUtils.logVerbose(TAG, "从服务器拉取用户积分异常: ${e.message}")
             }
@@ -594,14 +594,14 @@ open class AGTTSViewModel(application: Application) : AndroidViewModel(applicati
         if (urlOrPath.startsWith("http://") || urlOrPath.startsWith("https://")) {
             mainAudioPlayer.playUrl(urlOrPath)
         } else {
-            mainAudioPlayer.playLocal(urlOrPath)
+            mainAudioPlayer.playFile(urlOrPath)
         }
     }
 
     fun stopAudio() {
         LogUtils.logInfo(TAG, "[stopAudio] 停止所有音频播放")
-        mainAudioPlayer.stop()
-        previewAudioPlayer.stop()
+        mainAudioPlayer.stopAndRelease()
+        previewAudioPlayer.stopAndRelease()
     }
 
     /**

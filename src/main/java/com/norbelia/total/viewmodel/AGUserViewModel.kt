@@ -18,9 +18,11 @@ import com.norbelia.total.viewmodel.base.BaseNetViewModel
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import launcher.ResultLauncher
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import permissions.PermissionDescriptionDialog
 
+@HiltViewModel
 class AGUserViewModel @Inject constructor(
     private val mRepository: AGUserRepository,
 ) : BaseNetViewModel() {
@@ -39,7 +41,7 @@ class AGUserViewModel @Inject constructor(
      * not logged in.
      */
     init {
-        userLiveData.n(UserInfoManager.getUserInfo())
+        userLiveData.setValue(UserInfoManager.getUserInfo())
     }
 
     /**
@@ -47,8 +49,8 @@ class AGUserViewModel @Inject constructor(
      */
     fun changeAvatar(key: String) {
         launchNetRequest(
-            request = { mRepository.changeAvatar(key) },
-            onSuccess = {
+            { mRepository.changeAvatar(key) },
+            {
                 getUserInfo()
             }
         )
@@ -57,12 +59,12 @@ class AGUserViewModel @Inject constructor(
 
     fun changeNickname(nickname: String) {
         launchNetRequest(
-            request = { mRepository.changeNickname(nickname) },
-            onSuccess = {
+            { mRepository.changeNickname(nickname) },
+            {
                 getUserInfo()
                 ToastUtils.showToastRes(ResourceIds.NICKNAME_CHANGED)
             },
-            onError = { code, msg ->
+            { code, msg ->
                 ToastUtils.showToast(msg)
             }
 
@@ -82,14 +84,14 @@ class AGUserViewModel @Inject constructor(
             return
         }
         launchNetRequest(
-            request = { mRepository.userInfo() },
-            onSuccess = {
-                _userLiveData.n(it.data)
+            { mRepository.userInfo() },
+            {
+                _userLiveData.setValue(it.data)
                 UserInfoManager.saveUserInfo(it.data)
                 onSuccess(it.data)
 
             },
-            onError = { code, msg ->
+            { code, msg ->
 
             }
 
@@ -102,17 +104,17 @@ class AGUserViewModel @Inject constructor(
      */
     fun logout(context: Context) {
         launchNetRequest(
-            request = { mRepository.logout() },
-            onSuccess = {
-                _userLiveData.n(null)
+            { mRepository.logout() },
+            {
+                _userLiveData.setValue(null)
                 UserInfoManager.logout()
 
                 QqLoginUtils.logoutQq(context)
 
 
             },
-            onError = { code, msg ->
-                _userLiveData.n(null)
+            { code, msg ->
+                _userLiveData.setValue(null)
                 UserInfoManager.logout()
             }
         )
@@ -125,15 +127,15 @@ class AGUserViewModel @Inject constructor(
 
         val maxSelectCount = ResourceIds.MAX_SELECT_COUNT
 
-        XXPermissions.q(activity)
-            .l(PermissionLists.m())
-            .a(
+        XXPermissions.with(activity)
+            .permission(PermissionLists.getReadMediaImagesPermission())
+            .description(
                 PermissionDescriptionDialog(
                     activity.getString(ResourceIds.PERMISSION_RATIONALE_TITLE),
                     activity.getString(ResourceIds.PERMISSION_RATIONALE_MESSAGE)
                 )
             )
-            .m { _, deniedList ->
+            .request { _, deniedList ->
                 // Open the gallery only when nothing was denied
                 if (deniedList.isEmpty()) {
                     Gallery.startGallery(
@@ -152,15 +154,15 @@ class AGUserViewModel @Inject constructor(
                         launcher = galleryLauncher
                     )
                     // Ends the callback here so no permission tip is shown once the gallery opens.
-                    return@m
+                    return@request
                 }
 
                 // The denied list decides between a denied tip with a follow-up call or only the
                 // required tip.
-                if (XXPermissions.i(activity, deniedList)) {
+                if (XXPermissions.isDoNotAskAgainPermissions(activity, deniedList)) {
                     ToastUtils.showToastRes(ResourceIds.PERMISSION_DENIED_TIP)
-                    XXPermissions.o(activity, deniedList)
-                    return@m
+                    XXPermissions.startPermissionActivity(activity, deniedList)
+                    return@request
                 }
                 ToastUtils.showToastRes(ResourceIds.PERMISSION_REQUIRED_TIP)
             }
@@ -174,7 +176,7 @@ class AGUserViewModel @Inject constructor(
      */
     fun refreshUserInfo() {
         val userInfo = UserInfoManager.getUserInfo()
-        _userLiveData.n(userInfo)
+        _userLiveData.setValue(userInfo)
     }
 
 

@@ -3,8 +3,10 @@ package com.norbelia.total.viewmodel
 import com.norbelia.total.bean.CourseSkuCodeDetail
 import com.norbelia.total.repository.AGVipRepository
 import com.norbelia.total.viewmodel.base.BaseNetViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class AGVIpViewModel @Inject constructor(
     val mRepository: AGVipRepository
 ) : BaseNetViewModel() {
@@ -28,7 +30,7 @@ class AGVIpViewModel @Inject constructor(
         // this one.
         mRepository.apply {
             launchNetRequest(
-                request = {
+                {
                     createVipOrder(
                         appName,
                         level,
@@ -39,10 +41,10 @@ class AGVIpViewModel @Inject constructor(
                         method
                     )
                 },
-                onSuccess = {
+                {
                     onSuccess(it.data)
                 },
-                onError = { code, msg ->
+                { code, msg ->
                     onError(msg)
                 }
             )

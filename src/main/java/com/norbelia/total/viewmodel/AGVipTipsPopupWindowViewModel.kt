@@ -47,10 +47,10 @@ class AGVipTipsPopupWindowViewModel @Inject constructor(
     fun getIntegral(
     ) {
         launchNetRequest(
-            request = {
+            {
                 mRepository.integralRank()
             },
-            success = { response: NetDataResponse<IntegralTotal> ->
+            { response: NetDataResponse<IntegralTotal> ->
                 mIntegralTotal.value = response.data.total_fraction
             }
         )
@@ -64,13 +64,13 @@ class AGVipTipsPopupWindowViewModel @Inject constructor(
         onSuccess: () -> Unit = {},
     ) {
         launchNetRequest(
-            request = {
+            {
                 mVipRepository.getOneDayVipByTryOut()
             },
-            success = {
+            {
                 onSuccess()
             },
-            failure = { code: Int, message: String ->
+            { code: Int, message: String ->
                 ToastUtils.show(message)
             }
         )
@@ -144,13 +144,13 @@ class AGVipTipsPopupWindowViewModel @Inject constructor(
         onSuccess: (HuaweiOneDayVip?) -> Unit = {},
     ) {
         launchNetRequest(
-            request = {
+            {
                 mVipRepository.isGetOneDayVip()
             },
-            success = { result:NetDataResponse<HuaweiOneDayVip?> ->
+            { result:NetDataResponse<HuaweiOneDayVip?> ->
                 onSuccess(result.data)
             },
-            failure = { code: Int, message: String ->
+            { code: Int, message: String ->
                 ToastUtils.show(message)
             }
         )

@@ -43,33 +43,33 @@ class AGWeatherViewModel @Inject constructor(
         onError: (String) -> Unit,
     ) {
         launchNetRequest(
-            request = {
+            {
                 mRepository.getDailyWeatherByPosition(latitude, longitude)
             },
-            success = {
+            {
                 val dailyWeather = it.data
                 onSuccess(dailyWeather)
             },
-            failure = { code: Int, message: String ->
+            { code: Int, message: String ->
                 onError(message)
             }
         )
     }
 
     fun initPermission() {
-        XXPermissions.q(mContext)
-            .l(PermissionLists.b())
-            .a(
+        XXPermissions.with(mContext)
+            .permission(PermissionLists.getAccessCoarseLocationPermission())
+            .description(
                 PermissionDescriptionDialog(
                     mContext.getString(ResourceIds.permissionDescription),
                     mContext.getString(ResourceIds.permissionDescription),
                 )
             )
-            .m { _, deniedList ->
+            .request { _, deniedList ->
                 // 没有被拒绝的权限时加载天气
                 if (deniedList.isEmpty()) {
                     loadDailyWeather()
-                    return@m
+                    return@request
                 }
                 // Any denial sets the failed state and skips the weather request.
                 isAllowPositionStatus.value = RefreshState(false, false)
@@ -84,14 +84,14 @@ class AGWeatherViewModel @Inject constructor(
         isAllowPositionStatus.value = RefreshState(true, false)
 
         launchNetRequest(
-            request = {
+            {
                 mRepository.getDailyWeather()
             },
-            success = {
+            {
                 isAllowPositionStatus.value = RefreshState(false, true)
                 dailyWeather.value = it.data
             },
-            failure = { code, message ->
+            { code, message ->
                 isAllowPositionStatus.value = RefreshState(false, false)
                 ToastUtils.show(message)
             }
@@ -109,7 +109,7 @@ class AGWeatherViewModel @Inject constructor(
     fun initViewModel(context: Context) {
         this.mContext = context
 
-        isAgreePermissionNoti.value = XXPermissions.j(context, PermissionLists.j())
+        isAgreePermissionNoti.value = XXPermissions.isGrantedPermission(context, PermissionLists.getPostNotificationsPermission())
     }
 
 
@@ -128,15 +128,15 @@ class AGWeatherViewModel @Inject constructor(
      * true only if nothing was denied.
      */
     fun openNoti() {
-        XXPermissions.q(mContext)
-            .l(PermissionLists.j())
-            .a(
+        XXPermissions.with(mContext)
+            .permission(PermissionLists.getPostNotificationsPermission())
+            .description(
                 PermissionDescriptionDialog(
                     mContext.getString(ResourceIds.notificationPermissionTitle),
                     mContext.getString(ResourceIds.notificationPermissionMessage),
                 )
             )
-            .m { _, deniedList ->
+            .request { _, deniedList ->
                 isAgreePermissionNoti.value = deniedList.isEmpty()
             }
     }

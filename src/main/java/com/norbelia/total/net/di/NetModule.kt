@@ -61,7 +61,7 @@ object NetModule {
 
     @Provides
     @Singleton
-    fun provideAGAiApi(@Named("api") retrofit: Retrofit): AGAiApi {
+    fun provideAGAiApi(@Named("ai_api") retrofit: Retrofit): AGAiApi {
         return retrofit.create(AGAiApi::class.java)
     }
 

@@ -8,7 +8,7 @@ import com.norbelia.total.activity.AGLoginActivity
 import com.norbelia.total.bean.NetResponse
 import com.norbelia.total.net.JustOneNet
 import com.norbelia.total.utils.LogUtils
-import com.norbelia.total.utils.LoginState
+import com.norbelia.total.utils.UserInfoManager
 import com.google.gson.Gson
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -66,7 +66,7 @@ class TokenInterceptor : Interceptor {
         // 处理token过期或无效的情况
         if (arrayOf(70001, 70002, 70004, 70005, 70006).contains(responseBody?.code)) {
             LogUtils.logInfoNoTag("网络===${bodyString} |\n 重新登录")
-            LoginState.logout() // 执行登出操作
+            UserInfoManager.logout() // 执行登出操作
         }
         // 处理小黑屋用户
         if (arrayOf(70003).contains(responseBody?.code)) {

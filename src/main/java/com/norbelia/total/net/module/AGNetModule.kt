@@ -3,6 +3,8 @@ package com.norbelia.total.net.module
 import com.norbelia.total.net.AGOkHttpUtils
 import com.norbelia.total.net.retrofit.constant.ServerUrlConfig
 import com.norbelia.total.utils.LogUtils
+import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
@@ -15,10 +17,12 @@ import retrofit2.converter.gson.GsonConverterFactory
  * The default and AI Retrofit instances differ only in their OkHttp client, as both take the same
  * "baseUrlApi" URL.
  */
+@Module
 @InstallIn(SingletonComponent::class)
 object AGNetModule {
     const val TAG = "AppModule"
 
+    @Provides
     @Named("api")
     @Singleton
     fun provideDefaultRetrofit(@Named("baseUrlApi") baseUrl: String): Retrofit {
@@ -27,6 +31,7 @@ object AGNetModule {
     }
 
 
+    @Provides
     @Named("ai_api")
     @Singleton
     fun createAiRetrofit(@Named("baseUrlApi") baseUrl: String): Retrofit {
@@ -37,6 +42,7 @@ object AGNetModule {
             .addConverterFactory(GsonConverterFactory.create()).build()
     }
 
+    @Provides
     @Singleton
     fun createRetrofit(@Named("baseUrlApi") baseUrl: String): Retrofit {
         LogUtils.logDebug(TAG, "构建Retrofit，基础URL: $baseUrl")
@@ -53,6 +59,7 @@ object AGNetModule {
     val client: OkHttpClient by lazy { AGOkHttpUtils.okHttpClient }
     val aiClient: OkHttpClient by lazy { AGOkHttpUtils.aiOkHttpClient }
 
+    @Provides
     @Named("baseUrlApi")
     @Singleton
     fun provideBaseUrlApi(): String {

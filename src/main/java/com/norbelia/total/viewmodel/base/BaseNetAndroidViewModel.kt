@@ -75,7 +75,7 @@ open class BaseNetAndroidViewModel(val app: Application) : AndroidViewModel(app)
 
         // 处理空数据：用 SSEEvent.Data("", null, event) 表示，由上层根据 event 名称决策。
         if (data.isEmpty()) {
-            return SSEEvent.Data("", jsonData = null, event = eventName)
+            return SSEEvent.Data("", json = null, event = eventName)
         }
 
         // 尝试解析为 JSON
@@ -96,7 +96,7 @@ open class BaseNetAndroidViewModel(val app: Application) : AndroidViewModel(app)
             return SSEEvent.Error(code = errorCode, message = errorMsg, type = errorType)
         }
 
-        return SSEEvent.Data(data = data, jsonData = json, event = eventName)
+        return SSEEvent.Data(raw = data, json = json, event = eventName)
     }
 
     protected open fun onNetRequestErr(code: Int, msg: String) {

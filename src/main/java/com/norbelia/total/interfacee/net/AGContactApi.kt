@@ -1,0 +1,3 @@
+package com.norbelia.total.interfacee.net
+
+interface AGContactApi
