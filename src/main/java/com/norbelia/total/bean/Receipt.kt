@@ -6,7 +6,7 @@ import java.io.Serializable
  * A delivery address of the user.
  */
 data class Receipt(
-    val id: Int = 0,
+    val id: Long = 0,
     val name: String = "",
     val phone: String = "",
     val province_city_district: String = "",

@@ -24,4 +24,8 @@ class AGBottomRepository @Inject constructor(
     suspend fun getSms(phone: String, areaCode: String, channel: String): NetResponse {
         return myAPi.getSms(phone, areaCode, channel)
     }
+
+    suspend fun forgetPassword(phone: String, areaCode: String, code: String, password: String): NetResponse {
+        return myAPi.forgetPassword(phone, areaCode, code, password)
+    }
 }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 @HiltViewModel
-class AGLoginViewModel @Inject constructor(val mRepository: AGBottomRepository) : BaseNetViewModel() {
+open class AGLoginViewModel @Inject constructor(val mRepository: AGBottomRepository) : BaseNetViewModel() {
 
     //是否登录
     val mIsLogin = mutableStateOf(UserInfoManager.isLoggedIn())

@@ -38,4 +38,15 @@ interface AGBottomApi {
         @Query("code") code: String,
         @Query("area_code") areaCode: String
     ): NetResponse
+
+    /**
+     * Sets a new password for the account of phone, proved by the SMS code sent to it.
+     */
+    @POST("/api/v2/password/forget")
+    suspend fun forgetPassword(
+        @Query("phone") phone: String,
+        @Query("area_code") areaCode: String,
+        @Query("code") code: String,
+        @Query("password") password: String
+    ): NetResponse
 }

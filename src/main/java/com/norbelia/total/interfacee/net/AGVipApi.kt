@@ -29,4 +29,11 @@ interface AGVipApi {
 
     @GET("/api/v2/vip/tryout")
     suspend fun isGetOneDayVip(): NetDataResponse<HuaweiOneDayVip?>
+
+    /**
+     * Buys the VIP plan of level (1 one month, 2 three months, 3 twelve months, 4 permanent) with
+     * the user's points.
+     */
+    @POST("/api/v2/vip/exchange")
+    suspend fun integralExchangeVip(@Query("level") level: Int): NetResponse
 }

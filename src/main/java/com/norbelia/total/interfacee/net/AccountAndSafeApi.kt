@@ -27,4 +27,16 @@ interface AccountAndSafeApi {
 
     @GET("/api/v2/user/phone/exist")
     suspend fun checkPhoneExist(@Query("phone") phone: String): NetDataResponse<PhoneExist>
+
+    /**
+     * Sets the first password of an account that signed in without one.
+     */
+    @POST("/api/v2/user/password/set")
+    suspend fun setPassword(
+        @Query("password") password: String,
+        @Query("confirm_password") confirmPassword: String
+    ): NetResponse
+
+    @POST("/api/v2/user/password/change")
+    suspend fun changePassword(@Query("password") password: String): NetResponse
 }
