@@ -1,15 +1,15 @@
 package com.norbelia.total.interfacee
 
 import com.norbelia.total.bean.LoginResult
-import com.norbelia.total.utils.UmVerifyLoginHelper
+import com.norbelia.total.utils.UmVerifyLoginHelper.LoginException
 
 /**
- * 一键登录结果回调：成功（令牌与运营商）、失败（带错误码的异常）或用户取消。
+ * Told how a one-key login ended: exactly one of these is called per login.
  */
 interface LoginResultListener {
     fun onSuccess(result: LoginResult)
 
-    fun onFailure(error: UmVerifyLoginHelper.LoginException)
+    fun onFailure(error: LoginException)
 
     fun onCancel()
 }
