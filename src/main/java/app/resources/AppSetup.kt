@@ -190,7 +190,7 @@ object AppSetup {
             v.queryHint = searchHint
             v.setOnQueryTextListener(queryListener)
             v.setOnCloseListener(closeListener)
-            val imageView = v.findViewById<ImageView>(androidx.appcompat.R.id.search_button)
+            val imageView = v.findViewById<ImageView>(androidx.appcompat.R.id.search_button)!!
             imageView.setImageDrawable(AppIcon.getAppIcon(context))
             sItem.setActionView(v)
         }

@@ -4,4 +4,5 @@ package app.resources;
 public abstract class ColorResources {
 	public static int updateButtonColor = R.color.updateButtonColor;
 	public static int updateTopColor = R.color.updateTopColor;
+	public static int primary = R.color.primary;
 }
