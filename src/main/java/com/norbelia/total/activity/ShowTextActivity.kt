@@ -2,7 +2,7 @@ package com.norbelia.total.activity
 
 import android.os.Bundle
 import android.view.View
-import com.norbelia.total.databinding.ActivityShowTextBinding
+import app.binding.TitledListBinding as ActivityShowTextBinding
 import com.norbelia.total.activity.base.ViewBindingActivity
 import com.norbelia.total.bean.ActionBarAndStatusBar
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import com.norbelia.total.databinding.ActivityWebviewBinding
+import app.binding.WebViewBinding as ActivityWebviewBinding
 import com.norbelia.total.activity.base.ViewBindingActivity
 import com.norbelia.total.bean.ActionBarAndStatusBar
 import com.norbelia.total.utils.ToolbarUtils

@@ -7,7 +7,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.norbelia.total.databinding.ActivityWebviewFullBinding
+import app.binding.WebPageBinding as ActivityWebviewFullBinding
 import com.norbelia.total.activity.base.ViewBindingActivity
 import com.norbelia.total.bean.ActionBarAndStatusBar
 

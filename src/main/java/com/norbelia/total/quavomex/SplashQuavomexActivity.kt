@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.norbelia.total.activity.base.ViewBindingActivity
 import com.norbelia.total.bean.ActionBarAndStatusBar
-import com.norbelia.total.databinding.ActivitySplashQuavomexBinding
+import app.binding.OverlayBinding as ActivitySplashQuavomexBinding
 import com.norbelia.total.utils.DisplayUtils
 import com.norbelia.total.utils.EdgeToEdgeHelper
 import com.norbelia.total.utils.EventTracker
