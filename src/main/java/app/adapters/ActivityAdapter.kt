@@ -51,8 +51,8 @@ class ActivityAdapter(private val activity: Activity) :
             // The image is loaded only when an app icon is available.
             if (appIcon != null) {
                 Glide.with(activity).load(thumb)
-                    .Z(appIcon)
-                    .i(appIcon)
+                    .placeholder(appIcon)
+                    .error(appIcon)
                     .into(activityItemBinding.ivIcon)
             }
         }

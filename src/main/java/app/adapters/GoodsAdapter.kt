@@ -47,8 +47,8 @@ class GoodsAdapter(private val activity: Activity) :
             // No image load is started when the app icon is unavailable.
             if (appIcon != null) {
                 Glide.with(activity).load(thumb)
-                    .Z(appIcon)
-                    .i(appIcon)
+                    .placeholder(appIcon)
+                    .error(appIcon)
                     .into(bind.ivGoods)
             }
         }

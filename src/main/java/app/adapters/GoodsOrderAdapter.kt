@@ -105,8 +105,8 @@ class GoodsOrderAdapter(private val activity: Activity) :
         val appIcon = AppIcon.getAppIcon(activity)
         if (appIcon != null) {
             Glide.with(activity).load(orders.goods_icon_key)
-                .Z(appIcon)
-                .i(appIcon)
+                .placeholder(appIcon)
+                .error(appIcon)
                 .into(bind.ivGoodsIcon)
         }
         LogUtils.logInfo(

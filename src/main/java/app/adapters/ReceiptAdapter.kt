@@ -16,7 +16,7 @@ import com.norbelia.total.utils.ClipboardUtils
 
 import app.resources.ResourceIds
 
-import app.viewholder.SimpleViewHolder
+import app.holder.ItemViewHolder
 
 /**
  * Holds the caller's list rather than a copy, so changes the caller makes afterwards only show
@@ -103,6 +103,6 @@ class ReceiptAdapter(private val activity: Activity) : RecyclerView.Adapter<Recy
         val binding = ReceiptItemBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
-        return SimpleViewHolder(binding.root)
+        return ItemViewHolder(binding.root)
     }
 }

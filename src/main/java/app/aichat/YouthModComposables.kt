@@ -34,7 +34,7 @@ internal object YouthModComposables {
             mutableStateOf(!existingPin.isNullOrEmpty())
         }
 
-        AGBack(title = R.string.youth_mode_title, content = {
+        AGBack(titleRes = R.string.youth_mode_title, content = {
             buildYouthModSwitch(youthModeState, hasPin, pinMode, pinDialogShown)
         })
 
@@ -65,10 +65,10 @@ internal object YouthModComposables {
         val enabled = youthModeState.value
 
         AGSwitchItems(
-            title = R.string.youth_mode_title,
-            label = label,
-            enabled = enabled,
-            onClick = { checkBoxValue ->
+            labelRes = R.string.youth_mode_title,
+            text = label,
+            checked = enabled,
+            onCheckedChange = { checkBoxValue ->
                 onYouthModToggled(hasPin, pinMode, pinDialogShown, checkBoxValue)
             }
         )

@@ -3,10 +3,10 @@ package app.bottomsheet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.compose.BottomSheetRightTopClose
-import y0.f0_2
+import androidx.compose.foundation.layout.ColumnScope
 
 open class BottomRightCloseSheetDialog : ComposeBottomSheetDialog() {
-    open val rightCloseContent: @Composable f0_2.() -> Unit = ComposableSingletons.defaultCloseContent
+    open val rightCloseContent: @Composable ColumnScope.() -> Unit = ComposableSingletons.defaultCloseContent
 
     override val content: @Composable () -> Unit
         get() = {

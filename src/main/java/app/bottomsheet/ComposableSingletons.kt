@@ -1,7 +1,7 @@
 package app.bottomsheet
 
 import androidx.compose.runtime.Composable
-import y0.f0_2
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Holds default lambdas shared by every dialog instead of one per instance.
@@ -9,5 +9,8 @@ import y0.f0_2
 object ComposableSingletons {
 
     // Empty default for the content next to the sheet's close button
-    val defaultCloseContent: @Composable f0_2.() -> Unit = {}
+    val defaultCloseContent: @Composable ColumnScope.() -> Unit = {}
+
+    // Empty default content of a plain compose bottom sheet
+    val defaultContent: @Composable () -> Unit = {}
 }

@@ -8,7 +8,7 @@ import app.resources.DimenResources
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 open class ComposeBottomSheetDialog : BottomSheetDialogFragment() {
-    open val content: @Composable () -> Unit = BottomSheetSingletons.defaultContent
+    open val content: @Composable () -> Unit = ComposableSingletons.defaultContent
 
     private fun initView(view: ComposeView) {
         view.setContent {

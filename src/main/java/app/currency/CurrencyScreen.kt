@@ -80,7 +80,7 @@ fun DropdownSelector(
 fun CurrencyScreen(viewModel: AGCurrencyViewModel, activity: FragmentActivity) {
     val data: SnapshotStateList<CurrencyName> = viewModel.data
     AGBack(
-        title = ResourceIds.currencyTitle,
+        titleRes = ResourceIds.currencyTitle,
         content = {
         if (data.isNotEmpty() && data.size > 2) {
             // Both selections are remembered without a key, so they keep these first two items

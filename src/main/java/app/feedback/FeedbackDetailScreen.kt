@@ -58,6 +58,7 @@ fun FeedbackDetailScreen(
             }
         },
         onBack = onBack,
+        finish = true,
         content = {
             Column(
                 modifier = Modifier.fillMaxSize()

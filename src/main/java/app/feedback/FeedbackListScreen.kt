@@ -37,8 +37,8 @@ fun FeedbackListScreen(
     // Null list items are skipped without drawing, and cards here are never the footer. The FAB is
     // padded by the navigation bar insets so the system bar doesn't cover it.
     AGBack(
-        titleId = ResourceIds.feedbackListTitle,
-        body = {
+        titleRes = ResourceIds.feedbackListTitle,
+        content = {
             agSwipeRefreshList(
                 pagingData = viewModel.feedBackListPager,
                 listItem = { _, item ->
@@ -56,7 +56,7 @@ fun FeedbackListScreen(
                 },
             )
         },
-        fab = {
+        floatingActionButton = {
             // 浮动按钮创建新的反馈
             FloatingActionButton(
                 onClick = onGotoFeedBack,

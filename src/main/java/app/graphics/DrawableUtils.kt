@@ -3,31 +3,30 @@ package app.graphics
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
-import geometry.PackedSize
-import geometry.SizePacker
+import androidx.compose.ui.geometry.Size
 
 object DrawableUtils {
 
     /**
      * Created on first access and bound to the main looper.
      */
-    private val mainHandler: Handler by lazy(LazyThreadSafetyMode.NONE, {
+    private val mainLooperHandler: Handler by lazy(LazyThreadSafetyMode.NONE, {
         Handler(Looper.getMainLooper())
     })
 
     @JvmStatic
-    fun getDrawableSize(drawable: Drawable): Long {
+    fun getDrawableSize(drawable: Drawable): Size {
         // Negative intrinsic dimensions mean the drawable has no intrinsic size, so it packs as
         // unspecified.
         return if (drawable.intrinsicWidth >= 0 && drawable.intrinsicHeight >= 0) {
-            SizePacker.pack(drawable.intrinsicWidth, drawable.intrinsicHeight)
+            Size(drawable.intrinsicWidth.toFloat(), drawable.intrinsicHeight.toFloat())
         } else {
-            PackedSize.Companion.unspecified()
+            Size.Unspecified
         }
     }
 
     @JvmStatic
     fun getMainHandler(): Handler {
-        return mainHandler
+        return mainLooperHandler
     }
 }

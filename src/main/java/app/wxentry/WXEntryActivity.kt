@@ -3,6 +3,7 @@ package app.wxentry
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import com.norbelia.total.activity.base.MenuBaseActivity
 import app.pay.PayUtils
 import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.viewmodel.AGThirtyViewModel
@@ -19,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
  * Handles login responses from the WeChat SDK. It finishes only after login and the user-info
  * fetch both succeed.
  */
-abstract class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
+abstract class WXEntryActivity : MenuBaseActivity(), IWXAPIEventHandler {
     private val platformName = "wechat"
     private val logTag = "WXEntryActivity"
     val userViewModel: AGUserViewModel by viewModels()

@@ -9,7 +9,7 @@ import app.binding.ItemGoodsdetailPagerBinding
 import com.norbelia.total.bean.GoodsImageAndName
 import com.norbelia.total.bean.GoodsList
 import com.norbelia.total.utils.AppIcon
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 
 class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
     private val logTag = "GoodsDetailAdapter"
@@ -31,8 +31,8 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
             val appIcon = AppIcon.getAppIcon(activity)
             // The image loads only when getAppIcon returns non-null.
             appIcon?.let {
-                c_2.z(activity).x(s.imageUrl).Z(appIcon).i(it)
-                    .D0(item_goodsdetail_pager.goodsImage)
+                Glide.with(activity).load(s.imageUrl).placeholder(appIcon).error(it)
+                    .into(item_goodsdetail_pager.goodsImage)
             }
         }
 

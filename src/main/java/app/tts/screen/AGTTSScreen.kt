@@ -35,8 +35,8 @@ private fun NavGraphBuilder.buildNavGraph(
 ) {
     // Routes are plain strings, so every navigate call must use exactly these names.
     composable("home") {
-        AGTTSTextScreen(
-            model = model,
+        AGTTSTextMain(
+            viewModel = model,
             navController = navController,
             activity = activity,
         )
@@ -95,22 +95,22 @@ private fun timbreListContent(
     navController: NavHostController,
 ) {
     timbreListScreen(
-        timbreList = model.timbreListData,
-        onSelectTimbre = { timbre ->
+        data = model.timbreListData,
+        onItemSelect = { timbre ->
             selectTimbre(
                 model = model,
                 navController = navController,
                 selectedTimbre = timbre,
             )
         },
-        onPreviewTimbre = { timbre ->
+        onPlayPreview = { timbre ->
             playPreview(
                 model = model,
                 timbre = timbre,
             )
         },
-        previewingTimbreUrl = model.previewingTimbreUrl.value,
-        isPreviewPlaying = model.isPreviewPlaying.value,
+        previewUrl = model.previewingTimbreUrl.value,
+        isPreviewing = model.isPreviewPlaying.value,
     )
 }
 

@@ -277,7 +277,7 @@ fun AGTTSTextMain(viewModel: AGTTSViewModel, navController: NavHostController, a
                                 // With no timbre chosen a plain button is shown instead; both lead
                                 // to the same timbre list route.
                                 if (timbre != null) {
-                                    TimbreItem(viewModel, timbre) {
+                                    AGTimbreItemByScreen(viewModel, timbre) {
                                         navController.navigate("timbre-list")
                                     }
                                 } else {

@@ -47,22 +47,22 @@ fun AGTimbreItemByScreen(
     }
 
     Row(
-        horizontalArrangement = Arrangement.c(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         TextButton(
             onClick = onSelectName
         ) {
             Text(
                 text = timbre.name,
-                style = MaterialTheme.typography.A()
+                style = MaterialTheme.typography.titleMedium
             )
         }
 
         sizeBox(5)
         Text(
             text = "${timbre.timbreType}/${timbre.scene}/${timbre.gender}/${timbre.language}",
-            style = MaterialTheme.typography.e()
+            style = MaterialTheme.typography.bodySmall
         )
 
         if (emotions.isNotEmpty()) {
@@ -70,9 +70,9 @@ fun AGTimbreItemByScreen(
             // A stored value missing from the list shows the first item, but nothing is written
             // back until the user picks one.
             AGSelect(
-                list = emotions,
-                value = if (emotions.contains(currentTimbreEmotions.value)) currentTimbreEmotions.value else emotions[0],
-                onItemSelect = {
+                items = emotions,
+                selectedItem = if (emotions.contains(currentTimbreEmotions.value)) currentTimbreEmotions.value else emotions[0],
+                onSelectionChange = {
                     currentTimbreEmotions.value = it
                     viewModel.currentTimbre.value?.currentEmotions = it
                 },
@@ -82,9 +82,9 @@ fun AGTimbreItemByScreen(
         if (rates.isNotEmpty()) {
             sizeBox(5)
             AGSelect(
-                list = rates,
-                value = if (rates.contains(currentTimbreRate.value)) currentTimbreRate.value else rates[0],
-                onItemSelect = {
+                items = rates,
+                selectedItem = if (rates.contains(currentTimbreRate.value)) currentTimbreRate.value else rates[0],
+                onSelectionChange = {
                     currentTimbreRate.value = it
                     viewModel.currentTimbre.value?.currentRate = it
                 },

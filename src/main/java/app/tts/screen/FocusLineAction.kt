@@ -1,13 +1,13 @@
 package app.tts.screen
 
-import c2.z2_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Passes the captured index to setFocusedLineIndex, not to setRoleMenuLineIndex.
  */
 internal class FocusLineAction(
     private val index: Int,
-    private val selectedIndex: z2_2<Int?>,
+    private val selectedIndex: MutableState<Int?>,
 ) : () -> Unit {
 
     override operator fun invoke() {

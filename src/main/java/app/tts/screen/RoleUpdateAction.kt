@@ -1,6 +1,6 @@
 package app.tts.screen
 
-import c2.z2_2
+import androidx.compose.runtime.MutableState
 import com.norbelia.total.bean.tts.AGRoleProfileBean
 import com.norbelia.total.viewmodel.AGTTSViewModel
 
@@ -12,7 +12,7 @@ internal class RoleUpdateAction(
     private val index: Int,
     private val roleProfile: AGRoleProfileBean,
     private val model: AGTTSViewModel,
-    private val activeIndex: z2_2<Int?>,
+    private val activeIndex: MutableState<Int?>,
 ) : () -> Unit {
 
     override operator fun invoke() {

@@ -1,13 +1,13 @@
 package app.tts.screen
 
-import c2.z2_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Hands the captured line index to setRoleMenuLineIndex when invoked.
  */
 internal class SelectLineAction(
     private val index: Int,
-    private val selectedIndex: z2_2<Int?>,
+    private val selectedIndex: MutableState<Int?>,
 ) : () -> Unit {
 
     override operator fun invoke() {

@@ -15,7 +15,7 @@ object TimbreListSingletons {
     val buttonLabelContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.PlayAgain),
-            fontWeight = FontWeight.Companion.a(),
+            fontWeight = FontWeight.Companion.Bold,
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.tts.screen
 
 import com.norbelia.total.viewmodel.AGTTSViewModel
-import m4.u0_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Each edit sends the whole new value for the line at this fixed index.
@@ -9,9 +9,9 @@ import m4.u0_2
 internal class UpdateDialogueTextAction(
     private val index: Int,
     private val model: AGTTSViewModel,
-) : (u0_2) -> Unit {
+) : (TextFieldValue) -> Unit {
 
-    override operator fun invoke(newText: u0_2) {
+    override operator fun invoke(newText: TextFieldValue) {
         model.updateDialogueText(index, newText)
     }
 }

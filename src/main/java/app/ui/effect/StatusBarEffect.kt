@@ -13,10 +13,10 @@ fun SettingStatusBarEffect(
 ) {
     val systemUiController = rememberSystemUiController()
     // Dark icons are never used for this one special color
-    val currentDarkIcons = if (color == Color.a()) false else darkIcons
+    val currentDarkIcons = if (color == Color.Black) false else darkIcons
     // Keyed on both values, so the status bar is reapplied only when either one changes.
     LaunchedEffect(color, currentDarkIcons) {
-        systemUiController.c(
+        systemUiController.setStatusBarColor(
             color = color,
             darkIcons = currentDarkIcons,
         )

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import app.resources.ResourceIds
 import app.resources.StringResources
 import app.theme.sizeBox
-import app.ui.item.AboutItem
+import app.ui.item.AGAboutItem
 import com.norbelia.total.bean.AGAboutBean
 import com.norbelia.total.bean.AdminParams
 import com.norbelia.total.utils.AdminParamResolver
@@ -71,8 +71,8 @@ private fun LazyListScope.agPopulateList(
     // condition alone keeps the delete-account entry.
     if (context.packageName != "com.norbelia.market" || !ChannelUtils.isGoogleChannel()) {
         val pushMessage = AGAboutBean(
-            title = context.getString(ResourceIds.deleteAccountTitle),
-            resId = StringResources.deleteAccountIcon,
+            text = context.getString(ResourceIds.deleteAccountTitle),
+            iconId = StringResources.deleteAccountIcon,
             onClick = onDeleteAccount
         )
         items.add(
@@ -84,8 +84,8 @@ private fun LazyListScope.agPopulateList(
     if (!ChannelUtils.isGoogleChannel()) {
         items.add(
             AGAboutBean(
-                title = context.getString(ResourceIds.docsTitle),
-                resId = StringResources.docsIcon,
+                text = context.getString(ResourceIds.docsTitle),
+                iconId = StringResources.docsIcon,
                 onClick = { agOpenDocs(context) }
             )
 
@@ -94,8 +94,8 @@ private fun LazyListScope.agPopulateList(
     if (!ChannelUtils.isGoogleChannel()) {
         items.add(
             AGAboutBean(
-                title = context.getString(ResourceIds.userAgreementTitle),
-                resId = StringResources.userAgreementIcon,
+                text = context.getString(ResourceIds.userAgreementTitle),
+                iconId = StringResources.userAgreementIcon,
                 onClick = { agOpenUserAgreement(context) }
             )
         )
@@ -118,8 +118,8 @@ private fun LazyListScope.agPopulateList(
 
         items.add(
             AGAboutBean(
-                title = title,
-                resId = StringResources.updateIcon,
+                text = title,
+                iconId = StringResources.updateIcon,
                 onClick = { agOnUpdateClick(context, administrativeParameters) }
             )
         )
@@ -128,7 +128,7 @@ private fun LazyListScope.agPopulateList(
     // Entries render in the order they were added above, and the registration footer always comes
     // after them.
     items(items.size) { index ->
-        AboutItem(items[index])
+        AGAboutItem(items[index])
     }
     val param = AdminParamResolver.getParam("registration_number")
     // isEmpty treats both null and "" as no registration number.

@@ -36,7 +36,7 @@ import ui.compose.AGBack
 fun AGModifyEmailScreen(
     viewModel: AGModifyEmailViewModel,
     userInfoViewModel: AGUserViewModel,
-    onFinish: () -> Unit
+    closeActivity: () -> Unit
 ) {
     var email by remember { mutableStateOf("") }
     var code by remember { mutableStateOf("") }
@@ -59,10 +59,10 @@ fun AGModifyEmailScreen(
 
             is ModificationState.Success -> {
                 ToastUtils.showResource(app.resources.R.string.modify_success)
-                // onFinish runs only after the user info reload completes, so the caller sees the
+                // closeActivity runs only after the user info reload completes, so the caller sees the
                 // new email.
                 userInfoViewModel.getUserInfo {
-                    onFinish()
+                    closeActivity()
                 }
             }
 
@@ -82,12 +82,12 @@ fun AGModifyEmailScreen(
         }
     }
 
-    AGBack(titleId = app.resources.R.string.modify_email, content = {
+    AGBack(titleRes = app.resources.R.string.modify_email, content = {
         /**
          * 修改邮箱页面
          * @param viewModel 修改邮箱的 ViewModel
          * @param userInfoViewModel 用户信息的 ViewModel
-         * @param onFinish 修改成功后的回调
+         * @param closeActivity 修改成功后的回调
          */
         Column(
             modifier = Modifier.padding(16.dp).fillMaxWidth(),

@@ -65,14 +65,14 @@ import app.theme.SizeBox
 import vipdialog.DialogUtils
 
 @Composable
-fun AGMyAccountScreen(
+fun MyAccountScreen(
     data: AdminParams,
-    mAGUserViewModel: AGUserViewModel
+    userViewModel: AGUserViewModel
 ) {
     val context = LocalContext.current
     // This holds null until the user LiveData has a value. Both the header and the menu treat null
     // as logged out.
-    val userState = mAGUserViewModel.getUserLiveData().observeAsState()
+    val userState = userViewModel.userLiveData.observeAsState()
 
     LazyColumn(
         modifier = Modifier
@@ -83,7 +83,7 @@ fun AGMyAccountScreen(
             context = context,
             useInfo = data,
             userState = userState,
-            model = mAGUserViewModel,
+            model = userViewModel,
             scope = this
         )
     }
@@ -281,7 +281,7 @@ private fun openCommunity(context: Context) {
 }
 
 private fun openMembershipTerms(context: Context) {
-    NavigationUtils.openMembershipTerms(context)
+    WebPageUtils.openMembershipTerms(context)
 }
 
 private fun openVipCenter(context: Context) {
@@ -315,7 +315,7 @@ private fun shareAppLink(context: Context) {
     } else {
         // The context must be a FragmentActivity, or the cast throws ClassCastException before
         // login starts.
-        LoginManager.with(context as FragmentActivity).setCallback(callback).launch()
+        LoginManager.forActivity(context as FragmentActivity).setCallback(callback).startLogin()
     }
 }
 
@@ -412,7 +412,7 @@ private fun showLoginSheet(
             // Nothing
         }
     }
-    LoginManager.with(context as FragmentActivity).setCallback(callback).launch()
+    LoginManager.forActivity(context as FragmentActivity).setCallback(callback).startLogin()
 }
 
 @Composable
@@ -437,7 +437,7 @@ fun ComposePleaseLoginPage(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
-            painter = painterResource(AppIcon.getIconRes(context)),
+            painter = painterResource(AppIcon.getAppIconResId(context)),
             contentDescription = appName,
             modifier = Modifier.size(100.dp),
         )

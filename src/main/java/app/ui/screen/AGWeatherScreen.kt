@@ -26,11 +26,11 @@ import ui.compose.AGSwitchItems
 
 @Composable
 fun AGWeatherScreen(agWeatherViewModel: AGWeatherViewModel) {
-    val weatherState = agWeatherViewModel.getDailyWeather()
-    AGBack(title = ResourceIds.weather_screen_title) {
+    val weatherState = agWeatherViewModel.dailyWeather
+    AGBack(titleRes = ResourceIds.weather_screen_title, content = {
         // Whether positioning is allowed drives the refresh indicator. Pulling to refresh re-runs
         // the permission setup instead of fetching weather directly.
-        val value = agWeatherViewModel.isAllowPositionStatus().value
+        val value = agWeatherViewModel.isAllowPositionStatus.value
 
         LazyColumn {
             // The weather value is read once when the list content is built
@@ -39,7 +39,7 @@ fun AGWeatherScreen(agWeatherViewModel: AGWeatherViewModel) {
             item {
                 // This is read inside the item, so only this item recomposes when the permission
                 // changes. It then swaps the request row for the switch.
-                val isAgreePermissionNoti = agWeatherViewModel.isAgreePermissionNoti().value
+                val isAgreePermissionNoti = agWeatherViewModel.isAgreePermissionNoti.value ?: false
                 if (!isAgreePermissionNoti) {
                     RequestNotiPermissionItem(agWeatherViewModel::openNoti)
                 } else {
@@ -64,7 +64,7 @@ fun AGWeatherScreen(agWeatherViewModel: AGWeatherViewModel) {
                 }
             }
         }
-    }
+    })
 }
 
 @Composable
@@ -106,8 +106,8 @@ fun NotiWeatherSettingAbout(agWeatherViewModel: AGWeatherViewModel) {
         elevation = CardDefaults.cardElevation()
     ) {
         AGSwitchItems(
-            text = ResourceIds.noti_weather_switch_text,
-            checked = agWeatherViewModel.isOpenNotificationWeather().value,
+            labelRes = ResourceIds.noti_weather_switch_text,
+            checked = agWeatherViewModel.isOpenNotificationWeather.value,
             onCheckedChange = { isOpen: Boolean ->
                 agWeatherViewModel.onCheckedChange(isOpen)
             },

@@ -9,6 +9,10 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import app.resources.IconResources
 import app.resources.ResourceIds
@@ -29,19 +33,21 @@ import vipdialog.ConfirmDialog
 
 @Composable
 fun AccountAndSafeScreen(
-    viewModel: AccountAndSafeViewModel,
+    accountAndSafeViewModel: AccountAndSafeViewModel,
     userViewModel: AGUserViewModel,
     activity: BaseActivity,
 ) {
-    // Cached user info, replaced by the fetched one; not observable state
-    var userInfo: AGV2UserInfo? = remember { UserInfoManager.getUserInfo() }
+    // Cached user info, replaced by the one fetched once when the screen opens
+    var userInfo: AGV2UserInfo? by remember { mutableStateOf(UserInfoManager.getUserInfo()) }
 
-    userViewModel.getUserInfo { data ->
-        userInfo = data
+    LaunchedEffect(Unit) {
+        userViewModel.getUserInfo { data ->
+            userInfo = data
+        }
     }
 
     AGBack(
-        title = ResourceIds.accountAndSafe,
+        titleRes = ResourceIds.accountAndSafe,
         content = {
             LazyColumn(
                 modifier = Modifier
@@ -51,7 +57,7 @@ fun AccountAndSafeScreen(
                 buildSettingItems(
                     userInfo = userInfo,
                     activity = activity,
-                    viewModel = viewModel,
+                    viewModel = accountAndSafeViewModel,
                 )
             }
         },

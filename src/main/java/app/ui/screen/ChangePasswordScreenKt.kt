@@ -47,7 +47,7 @@ fun ChangePasswordScreen(
     // Shared by both fields: toggling either icon shows or hides both passwords
     val passwordVisible = remember { mutableStateOf(false) }
 
-    AGBack(title = ResourceIds.change_password) {
+    AGBack(titleRes = ResourceIds.change_password, content = {
         ChangePasswordContent(
             viewModel = viewModel,
             newPassword = newPassword,
@@ -55,7 +55,7 @@ fun ChangePasswordScreen(
             passwordVisible = passwordVisible,
             activity = activity
         )
-    }
+    })
 }
 
 /**

@@ -51,7 +51,8 @@ fun ForgotPasswordScreen(
 ) {
 
     val verifyCode = remember { mutableStateOf("") }
-    val phone = remember { mutableStateOf("") }
+    // The code goes to the signed-in user's phone, the one shown in the row below.
+    val phone = remember { mutableStateOf(userViewModel.userLiveData.value?.phone_number ?: "") }
     val newPassword = remember { mutableStateOf("") }
     val confirmPassword = remember { mutableStateOf("") }
     val passwordVisible = remember { mutableStateOf(false) }
@@ -64,7 +65,7 @@ fun ForgotPasswordScreen(
     // phone row appears only when it is non-null.
     val userInfo: AGV2UserInfo? = userViewModel.userLiveData.value
     AGBack(
-        title = R.string.forgot_password,
+        titleRes = R.string.forgot_password,
 
         content = {
             Column(Modifier.fillMaxSize().padding(16.dp)) {
@@ -87,7 +88,7 @@ fun ForgotPasswordScreen(
                         value = verifyCode.value,
                         onValueChange = { verifyCode.value = it },
                         modifier = Modifier.weight(1f),
-                        label = ForgotPasswordSingletons.instance.getHeaderLambda(),
+                        label = ForgotPasswordSingletons.headerLambda,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number
                         ),
@@ -163,7 +164,7 @@ fun ForgotPasswordScreen(
                     value = newPassword.value,
                     onValueChange = { newPassword.value = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = ForgotPasswordSingletons.instance.getTitleLambda(),
+                    label = ForgotPasswordSingletons.titleLambda,
                     trailingIcon = {
                         val icon = if (passwordVisible.value)
                             Icons.Filled.Visibility
@@ -185,7 +186,7 @@ fun ForgotPasswordScreen(
                     value = confirmPassword.value,
                     onValueChange = { confirmPassword.value = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = ForgotPasswordSingletons.instance.getBodyLambda(),
+                    label = ForgotPasswordSingletons.bodyLambda,
                     trailingIcon = {
                         val icon = if (passwordVisible.value)
                             Icons.Filled.Visibility
@@ -233,7 +234,7 @@ fun ForgotPasswordScreen(
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    content = ForgotPasswordSingletons.instance.getButtonLambda(),
+                    content = ForgotPasswordSingletons.buttonLambda,
                 )
             }
         }

@@ -38,13 +38,13 @@ import res.R
  */
 @Composable
 fun PersonalInformationScreen(
-    viewModel: AGUserViewModel,
+    userViewModel: AGUserViewModel,
     galleryLauncher: ActivityResultLauncher<String>,
     activity: AGPersonalInformationActivity
 ) {
     // observeAsState yields null until the LiveData has emitted, so nothing is drawn until user
     // info arrives.
-    val userInfo by viewModel.userLiveData.observeAsState()
+    val userInfo by userViewModel.userLiveData.observeAsState()
     if (userInfo == null) return
 
     // A null or empty password both count as no password. This flag picks which password screen
@@ -53,7 +53,7 @@ fun PersonalInformationScreen(
 
     AGBack(titleRes = R.string.personal_information, content = {
         PersonalInformationContent(
-            model = viewModel,
+            model = userViewModel,
             galleryLauncher = galleryLauncher,
             activity = activity,
             info = userInfo!!,
@@ -71,41 +71,41 @@ private fun ColumnScope.PersonalInformationContent(
     hasPassword: Boolean
 ) {
     /* 头像 */
-    PersonalInformationItem(title = stringResource(R.string.avatar), content = {
+    PersonalInformationItem(fieldTitle = stringResource(R.string.avatar), fieldContent = {
         AvatarItem(info)
-    }, onClick = {
+    }, onItemClick = {
         onAvatarItemClick(model, galleryLauncher, activity)
     })
     HorizontalDivider()
     /* 昵称 */
     val nickname = if (TextUtils.isEmpty(info.nickname)) stringResource(R.string.nickname_not_set) else info.nickname
-    PersonalInformationItem(title = stringResource(R.string.nickname), content = {
+    PersonalInformationItem(fieldTitle = stringResource(R.string.nickname), fieldContent = {
         NicknameItem(nickname, info)
-    }, onClick = {
+    }, onItemClick = {
         showNicknameDialog(activity, info, model)
-    }, enabled = false)
+    }, enable = false)
     HorizontalDivider()
     /* 手机号 */
-    PersonalInformationItem(title = stringResource(R.string.phone_number), content = {
+    PersonalInformationItem(fieldTitle = stringResource(R.string.phone_number), fieldContent = {
         PhoneItem(info)
-    }, onClick = {
+    }, onItemClick = {
         onPhoneItemClick(info, activity, model)
-    }, enabled = false)
+    }, enable = false)
     HorizontalDivider()
     /* 邮箱 */
-    PersonalInformationItem(title = stringResource(R.string.email), content = {
+    PersonalInformationItem(fieldTitle = stringResource(R.string.email), fieldContent = {
         EmailItem(info)
-    }, onClick = {
+    }, onItemClick = {
         onEmailItemClick(info, activity, model)
-    }, enabled = info.email.isNotEmpty())
+    }, enable = info.email.isNotEmpty())
     HorizontalDivider()
 
     /* 设置/修改密码 */
-    PersonalInformationItem(title = stringResource(R.string.password), content = {
+    PersonalInformationItem(fieldTitle = stringResource(R.string.password), fieldContent = {
         PasswordStatusItem(hasPassword)
-    }, onClick = {
+    }, onItemClick = {
         openPasswordSettings(hasPassword, activity)
-    }, enabled = false)
+    }, enable = false)
 }
 
 @Composable

@@ -30,7 +30,7 @@ import com.norbelia.total.utils.ActivityNavigator2
 import com.norbelia.total.utils.LoginActions
 import com.norbelia.total.utils.UserInfoManager
 import com.norbelia.total.viewmodel.AGWithdrawViewModel
-import e3.t1_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 private fun WithDrawMain(
@@ -44,7 +44,7 @@ private fun WithDrawMain(
 ) {
 
     // The phone row is display only, so the click handler is empty.
-    showBindingWithdrawItems(stringResource(ResourceIds.phoneNumberLabel), UserInfoManager.getPhoneNumber(), false, onClick = {
+    showBindingWithdrawItems(stringResource(ResourceIds.phoneNumberLabel), UserInfoManager.getPhoneNumber(), false, onItemClick = {
 
     })
 
@@ -53,9 +53,9 @@ private fun WithDrawMain(
 
     // Shows the account with the holder's name on a second line, for example "123456\n(Li)".
     showBindingWithdrawItems(
-        string = stringResource(ResourceIds.withdrawAccountLabel),
+        stringResource(ResourceIds.withdrawAccountLabel),
         account.account + "\n(${account.name})",
-        onClick = {
+        onItemClick = {
             openAlertDialog.value = openAlertDialog.value.not()
         })
 
@@ -91,19 +91,19 @@ fun WithDrawScreen(
     }
 
     Scaffold(
-        backgroundColor = t1_2.b.j(),
+        backgroundColor = Color.White,
         topBar = {
             TopAppBar(
-                title = WithDrawScreenSingletons.instance.headerSlot(),
+                title = { composeHeader() },
                 navigationIcon = { // 返回按钮
                     IconButton(onClick = {
                         activity.finish()
-                    }, content = WithDrawScreenSingletons.instance.IconSlot())
+                    }, content = { composeIcon() })
                 },
                 actions = { // 功能按钮
                     IconButton(onClick = {  ActivityNavigator2.startWithdrawHistoryActivity(
                         activity,
-                    )}, content = WithDrawScreenSingletons.instance.ActionIconSlot())
+                    )}, content = { composeActionIcon() })
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = AppPalette.themeColor11, // 设置背景颜色
@@ -116,7 +116,7 @@ fun WithDrawScreen(
         LazyColumn(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(t1_2.b.j())
+                .background(Color.White)
                 .padding(paddingValues),
         ) {
             // Order matters: loading wins over everything, then login, then account binding, then
@@ -124,7 +124,7 @@ fun WithDrawScreen(
             // footer.
             if (viewModel.showLoading.value) {
                 // 显示加载状态
-                item(content = WithDrawScreenSingletons.instance.ListItemSlot())
+                item { composeListItem(this) }
             } else if (viewModel.checkNeedLogin()) {
                 // 需要登录
                 item {
@@ -180,7 +180,7 @@ fun WithDrawScreen(
                     }
                 }
             } else {
-                item(content = WithDrawScreenSingletons.instance.FooterSlot())
+                item { composeFooter(this) }
             }
         }
     }
@@ -198,7 +198,7 @@ private fun SetWithDrawAccount(
         stringResource(ResourceIds.phoneNumberLabel),
         UserInfoManager.getPhoneNumber(),
         false,
-        onClick = {
+        onItemClick = {
         })
 
     showBindingWithdrawCommon(method)

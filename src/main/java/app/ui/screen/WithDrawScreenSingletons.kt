@@ -26,7 +26,7 @@ internal fun composeHeader() = Text(
     stringResource(ResourceIds.withdraw_header),
     color = titleTextColor,
     fontSize = 24.sp,
-    fontWeight = FontWeight.Companion.e(),
+    fontWeight = FontWeight.Companion.SemiBold,
 )
 
 /**

@@ -3,4 +3,4 @@ package app.window.core
 /**
  * Wraps a delegate and is handed to the methods of a [WindowFilter].
  */
-abstract class WindowHandle private constructor(private val delegate: hs.a_2)
+abstract class WindowHandle private constructor(private val delegate: () -> Any?)
