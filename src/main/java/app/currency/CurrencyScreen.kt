@@ -82,7 +82,7 @@ fun CurrencyScreen(viewModel: AGCurrencyViewModel, activity: FragmentActivity) {
     AGBack(
         titleRes = ResourceIds.currencyTitle,
         content = {
-        if (data.isNotEmpty() && data.size > 2) {
+        if (data.isNotEmpty() && data.size >= 2) {
             // Both selections are remembered without a key, so they keep these first two items
             // even if the list later changes; the size check above keeps both indexes in range.
             val fromCurrencyName = remember { mutableStateOf(viewModel.data[0]) }

@@ -28,7 +28,7 @@ fun FeedBackFilesCompose(files: FeedbackFiles, onItemClick: (FeedbackFiles) -> U
         // that padding rounds the picture itself, and clickable after clip keeps the ripple inside
         // the corners.
         NetworkImage(
-            model = files.qiniuKey,
+            url = files.qiniuKey,
             contentDescription = stringResource(ResourceIds.image),
             modifier = Modifier
                 .padding(start = 8.dp)

@@ -9,7 +9,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import app.loading.ThemeCompose
+import theme.ThemeCompose
 import com.norbelia.total.bean.FeedbackDto
 import com.norbelia.total.viewmodel.AGFeedBackViewModel
 

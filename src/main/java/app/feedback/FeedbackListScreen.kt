@@ -13,7 +13,7 @@ import com.norbelia.total.bean.FeedbackDto
 import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.viewmodel.AGFeedBackViewModel
 import ui.compose.AGBack
-import unnamed.agSwipeRefreshList
+import unnamed.AGSwipeRefreshList
 import unnamed.feedbackItemCard
 
 /**
@@ -39,9 +39,9 @@ fun FeedbackListScreen(
     AGBack(
         titleRes = ResourceIds.feedbackListTitle,
         content = {
-            agSwipeRefreshList(
-                pagingData = viewModel.feedBackListPager,
-                listItem = { _, item ->
+            AGSwipeRefreshList(
+                pagingSourceListPager = viewModel.feedBackListPager,
+                itemContent = { _, item ->
                     item?.let {
                         // 点击卡片进入反馈详情页面
                         feedbackItemCard(

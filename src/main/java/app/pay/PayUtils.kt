@@ -18,15 +18,14 @@ import java.net.URLEncoder
 object PayUtils {
 
     fun getAlipayAppId(): String {
-        // An empty admin parameter falls back to a fixed placeholder, so this never returns an
-        // empty string.
+        // Empty when the admin parameter is not set, so hasPayAppId() reports no pay app id.
         val appId = AdminParamResolver.getParam("pay_alipay_app_id")
-        return if (TextUtils.isEmpty(appId)) "YOUR_ALIPAY_APP_ID" else appId
+        return appId
     }
 
     fun getWechatAppId(): String {
         val appId = AdminParamResolver.getParam("pay_wechat_app_id")
-        return if (TextUtils.isEmpty(appId)) "YOUR_WECHAT_APP_ID" else appId
+        return appId
     }
 
     fun hasPayAppId(): Boolean {

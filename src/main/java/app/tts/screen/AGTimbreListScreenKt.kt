@@ -138,8 +138,8 @@ fun timbreList(
             item {
                 AGSelect(
                     items = genders,
-                    value = selectedGender,
-                    onSelected = {
+                    selectedItem = selectedGender,
+                    onSelectionChange = {
                         selectedGender = it
                     }
                 )
@@ -147,8 +147,8 @@ fun timbreList(
             item {
                 AGSelect(
                     items = scenes,
-                    value = selectedScene,
-                    onSelected = {
+                    selectedItem = selectedScene,
+                    onSelectionChange = {
                         selectedScene = it
                     }
                 )
@@ -156,8 +156,8 @@ fun timbreList(
             item {
                 AGSelect(
                     items = emotions,
-                    value = selectedEmotion,
-                    onSelected = {
+                    selectedItem = selectedEmotion,
+                    onSelectionChange = {
                         selectedEmotion = it
                     }
                 )

@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import c9.a_2
+import coil.transform.RoundedCornersTransformation
 import com.norbelia.total.utils.AppIcon
 import com.norbelia.total.utils.DisplayUtils
 
@@ -32,7 +32,7 @@ fun NetworkImage(
 
     // `cornerRadius` is in dp and converted to px. Zero or negative skips the transformation.
     if (cornerRadius > 0) {
-        imageRequestBuilder.transformations(a_2(DisplayUtils.dpToPxInApp(cornerRadius)))
+        imageRequestBuilder.transformations(RoundedCornersTransformation(DisplayUtils.dpToPxInApp(cornerRadius).toFloat()))
     }
 
     val painter = rememberAsyncImagePainter(imageRequestBuilder.build())
@@ -41,6 +41,6 @@ fun NetworkImage(
         painter,
         contentDescription = contentDescription,
         modifier = modifier,
-        contentScale = ContentScale.a()
+        contentScale = ContentScale.Crop
     )
 }
