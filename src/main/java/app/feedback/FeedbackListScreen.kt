@@ -13,7 +13,7 @@ import com.norbelia.total.bean.FeedbackDto
 import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.viewmodel.AGFeedBackViewModel
 import ui.compose.AGBack
-import unnamed.agSwipeRefreshList
+import unnamed.AGSwipeRefreshList
 import unnamed.feedbackItemCard
 
 /**
@@ -37,11 +37,11 @@ fun FeedbackListScreen(
     // Null list items are skipped without drawing, and cards here are never the footer. The FAB is
     // padded by the navigation bar insets so the system bar doesn't cover it.
     AGBack(
-        titleId = ResourceIds.feedbackListTitle,
-        body = {
-            agSwipeRefreshList(
-                pagingData = viewModel.feedBackListPager,
-                listItem = { _, item ->
+        titleRes = ResourceIds.feedbackListTitle,
+        content = {
+            AGSwipeRefreshList(
+                pagingSourceListPager = viewModel.feedBackListPager,
+                itemContent = { _, item ->
                     item?.let {
                         // 点击卡片进入反馈详情页面
                         feedbackItemCard(
@@ -56,7 +56,7 @@ fun FeedbackListScreen(
                 },
             )
         },
-        fab = {
+        floatingActionButton = {
             // 浮动按钮创建新的反馈
             FloatingActionButton(
                 onClick = onGotoFeedBack,
