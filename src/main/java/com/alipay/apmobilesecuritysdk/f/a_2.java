@@ -2,9 +2,6 @@ package com.alipay.apmobilesecuritysdk.f;
 
 import android.content.Context;
 
-import ja.b_2;
-import ja.e_2;
-import fa.c_2;
 
 import java.util.HashMap;
 
@@ -19,19 +16,19 @@ public class a_2 {
         // Locks on the class so this read never interleaves with the read-modify-write in the
         // name-based setter.
         synchronized (a_2.class) {
-            if (da.a_2.c(name) || da.a_2.c(key)) {
+            if (com.alipay.sdk.m.d0.a.a(name) || com.alipay.sdk.m.d0.a.a(key)) {
                 return null;
             }
             try {
-                String content = b_2.a(name);
-                if (da.a_2.c(content)) {
+                String content = com.alipay.sdk.m.g0.b.a(name);
+                if (com.alipay.sdk.m.d0.a.a(content)) {
                     return null;
                 }
                 String encrypted = new JSONObject(content).getString(key);
-                if (da.a_2.c(encrypted)) {
+                if (com.alipay.sdk.m.d0.a.a(encrypted)) {
                     return null;
                 }
-                return c_2.g(c_2.a(), encrypted);
+                return com.alipay.sdk.m.e0.c.b(com.alipay.sdk.m.e0.c.a(), encrypted);
             } catch (Throwable e) {
                 return null;
             }
@@ -40,15 +37,15 @@ public class a_2 {
 
     public static void a(String name, String key, String value) {
         synchronized (a_2.class) {
-            if (da.a_2.c(name) || da.a_2.c(key)) {
+            if (com.alipay.sdk.m.d0.a.a(name) || com.alipay.sdk.m.d0.a.a(key)) {
                 return;
             }
             try {
-                String content = b_2.a(name);
+                String content = com.alipay.sdk.m.g0.b.a(name);
                 JSONObject jSONObject = new JSONObject();
                 // If stored content is rejected or unparseable, the write starts from an empty
                 // object and replaces every key kept under that name.
-                if (da.a_2.f(content)) {
+                if (com.alipay.sdk.m.d0.a.b(content)) {
                     try {
                         jSONObject = new JSONObject(content);
                     } catch (Exception e) {
@@ -56,8 +53,8 @@ public class a_2 {
                         jSONObject = new JSONObject();
                     }
                 }
-                jSONObject.put(key, c_2.b(c_2.a(), value));
-                b_2.b(name, jSONObject.toString());
+                jSONObject.put(key, com.alipay.sdk.m.e0.c.a(com.alipay.sdk.m.e0.c.a(), value));
+                com.alipay.sdk.m.g0.b.a(name, jSONObject.toString());
             } catch (Throwable e) {
             }
         }
@@ -67,32 +64,32 @@ public class a_2 {
      * Unlike the name-based overloads, this pair is not synchronized on the class.
      */
     public static String a(Context context, String name, String key) {
-        if (context == null || da.a_2.c(name) || da.a_2.c(key)) {
+        if (context == null || com.alipay.sdk.m.d0.a.a(name) || com.alipay.sdk.m.d0.a.a(key)) {
             return null;
         }
         try {
-            String encrypted = e_2.c(context, name, key, "");
-            if (da.a_2.c(encrypted)) {
+            String encrypted = com.alipay.sdk.m.g0.e.b(context, name, key, "");
+            if (com.alipay.sdk.m.d0.a.a(encrypted)) {
                 return null;
             }
-            return c_2.g(c_2.a(), encrypted);
+            return com.alipay.sdk.m.e0.c.b(com.alipay.sdk.m.e0.c.a(), encrypted);
         } catch (Throwable e) {
             return null;
         }
     }
 
     /**
-     * Only this key is handed to e_2.b; any error is swallowed, so a failed write goes unnoticed.
+     * Only this key is handed to e.a; any error is swallowed, so a failed write goes unnoticed.
      */
     public static void a(Context context, String name, String key, String value) {
-        if (da.a_2.c(name) || da.a_2.c(key) || context == null) {
+        if (com.alipay.sdk.m.d0.a.a(name) || com.alipay.sdk.m.d0.a.a(key) || context == null) {
             return;
         }
         try {
-            String encrypted = c_2.b(c_2.a(), value);
+            String encrypted = com.alipay.sdk.m.e0.c.a(com.alipay.sdk.m.e0.c.a(), value);
             HashMap hashMap = new HashMap();
             hashMap.put(key, encrypted);
-            e_2.b(context, name, hashMap);
+            com.alipay.sdk.m.g0.e.a(context, name, hashMap);
         } catch (Throwable e) {
         }
     }

@@ -88,8 +88,7 @@ open class AGLoginViewModel @Inject constructor(val mRepository: AGBottomReposit
             ArrayList()
         }else{
             val gson: Gson = GsonFactory.createGson()
-            val toJson: String = gson.toJson(countryStr)
-            val listMobileCountry: ListMobileCountry = gson.fromJson<ListMobileCountry>(toJson, ListMobileCountry::class.java)
+            val listMobileCountry: ListMobileCountry = gson.fromJson<ListMobileCountry>(countryStr, ListMobileCountry::class.java)
             listMobileCountry.list
         }
     }
