@@ -23,8 +23,10 @@ import org.greenrobot.eventbus.EventBus
 
 import java.util.Locale
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class AGLanguageViewModel @Inject constructor() : BaseNetViewModel() {
 
     /**
@@ -172,9 +174,9 @@ class AGLanguageViewModel @Inject constructor() : BaseNetViewModel() {
     fun setLanguage(context: FragmentActivity, lang: AGUILang) {
         val reason = context.getString(ResourceIds.switch_language_tip)
         VipUtils.unlockFunction(
-            context = context,
-            reason = reason,
-            onUnlocked = {
+            activity = context,
+            costIntegralSubject = reason,
+            doSomeThing = {
                 LanguageStore.saveLanguage(context, lang)
                 filteredLanguages.setValue(LanguageStore.getLanguages(context))
                 EventBus.getDefault().post(EventbusParam.LanguageChanged())

@@ -34,7 +34,10 @@ class AGUserViewModel @Inject constructor(
      * userLiveData is the same object, so both names reach one MutableLiveData.
      */
     val _userLiveData = MutableLiveData<AGV2UserInfo?>()
+    @get:JvmName("userLiveDataValue")
     val userLiveData: MutableLiveData<AGV2UserInfo?> = _userLiveData
+
+    fun getUserLiveData() = userLiveData
 
     /**
      * Seeds from the locally stored user before any request, so observers get a value even when

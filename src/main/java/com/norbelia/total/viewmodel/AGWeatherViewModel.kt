@@ -25,7 +25,10 @@ class AGWeatherViewModel @Inject constructor(
      * Filled only by loadDailyWeather. getDailyWeatherByPosition passes its result to the callback
      * and leaves this state untouched.
      */
+    @get:JvmName("dailyWeatherState")
     val dailyWeather = mutableStateOf<FreeWeather?>(null)
+
+    fun getDailyWeather() = dailyWeather
 
     /**
      * Set by initViewModel, which must run before initPermission, openNoti or onCheckedChange, or
@@ -34,7 +37,10 @@ class AGWeatherViewModel @Inject constructor(
     @SuppressLint("StaticFieldLeak")
     lateinit var mContext: Context
 
+    @get:JvmName("allowPositionStatusState")
     val isAllowPositionStatus = mutableStateOf<RefreshState?>(RefreshState())
+
+    fun isAllowPositionStatus() = isAllowPositionStatus
 
     fun getDailyWeatherByPosition(
         latitude: String,
@@ -113,7 +119,10 @@ class AGWeatherViewModel @Inject constructor(
     }
 
 
+    @get:JvmName("agreePermissionNotiState")
     val isAgreePermissionNoti = mutableStateOf<Boolean?>(false)
+
+    fun isAgreePermissionNoti() = isAgreePermissionNoti
 
     fun onCheckedChange(isChecked: Boolean) {
         // Persisted before rescheduling, so the choice survives restarts and is read back at
