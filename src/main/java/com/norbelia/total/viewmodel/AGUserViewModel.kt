@@ -1,6 +1,7 @@
 package com.norbelia.total.viewmodel
 
 import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import toast.ToastUtils
 import app.resources.ResourceIds
@@ -17,7 +18,7 @@ import com.norbelia.total.utils.UserInfoManager
 import com.norbelia.total.viewmodel.base.BaseNetViewModel
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
-import launcher.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import permissions.PermissionDescriptionDialog
@@ -124,7 +125,7 @@ class AGUserViewModel @Inject constructor(
     }
 
     fun onChangeAvatarClick(
-        galleryLauncher: ResultLauncher,
+        galleryLauncher: ActivityResultLauncher<Intent>,
         activity: AGPersonalInformationActivity
     ) {
 
