@@ -29,6 +29,42 @@ if (os.path.exists(stamp) and open(stamp).read() == digest.hexdigest()
         and os.path.exists(os.path.join(classes, 'res', 'R.class'))):
     sys.exit(0)
 
+# SmartRefreshLayout 2.x is published built against the support library (Jetifier rewrites it in a
+# Gradle build): its class names are rewritten to their AndroidX names here, as Jetifier would.
+ANDROIDX = [('android/support/annotation/', 'androidx/annotation/'),
+            ('android/support/design/widget/AppBarLayout', 'com/google/android/material/appbar/AppBarLayout'),
+            ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+            ('android/support/v4/content/ContextCompat', 'androidx/core/content/ContextCompat'),
+            ('android/support/v4/view/animation/', 'androidx/interpolator/view/animation/'),
+            ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
+            ('android/support/v4/view/', 'androidx/core/view/'),
+            ('android/support/v4/widget/NestedScrollView', 'androidx/core/widget/NestedScrollView'),
+            ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView')]
+
+
+def jetify(data):
+    """Rewrites support-library class names in a class file's constant pool."""
+    if b'android/support/' not in data:
+        return data
+    count = int.from_bytes(data[8:10], 'big')
+    out, i, index = bytearray(data[:10]), 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = data[i + 3:i + 3 + length]
+            for old, new in ANDROIDX:
+                text = text.replace(old.encode(), new.encode())
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            i += 3 + length
+        else:
+            out += data[i:i + 1 + sizes[tag]]
+            i += 1 + sizes[tag]
+        index += 2 if tag in (5, 6) else 1
+    return bytes(out + data[i:])
+
+
 app_package = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read()).group(1)
 res_dirs, packages = [os.path.join(base, 'src/main/res')], list(CODE_R_PACKAGES)
 aar_root = os.path.join(target, 'aar')
@@ -40,8 +76,15 @@ for aar in aars:
         for entry in z.namelist():
             if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                 with zipfile.ZipFile(io.BytesIO(z.read(entry))) as jar:
-                    jar.extractall(classes)
-                    code += b''.join(jar.read(n) for n in jar.namelist() if n.endswith('.class'))
+                    for name in jar.namelist():
+                        data = jar.read(name)
+                        if name.endswith('.class'):
+                            data = jetify(data)
+                            code += data
+                        if not name.endswith('/'):
+                            out = os.path.join(classes, name)
+                            os.makedirs(os.path.dirname(out), exist_ok=True)
+                            open(out, 'wb').write(data)
             elif entry == 'AndroidManifest.xml' or (entry.startswith('res/') and not
                                                     NEWER_THAN_FRAMEWORK.search(entry.split('/')[1])):
                 z.extract(entry, lib)
