@@ -1,6 +1,7 @@
 // Stand-in replacement for XXPermissions (com.github.getActivity:XXPermissions), which the registry
 // does not serve: the headless fragment that asks the system for the permissions and waits for the
-// answer (the system dialog for runtime permissions, the settings page for the special ones).
+// answer (the system dialog for runtime permissions, the settings page for the special ones),
+// for activities that are not ComponentActivity.
 package com.hjq.permissions;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 // Stand-in replacement for XXPermissions (com.github.getActivity:XXPermissions, v26 API), which the
 // registry does not serve. Requests go through Android's own permission API: the system's request
-// dialog (Activity.requestPermissions, from a headless fragment that receives the result) and, for
+// dialog (ActivityCompat.requestPermissions through the activity's result registry) and, for
 // permissions granted only on a settings page, that page; the result is read back with
 // ContextCompat.checkSelfPermission and the system's own state.
 package com.hjq.permissions;
@@ -83,7 +83,7 @@ public final class XXPermissions {
         final OnPermissionDescription desc = description;
         final Runnable start = () -> {
             if (desc != null) desc.onRequestPermissionStart(activity, requestList);
-            PermissionRequestFragment.launch(activity, requestList, () -> {
+            PermissionRequest.start(activity, requestList, () -> {
                 if (desc != null) desc.onRequestPermissionEnd(activity, requestList);
                 deliver(activity, requestList, callback);
             });
