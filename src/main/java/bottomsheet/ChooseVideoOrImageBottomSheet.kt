@@ -48,13 +48,13 @@ class ChooseVideoOrImageBottomSheet(
                 .height(56.dp)
                 .background(backColor, shape = RoundedCornerShape(12.dp))
                 .border(1.dp, backColor, RoundedCornerShape(12.dp)),
-            colors = ButtonDefaults.buttonColors(backgroundColor = Color.h()),
+            colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
             contentPadding = PaddingValues(12.dp)
         ) {
             Text(
                 text = text,
                 color = textColor,
-                style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.a())
+                style = MaterialTheme.typography.button.copy(fontWeight = FontWeight.Bold)
             )
         }
     }
@@ -67,27 +67,27 @@ class ChooseVideoOrImageBottomSheet(
     ) {
 
         // This shared slot becomes the content of the bottom button.
-        val buttonSlot = ChooseVideoOrImageBottomSheetComposables.getButtonSlot()
+        val buttonSlot = ChooseVideoOrImageBottomSheetComposables.buttonSlot
 
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = MaterialTheme.colors.n()
+                    color = MaterialTheme.colors.surface
                 )
                 .padding(24.dp),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.Center
         ) {
             Column(
                 modifier = Modifier.padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
-                horizontalAlignment = Alignment.k()
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
                 // The image button is placed above the video button.
-                selectButton(onImageClick, stringResource(ResourceIds.chooseImageText), MaterialTheme.colors.j(), MaterialTheme.colors.g())
+                selectButton(onImageClick, stringResource(ResourceIds.chooseImageText), MaterialTheme.colors.primary, MaterialTheme.colors.onPrimary)
 
-                selectButton(onVideoClick, stringResource(ResourceIds.chooseVideoText), MaterialTheme.colors.l(), MaterialTheme.colors.h())
+                selectButton(onVideoClick, stringResource(ResourceIds.chooseVideoText), MaterialTheme.colors.secondary, MaterialTheme.colors.onSecondary)
 
                 // This button only dismisses the sheet and runs neither callback.
                 OutlinedButton(
@@ -95,7 +95,7 @@ class ChooseVideoOrImageBottomSheet(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    colors = ButtonDefaults.buttonColors(backgroundColor = Color.d()),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = Color.LightGray),
                     content = buttonSlot
                 )
             }

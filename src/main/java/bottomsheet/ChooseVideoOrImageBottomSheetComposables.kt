@@ -18,7 +18,7 @@ object ChooseVideoOrImageBottomSheetComposables {
         // apply.
         Text(
             text = stringResource(ResourceIds.chooseMediaButtonLabel),
-            style = MaterialTheme.typography.a.copy(fontWeight = FontWeight.c)
+            style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)
         )
     }
 

@@ -22,8 +22,9 @@ import app.resources.LayoutResources
 import app.resources.ResourceIds
 
 /**
- * With showRationale set, a blocking dialog asks before the request and c() does nothing. Without
- * it, the request proceeds at once and c() shows a top popup instead.
+ * With showRationale set, a blocking dialog asks before the request and onRequestPermissionStart()
+ * does nothing. Without it, the request proceeds at once and onRequestPermissionStart() shows a top
+ * popup instead.
  */
 class PermissionDescriptionDialog(
     private val specificFunction: String,
@@ -33,12 +34,12 @@ class PermissionDescriptionDialog(
     private var popupWindow: PopupWindow? = null
     private var dialog: Dialog? = null
     /**
-     * This token is per instance, so b() cancels only this instance's pending popup even though
+     * This token is per instance, so onRequestPermissionEnd() cancels only this instance's pending popup even though
      * mainHandler is shared.
      */
     private val handlerToken = Any()
 
-    override fun a(
+    override fun askWhetherRequestPermission(
         activity: Activity,
         requestPermissions: List<IPermission>,
         continueRequestRunnable: Runnable,
@@ -67,16 +68,16 @@ class PermissionDescriptionDialog(
         )
     }
 
-    override fun c(activity: Activity, requestPermissions: List<IPermission>) {
+    override fun onRequestPermissionStart(activity: Activity, requestPermissions: List<IPermission>) {
         if (showRationale) return
-        // The popup appears 350 ms later unless b() removes it first.
+        // The popup appears 350 ms later unless onRequestPermissionEnd() removes it first.
         mainHandler.postAtTime({
             val message = buildMessage(activity, requestPermissions)
             showPopup(activity, message)
         }, handlerToken, SystemClock.uptimeMillis() + 350)
     }
 
-    override fun b(activity: Activity, requestPermissions: List<IPermission>) {
+    override fun onRequestPermissionEnd(activity: Activity, requestPermissions: List<IPermission>) {
         // Cancels a popup still waiting in the queue, then closes anything already shown.
         mainHandler.removeCallbacksAndMessages(handlerToken)
         dismissPopup()

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import com.hjq.permissions.permission.base.IPermission
 import app.resources.ResourceIds
-import ur.u_2
 
 /**
  * Maps permission names (single permissions or group keys) to label string ids, and label ids to
@@ -221,7 +220,7 @@ object PermissionTexts {
 
     @JvmStatic
     fun getPermissionTexts(context: Context, permissions: List<IPermission>): List<String> {
-        // Entries that resolve to "" are dropped before u_2.X is applied.
+        // Entries that resolve to "" are dropped before duplicates are removed.
         val permissionLabels = mutableListOf<String>()
         permissions.forEach { permission ->
             val permissionLabel = getPermissionText(context, permission)
@@ -229,7 +228,7 @@ object PermissionTexts {
                 permissionLabels.add(permissionLabel)
             }
         }
-        return u_2.X(permissionLabels)
+        return permissionLabels.distinct()
     }
 
     @JvmStatic
@@ -250,7 +249,7 @@ object PermissionTexts {
     fun getTitleRes(context: Context, permission: IPermission): Int? {
         // 获取权限名称
         val permissionName = permission.permissionName
-        if (!permission.B(context) && permissionName.isNotEmpty()) {
+        if (!permission.isGrantedPermission(context) && permissionName.isNotEmpty()) {
             return permissionNameToLabel[permissionName]
         }
         // 返回权限文本

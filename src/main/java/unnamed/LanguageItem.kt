@@ -23,8 +23,8 @@ import resources.DrawableIds
 fun LanguageItem(language: AGUILang, onClickAGUILang: (AGUILang) -> Unit) {
     // isSelect drives the background, the text colour and the check image together, so the
     // selected row differs on all three.
-    val background = if (language.isSelect) MaterialTheme.colors.j else MaterialTheme.colors.n
-    val contentColor = if (language.isSelect) Color.j else MaterialTheme.colors.i
+    val background = if (language.isSelect) MaterialTheme.colors.primary else MaterialTheme.colors.surface
+    val contentColor = if (language.isSelect) Color.White else MaterialTheme.colors.onSurface
     Surface(
         modifier = Modifier.fillMaxWidth().clickable { onClickAGUILang(language) }.padding(horizontal = 8.dp, vertical = 4.dp),
         color = background,
@@ -36,7 +36,7 @@ fun LanguageItem(language: AGUILang, onClickAGUILang: (AGUILang) -> Unit) {
 fun LanguageItemContent(lang: AGUILang, contentColor: Color) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
-        horizontalArrangement = Arrangement.e,
+        horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(
@@ -44,10 +44,10 @@ fun LanguageItemContent(lang: AGUILang, contentColor: Color) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Text(text = lang.showLangText, color = contentColor, style = MaterialTheme.typography.f)
+            Text(text = lang.showLangText, color = contentColor, style = MaterialTheme.typography.subtitle1)
             // displayName is rendered in the device's default locale, not in the language being
             // listed.
-            Text(text = lang.locale.displayName, color = contentColor, style = MaterialTheme.typography.f)
+            Text(text = lang.locale.displayName, color = contentColor, style = MaterialTheme.typography.subtitle1)
 
         }
         if (lang.isSelect) {

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 
 import com.norbelia.total.utils.DocsLinkUtils
 
-import x3.c1_2
+import androidx.compose.ui.platform.LocalUriHandler
 
 import app.resources.ResourceIds
 
@@ -59,10 +59,10 @@ fun PrivacyPolicyCheckbox(
     val click_privacy_policy = "privacy_policy"
     val click_user_agreement = "user_agreement"
 
-    val primaryColor = colorScheme.K()
-    val outlineColor = colorScheme.C()
-    val tertiaryColor = colorScheme.u()
-    val secondaryColor = colorScheme.T()
+    val primaryColor = colorScheme.primary
+    val outlineColor = colorScheme.outline
+    val tertiaryColor = colorScheme.onPrimary
+    val secondaryColor = colorScheme.secondaryContainer
 
     // 动画效果
     val scale by animateFloatAsState(
@@ -76,14 +76,14 @@ fun PrivacyPolicyCheckbox(
         label = "linkColor"
     )
 
-    val platformValue = c1_2.t().current
+    val platformValue = LocalUriHandler.current
 
     // 处理链接点击
     val openLink = remember<(String) -> Unit> {
         { uri ->
             when (uri) {
                 click_privacy_policy -> {
-                    DocsLinkUtils.openPrivacyPolicy(context)
+                    DocsLinkUtils.openDocs(context)
                 }
 
                 click_user_agreement -> {
@@ -110,7 +110,7 @@ fun PrivacyPolicyCheckbox(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(8.dp),
-            verticalAlignment = Alignment.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // With isEnabled false only the text shows, and isAgree cannot be changed from here.
             if (isEnabled) {
@@ -143,7 +143,7 @@ fun PrivacyPolicyCheckbox(
                 withStyle(
                     style = SpanStyle(
                         color = linkColor,
-                        textDecoration = TextDecoration.d(),
+                        textDecoration = TextDecoration.Underline,
                     )
                 ) {
                     append(stringResource(ResourceIds.privacy_policy))
@@ -159,7 +159,7 @@ fun PrivacyPolicyCheckbox(
                 withStyle(
                     style = SpanStyle(
                         color = linkColor,
-                        textDecoration = TextDecoration.d(),
+                        textDecoration = TextDecoration.Underline,
                     )
                 ) {
                     append(stringResource(ResourceIds.user_agreement))
@@ -175,10 +175,10 @@ fun PrivacyPolicyCheckbox(
                 style = TextStyle(
                     color = outlineColor,
                     fontSize = 14.sp,
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Start,
                     lineHeight = 20.sp,
                 ),
-                overflow = TextOverflow.e(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
                 onClick = { offset ->
                     annotatedString.getStringAnnotations("URL", offset, offset)

@@ -23,7 +23,7 @@ class VipLoginCallback(
         loginModel.mIsLogin.value = true
         // In OnlyIntegral mode VIP does not unlock the feature, so the dialog stays open and
         // refreshes the points total instead.
-        if (userInfo.isVip() && listener.costIntegralMode() != UnLockFunctionMode.OnlyIntegral) {
+        if (userInfo.isVip && listener.costIntegralMode() != UnLockFunctionMode.OnlyIntegral) {
             listener.onDoSomething()
             dialog.dismiss()
             return

@@ -36,7 +36,7 @@ import com.norbelia.total.viewmodel.AGIntegralViewModel
 import com.norbelia.total.viewmodel.AGLoginViewModel
 import com.norbelia.total.viewmodel.AGVipTipsPopupWindowViewModel
 import com.kongzue.dialogx.dialogs.CustomDialog
-import popup.vipPopupContent
+import ui.compose.VipPopupContent
 import toast.ToastUtils
 
 /**
@@ -183,19 +183,19 @@ object VipTipsDialogUtils {
         }
         val onLoginClick = remember(activity, loginCallback) { { startLoginForVip(activity, loginCallback) } }
 
-        vipPopupContent(
-            tabTitles = tabTitles,
-            mShowTriVip = mShowTriVip,
-            mCurTab = mCurTab,
+        VipPopupContent(
+            tabs = tabTitles,
+            showTryOut = mShowTriVip,
+            selectedTabIndex = mCurTab,
             onTabSelected = onTabSelected,
             listener = listener,
-            window = dialogWrapper,
-            totalIntegral = mIntegralTotal,
-            isLogin = mIsLogin,
-            onUnlockIntegral = onUnlockIntegral,
-            onLoginForTryOut = onLoginForTryOut,
-            onUnlockByAd = onUnlockByAd,
-            onLoginClick = onLoginClick
+            dismissibleDialog = dialogWrapper,
+            integralTotal = mIntegralTotal,
+            mIsLogin = mIsLogin,
+            onReduceIntegralClick = onUnlockIntegral,
+            onGetOneDayVipClick = onLoginForTryOut,
+            onWatchAdClick = onUnlockByAd,
+            onLogin = onLoginClick
         )
     }
 
@@ -255,13 +255,13 @@ object VipTipsDialogUtils {
     ) {
         // A trial needs a logged-in user. The day of VIP is requested only after login succeeds.
         LoginManager.forActivity(activity)
-            .withCallback(TryOutLoginCallback(tipsModel, listener, dialog))
-            .launch()
+            .setCallback(TryOutLoginCallback(tipsModel, listener, dialog))
+            .startLogin()
     }
 
     private fun onVipUnlockRequested(activity: FragmentActivity, listener: OpenVipTipsDialogListener, dialog: CustomDialog) {
         // The dialog is dismissed only from inside this unlock block.
-        RewardVideoAdManager.showRewardAdOrRun(activity) { onUnlockConfirmed(listener, dialog) }
+        RewardVideoAdManager.showRewardAd(activity) { onUnlockConfirmed(listener, dialog) }
     }
 
     private fun onUnlockConfirmed(listener: OpenVipTipsDialogListener, dialog: CustomDialog) {
@@ -271,8 +271,8 @@ object VipTipsDialogUtils {
 
     private fun startLoginForVip(activity: FragmentActivity, loginCallback: LoginCallback) {
         LoginManager.forActivity(activity)
-            .withCallback(loginCallback)
-            .launch()
+            .setCallback(loginCallback)
+            .startLogin()
     }
 
     private fun dismissIfAllUnlocked(listener: OpenVipTipsDialogListener, dialog: CustomDialog) {

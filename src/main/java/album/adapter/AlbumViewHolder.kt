@@ -11,8 +11,8 @@ import res.Ids
 
 class AlbumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val cover: ImageView = itemView.findViewById(Ids.cover)
-    private val title: TextView = itemView.findViewById(Ids.title)
+    private val cover: ImageView = itemView.findViewById(Ids.cover)!!
+    private val title: TextView = itemView.findViewById(Ids.title)!!
 
     companion object {
         private fun invokeClick(clickListener: (FolderBean) -> Unit, folder: FolderBean, it: View) = clickListener(folder)

@@ -36,8 +36,8 @@ class FolderCountAdapter(
     override fun getItemCount(): Int = folders.size
 
     class FolderCountViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cover: ImageView = itemView.findViewById(Ids.folderCountCover)
-        val title: TextView = itemView.findViewById(Ids.folderCountTitle)
-        val count: TextView = itemView.findViewById(Ids.folderCountCount)
+        val cover: ImageView = itemView.findViewById(Ids.folderCountCover)!!
+        val title: TextView = itemView.findViewById(Ids.folderCountTitle)!!
+        val count: TextView = itemView.findViewById(Ids.folderCountCount)!!
     }
 }

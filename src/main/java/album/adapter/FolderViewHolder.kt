@@ -12,9 +12,9 @@ import res.StringIds
 
 class FolderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val cover: ImageView = itemView.findViewById(Ids.cover)
-    private val name: TextView = itemView.findViewById(Ids.title)
-    private val count: TextView = itemView.findViewById(Ids.count)
+    private val cover: ImageView = itemView.findViewById(Ids.cover)!!
+    private val name: TextView = itemView.findViewById(Ids.title)!!
+    private val count: TextView = itemView.findViewById(Ids.count)!!
 
     fun bind(folder: FolderBean, onClick: (FolderBean) -> Unit) {
         name.text = folder.folderName

@@ -41,13 +41,13 @@ class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val checked = holder.checkBox?.isChecked ?: return
             if (checked) {
                 if (holder.canSelectMore(data)) {
-                    data[position].selected = true
+                    data[position].isSelected = true
                     holder.updateSelection(data, position)
                 } else {
                     holder.checkBox?.isChecked = false
                 }
             } else {
-                data[position].selected = false
+                data[position].isSelected = false
                 holder.updateSelection(data, position)
             }
         }
@@ -99,17 +99,17 @@ class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             thumbnail
         )
 
-        checkBox?.isChecked = data[position].selected
+        checkBox?.isChecked = data[position].isSelected
 
         selectArea?.setOnClickListener {
             val checked = checkBox?.isChecked!!
             if (checked) {
-                data[position].selected = false
+                data[position].isSelected = false
                 checkBox?.isChecked = false
                 updateSelection(data, position)
             } else {
                 if (canSelectMore(data)) {
-                    data[position].selected = true
+                    data[position].isSelected = true
                     checkBox?.isChecked = true
                     updateSelection(data, position)
                 }
@@ -131,7 +131,7 @@ class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // Free users may select at most three files
         var count = 0
-        data.forEach { item -> if (item.selected) count++ }
+        data.forEach { item -> if (item.isSelected) count++ }
 
         if(count >= 3) {
             val ctx = itemView.context

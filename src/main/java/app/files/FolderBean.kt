@@ -1,34 +1,20 @@
 package app.files
 
-class FolderBean(name: String, path: String, filecount: Int, first: String?) {
+class FolderBean(folderName: String, folderPath: String, fileCount: Int, thumbnail: String?) {
 
     // 当前文件夹名称
-    private var folderName = name
+    val folderName = folderName
 
     // 当前文件夹路径
-    private var folderPath = path
+    val folderPath = folderPath
 
     // 当前文件夹下图片数
-    private var fileCount = filecount
+    // fileCount takes part in equals and hashCode, so setting it changes this bean's hash; a bean
+    // stored in a HashSet may then not be found.
+    var fileCount = fileCount
 
     // 当前文件夹的第一张图片的路径
-    private var firstThumbnail = first
-
-    fun getFileCount(): Int = fileCount
-
-    fun getFirstThumbnail(): String? = firstThumbnail
-
-    fun getFolderName(): String = folderName
-
-    fun getFolderPath(): String = folderPath
-
-    /**
-     * fileCount takes part in equals and hashCode, so setting it changes this bean's hash; a bean
-     * stored in a HashSet may then not be found.
-     */
-    fun setFileCount(count: Int) {
-        fileCount = count
-    }
+    val firstThumbnail = thumbnail
 
     /**
      * Two folders are equal only when all four fields match, including count and thumbnail.

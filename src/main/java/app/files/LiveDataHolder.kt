@@ -1,16 +1,18 @@
 package app.files
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 
 abstract class LiveDataHolder {
     companion object {
         /**
-         * Each holder builds its b0_2 on first access, then reuses it.
+         * Each holder builds its MutableLiveData on first access, then reuses it.
          */
-        private val secondaryHolder = lazy { b0_2() }
-        private val primaryHolder = lazy { b0_2() }
+        private val secondaryHolder = lazy { MutableLiveData<List<FileBean>>() }
+        private val primaryHolder = lazy { MutableLiveData<List<FileBean>>() }
 
-        fun getSecondary(): b0_2 = secondaryHolder.value
-        fun getPrimary(): b0_2 = primaryHolder.value
+        /** Selection in the private album's grids (files marked with the -99999 size). */
+        fun markedFileSelection(): MutableLiveData<List<FileBean>> = secondaryHolder.value
+        /** Selection in the device gallery's grid. */
+        fun fileSelection(): MutableLiveData<List<FileBean>> = primaryHolder.value
     }
 }

@@ -2,8 +2,9 @@ package ui.compose
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
-import androidx.compose.material3.TabRowScope
+import androidx.compose.material3.TabIndicatorScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
@@ -11,7 +12,8 @@ import androidx.compose.ui.graphics.Color
  * Each lambda is built once here, so every caller shares one instance.
  */
 object VipContentSingletons {
-    val secondaryTabRowLambda: @Composable (TabRowScope.() -> Unit) = { }
+    @OptIn(ExperimentalMaterial3Api::class)
+    val secondaryTabRowLambda: @Composable (TabIndicatorScope.() -> Unit) = { }
     val emptyLambda: @Composable () -> Unit = { }
 
     /**

@@ -3,6 +3,7 @@ package app.permission.rationale
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import com.hjq.permissions.OnPermissionDescription
+import com.hjq.permissions.permission.base.IPermission
 import app.strings.StringIds
 
 class PermissionRationale(
@@ -13,7 +14,7 @@ class PermissionRationale(
      * The dialog cannot be cancelled by back press or outside touch, so the request resumes or
      * stops only through the positive or negative button.
      */
-    override fun a(activity: Activity, requestList: List<*>, continueRequestRunnable: Runnable, breakRequestRunnable: Runnable) {
+    override fun askWhetherRequestPermission(activity: Activity, requestList: List<IPermission>, continueRequestRunnable: Runnable, breakRequestRunnable: Runnable) {
             AlertDialog.Builder(activity)
                 .setTitle(usage)
                 .setMessage(detailFunction)
@@ -31,11 +32,11 @@ class PermissionRationale(
                 .show()
     }
 
-    override fun b(activity: Activity, requestList: List<*>) {
+    override fun onRequestPermissionEnd(activity: Activity, requestList: List<IPermission>) {
 
     }
 
-    override fun c(activity: Activity, requestList: List<*>) {
+    override fun onRequestPermissionStart(activity: Activity, requestList: List<IPermission>) {
 
     }
 }

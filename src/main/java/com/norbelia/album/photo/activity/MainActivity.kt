@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.files.FileBean
 import app.files.FolderBean
-import bean.SelectionStore
+import app.files.LiveDataHolder
 import com.norbelia.album.photo.common.App
 import com.norbelia.total.bean.ActionBarAndStatusBar
 import com.norbelia.total.utils.LogUtils
@@ -31,7 +31,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.kongzue.dialogx.dialogs.MessageDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.permission.rationale.PermissionRationale
 import app.storage.media.PrivateAlbumRepository
 import res.R
@@ -91,9 +91,8 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
 
     companion object
 
-    override fun getActionBarAndStatusBar(): ActionBarAndStatusBar {
-        return ActionBarAndStatusBar.WhiteActionBar
-    }
+    override val actionBarAndStatusBar: ActionBarAndStatusBar
+        get() = ActionBarAndStatusBar.WhiteActionBar
 
     override fun onClick(view: View?) {
         when (view?.id) {
@@ -122,8 +121,8 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
 
             R.id.fab -> {
                 XXPermissions.with(this)
-                    .permission(PermissionLists.h())
-                    .a(
+                    .permission(PermissionLists.getManageExternalStoragePermission())
+                    .description(
                         PermissionRationale(
                             getString(R.string.text_permission_explanation_title),
                             getString(R.string.text_permission_explanation_title)
@@ -158,7 +157,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        SelectionStore.getSelectedFiles().n(emptyList<FileBean>().toMutableList())
+        LiveDataHolder.markedFileSelection().value = emptyList<FileBean>().toMutableList()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -201,7 +200,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
         toolbar = findViewById(R.id.toolbar)
         toolbar?.let {
             setSupportActionBar(it)
-            supportActionBar?.u(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         updateActionBarTitle()
     }
@@ -217,7 +216,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
         folderTitle = findViewById(R.id.text_folder_title)
         fileTitle = findViewById(R.id.text_file_title)
         emptyImage = findViewById(R.id.image_no_photo)
-        fab = findViewById(R.id.fab)
+        fab = findViewById(R.id.fab)!!
         touchOverlay = findViewById(R.id.view_touch)
     }
 
@@ -225,9 +224,9 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
         repository = PrivateAlbumRepository()
 
         photoAdapter = MediaAdapter(this)
-        folderAdapter = AlbumAdapter(onItemClick = {
+        folderAdapter = AlbumAdapter(onClick = {
             openFolder(it)
-        }, onItemLongClick = {
+        }, onLongClick = {
             showFolderOptions(it)
         })
 
@@ -250,12 +249,12 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
             reloadCurrent()
         }
 
-        SelectionStore.getSelectedFiles()
+        LiveDataHolder.markedFileSelection()
             .observe(this) { list ->
                 val checked = ArrayList<FileBean>()
                 if (list != null) {
                     for (file in list) {
-                        if (file.isSelected()) {
+                        if (file.isSelected) {
                             checked.add(file)
                         }
                     }
@@ -303,8 +302,8 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
             return
         }
         loadJob = App.appScope.launch(Dispatchers.IO) {
-            folders = repository!!.getFolders(this@MainActivity)
-            files = repository!!.getRootFiles(this@MainActivity)
+            folders = repository!!.getAlbums(this@MainActivity)
+            files = repository!!.getPrivateMedia(this@MainActivity)
             withContext(Dispatchers.Main) {
                 showFolderList()
             }
@@ -317,7 +316,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
             return
         }
         loadJob = App.appScope.launch(Dispatchers.IO) {
-            photos = repository!!.getFolderFiles(
+            photos = repository!!.listFolderMedia(
                 this@MainActivity,
                 currentFolderPath!!
             )
@@ -390,7 +389,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
     private fun openFolder(folder: FolderBean) {
         // The path must be set before the refresh, because the refresh listener reads it to choose
         // what to load.
-        currentFolderPath = folder.getFolderPath()
+        currentFolderPath = folder.folderPath
         updateActionBarTitle()
         selectedFiles.clear()
         selectionBar?.visibility = View.GONE
@@ -439,7 +438,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
 
     private fun showFolderOptions(folder: FolderBean) {
         AlertDialog.Builder(this)
-            .setTitle(folder.getFolderName())
+            .setTitle(folder.folderName)
             .setItems(arrayOf(getString(R.string.rename_folder), getString(R.string.delete_folder))) { _, which ->
                 when (which) {
                     // The indexes follow the order of the items array: 0 is rename, anything else
@@ -455,9 +454,9 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
     private fun showRenameDialog(folder: FolderBean) {
         val editText = EditText(this)
         editText.hint = getString(R.string.folder_name)
-        editText.setText(folder.getFolderName())
+        editText.setText(folder.folderName)
         // Puts the cursor at the end of the prefilled name.
-        editText.setSelection(folder.getFolderName().length)
+        editText.setSelection(folder.folderName.length)
         AlertDialog.Builder(this)
             .setTitle(getString(R.string.rename_folder))
             .setView(editText)
@@ -489,7 +488,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
     }
 
     private suspend fun createFolderJob(name: String) {
-        val success = repository!!.createFolder(this, name)
+        val success = repository!!.createAlbum(this, name)
         withContext(Dispatchers.Main) {
             createFolderResult(success)
         }
@@ -505,7 +504,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
     }
 
     private suspend fun renameFolderJob(folder: FolderBean, newName: String) {
-        val success = repository!!.renameFolder(this, folder.getFolderPath(), newName)
+        val success = repository!!.renameFile(this, folder.folderPath, newName)
         withContext(Dispatchers.Main) {
             renameResultHandler(success)
         }
@@ -521,7 +520,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
     }
 
     private suspend fun deleteFolderJob(folder: FolderBean) {
-        repository!!.deleteFolder(folder.getFolderPath())
+        repository!!.deleteAlbum(folder.folderPath)
         withContext(Dispatchers.Main) {
             deleteFolderResult(folder)
         }
@@ -530,7 +529,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
     private fun deleteFolderResult(folder: FolderBean) {
         // If the open folder was the one deleted, the view goes back to the root instead of
         // reloading a folder that is gone.
-        if (currentFolderPath != null && folder.getFolderPath() == currentFolderPath) {
+        if (currentFolderPath != null && folder.folderPath == currentFolderPath) {
             goToRoot()
         } else {
             refreshLayout?.autoRefresh()
@@ -538,7 +537,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
     }
 
     private suspend fun loadMoveTargetsJob() {
-        val targets = repository!!.getFolders(this)
+        val targets = repository!!.getAlbums(this)
         withContext(Dispatchers.Main) {
             moveTargetDialog(targets)
         }
@@ -553,10 +552,10 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
         }
 
         val container = LayoutInflater.from(this).inflate(R.layout.dialog_album_list, null)
-        val recycler = container.findViewById<RecyclerView>(R.id.recycler_folder)
-        val empty = container.findViewById<TextView>(R.id.text_blank_view)
-        val confirm = container.findViewById<Button>(R.id.btn_confirm)
-        val cancel = container.findViewById<TextView>(R.id.text_cancel)
+        val recycler = container.findViewById<RecyclerView>(R.id.recycler_folder)!!
+        val empty = container.findViewById<TextView>(R.id.text_blank_view)!!
+        val confirm = container.findViewById<Button>(R.id.btn_confirm)!!
+        val cancel = container.findViewById<TextView>(R.id.text_cancel)!!
 
         val dialog = AlertDialog.Builder(this)
             .setView(container)
@@ -581,7 +580,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
     private fun moveTargetPicked(dialog: AlertDialog, folder: FolderBean) {
         // Moving into the folder already open is refused and the picker stays open for another
         // choice.
-        if (currentFolderPath != null && folder.getFolderPath() == currentFolderPath) {
+        if (currentFolderPath != null && folder.folderPath == currentFolderPath) {
             ToastUtils.showMessage(getString(R.string.move_to_self_error))
             return
         }
@@ -591,7 +590,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
 
     private suspend fun moveFilesJob(folder: FolderBean) {
         // Moves whatever is selected when the job runs.
-        val success = repository!!.moveFiles(this, selectedFiles, folder.getFolderPath())
+        val success = repository!!.moveFiles(this, selectedFiles, folder.folderPath)
         withContext(Dispatchers.Main) {
             moveResultJob(success)
         }
@@ -629,7 +628,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
         setTouchEnabled(false)
         // The free cap is counted over the whole album plus the selection: with 3 files already
         // stored, copying 3 more gives 6 and is refused, while copying 2 gives 5 and is allowed.
-        if (!VipUtils.isVip() && repository!!.getAlbumList(this).size + selectedFiles.size > 5) {
+        if (!VipUtils.isVip() && repository!!.scanPrivateMedia(this).size + selectedFiles.size > 5) {
             withContext(Dispatchers.Main) {
                 ToastUtils.showError(getString(R.string.text_save_error))
                 setTouchEnabled(true)
@@ -651,11 +650,11 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
         val copied = StringBuilder()
         if (selectedFiles.isNotEmpty()) {
             for (file in selectedFiles) {
-                val source = Paths.get(file.getFilePath())
-                val target = Paths.get(albumDir + "/" + file.getFileName())
+                val source = Paths.get(file.filePath)
+                val target = Paths.get(albumDir + "/" + file.fileName)
                 // A file of the same name in the album is replaced
-                if (File(albumDir + "/" + file.getFileName()).exists()) {
-                    File(albumDir + "/" + file.getFileName()).delete()
+                if (File(albumDir + "/" + file.fileName).exists()) {
+                    File(albumDir + "/" + file.fileName).delete()
                 }
                 try {
                     Files.copy(source, target)
@@ -663,12 +662,12 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
                     copied.append("\n")
                     // The original is deleted only after its copy succeeded; a failed copy jumps
                     // to the catch and the source stays.
-                    File(file.getFilePath()).delete()
+                    File(file.filePath).delete()
                     // Scanning the new file makes it show up in the media store.
                     MediaScannerConnection.scanFile(this, arrayOf(target.toString()), null, null)
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    LogUtils.log("文件复制异常", e.toString())
+                    LogUtils.logDebug("文件复制异常", e.toString())
                 }
             }
         }
@@ -684,17 +683,17 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
         // With nothing selected, no toast is shown and no refresh is triggered.
         if (selectedFiles.isEmpty()) return
 
-        LogUtils.log("------------------文件删除开始-----------------", "开始删除${selectedFiles.size}条文件！")
+        LogUtils.logDebug("------------------文件删除开始-----------------", "开始删除${selectedFiles.size}条文件！")
         for (file in selectedFiles) {
-            val target = File(file.getFilePath())
+            val target = File(file.filePath)
             // A file that fails to delete is only logged and stays on disk.
             if (target.delete()) {
-                LogUtils.log("文件删除 path", target.path.toString() + " 成功!")
+                LogUtils.logDebug("文件删除 path", target.path.toString() + " 成功!")
             } else {
-                LogUtils.log("文件删除 path", target.path.toString() + " 失败!")
+                LogUtils.logDebug("文件删除 path", target.path.toString() + " 失败!")
             }
         }
-        LogUtils.log("------------------文件删除结束-------------------", "已成功删除${selectedFiles.size}条文件！")
+        LogUtils.logDebug("------------------文件删除结束-------------------", "已成功删除${selectedFiles.size}条文件！")
         withContext(Dispatchers.Main) {
             Toast.makeText(this@MainActivity, getString(R.string.save_success), Toast.LENGTH_LONG).show()
             selectedFiles.clear()

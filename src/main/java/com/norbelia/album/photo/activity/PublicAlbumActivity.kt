@@ -21,7 +21,7 @@ import com.norbelia.total.bean.ActionBarAndStatusBar
 import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.utils.VipUtils
 import com.kongzue.dialogx.dialogs.MessageDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.files.FileBean
 import app.files.FolderBean
 import app.files.LiveDataHolder
@@ -68,9 +68,8 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
 
     override fun getLayoutId(): Int = LayoutIds.activityPublicAlbum
 
-    override fun getActionBarAndStatusBar(): ActionBarAndStatusBar {
-        return ActionBarAndStatusBar.FullScreen
-    }
+    override val actionBarAndStatusBar: ActionBarAndStatusBar
+        get() = ActionBarAndStatusBar.FullScreen
 
     override fun init() {
         // These lookups must finish before bindListeners, because the listeners and the first
@@ -115,7 +114,7 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
 
         // The selection is rebuilt from scratch on every change, keeping only items with
         // isSelected set. A null list counts as no selection and hides the bar.
-        LiveDataHolder.getPrimaryHolder().observe(this) { data ->
+        LiveDataHolder.fileSelection().observe(this) { data ->
             selectedItems = mutableListOf()
             data?.forEach { item ->
                 if (item.isSelected) selectedItems.add(item)
@@ -137,7 +136,7 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
     private fun resetSelection() {
         bottomBar?.visibility = View.GONE
         selectedItems.clear()
-        LiveDataHolder.getPrimaryHolder().value = mutableListOf()
+        LiveDataHolder.fileSelection().value = mutableListOf()
         loadPrivateItems()
     }
 
@@ -231,7 +230,7 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
         folderName = folder.folderName
         bottomBar?.visibility = View.GONE
         selectedItems.clear()
-        LiveDataHolder.getPrimaryHolder().value = mutableListOf()
+        LiveDataHolder.fileSelection().value = mutableListOf()
         loadPublicItems(folder.folderPath)
     }
 
@@ -255,7 +254,7 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
             return
         }
         loadJob = App.appScope.launch(Dispatchers.IO) {
-            publicItems = PrivateAlbumRepository.listFolderMedia(this@PublicAlbumActivity, path)
+            publicItems = PrivateAlbumRepository.getBucketMedia(this@PublicAlbumActivity, path)
             withContext(Dispatchers.Main) { showPublicView() }
         }
     }
@@ -271,7 +270,7 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
         atRootLevel = true
         folderPath = null
         loadJob = App.appScope.launch(Dispatchers.IO) {
-            privateItems = PrivateAlbumRepository.getPrivateMedia(this@PublicAlbumActivity)
+            privateItems = PrivateAlbumRepository.getMediaAlbums(this@PublicAlbumActivity)
             withContext(Dispatchers.Main) { showPrivateView() }
         }
     }
@@ -411,10 +410,10 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
                     return@withContext
                 }
                 val view = LayoutInflater.from(this@PublicAlbumActivity).inflate(LayoutIds.dialogFolderPicker, null)
-                val list = view.findViewById<RecyclerView>(Ids.folderList)
-                val empty = view.findViewById<TextView>(Ids.tipText)
-                val create = view.findViewById<Button>(Ids.createButton)
-                val cancel = view.findViewById<TextView>(Ids.cancelButton)
+                val list = view.findViewById<RecyclerView>(Ids.folderList)!!
+                val empty = view.findViewById<TextView>(Ids.tipText)!!
+                val create = view.findViewById<Button>(Ids.createButton)!!
+                val cancel = view.findViewById<TextView>(Ids.cancelButton)!!
                 val dialog = AlertDialog.Builder(this@PublicAlbumActivity)
                     .setView(view)
                     .setCancelable(true)
@@ -487,7 +486,7 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the shared holder so a later observer does not get this screen's selection.
-        LiveDataHolder.getPrimaryHolder().value = emptyList<FileBean>().toMutableList()
+        LiveDataHolder.fileSelection().value = emptyList<FileBean>().toMutableList()
     }
 
     companion object
