@@ -3,7 +3,7 @@ package ui.compose
 import toast.ToastUtils
 import com.norbelia.total.R
 import com.norbelia.total.activity.base.BaseActivity
-import com.norbelia.total.utils.Logger
+import com.norbelia.total.utils.LogUtils as Logger
 import com.norbelia.total.utils.WeChatLoginUtils
 import com.norbelia.total.viewmodel.AGThirtyViewModel
 import com.tencent.tauth.IUiListener
