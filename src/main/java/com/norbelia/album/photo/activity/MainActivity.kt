@@ -89,11 +89,10 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
     private var folders: List<FolderBean> = ArrayList()
     private var files: List<FileBean> = ArrayList()
 
-    companion object
+    companion object {}
 
-    override fun getActionBarAndStatusBar(): ActionBarAndStatusBar {
-        return ActionBarAndStatusBar.WhiteActionBar
-    }
+    override val actionBarAndStatusBar: ActionBarAndStatusBar
+        get() = ActionBarAndStatusBar.WhiteActionBar
 
     override fun onClick(view: View?) {
         when (view?.id) {
