@@ -95,8 +95,8 @@ class BindPhoneBottomSheet(private val onBindSuccess:()->Unit) : BottomRightClos
                         }, modifier = Modifier
                             .weight(1f)
                             .focusRequester(focusRequester),
-                        label = BindPhoneBottomSheetComposables.getInstance().TitleSlot,
-                        placeholder = BindPhoneBottomSheetComposables.getInstance().BodySlot,
+                        label = BindPhoneBottomSheetComposables.titleSlot,
+                        placeholder = BindPhoneBottomSheetComposables.bodySlot,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                         singleLine = true,
                         colors = TextFieldDefaults.textFieldColors(
@@ -126,8 +126,8 @@ class BindPhoneBottomSheet(private val onBindSuccess:()->Unit) : BottomRightClos
                             }
                             smsCode = it
                         }, modifier = Modifier
-                            .weight(1f), label = BindPhoneBottomSheetComposables.getInstance().FooterSlot,
-                        placeholder = BindPhoneBottomSheetComposables.getInstance().HeaderSlot,
+                            .weight(1f), label = BindPhoneBottomSheetComposables.footerSlot,
+                        placeholder = BindPhoneBottomSheetComposables.headerSlot,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         singleLine = true,
                         colors = TextFieldDefaults.textFieldColors(backgroundColor = Color.Transparent)
@@ -191,7 +191,7 @@ class BindPhoneBottomSheet(private val onBindSuccess:()->Unit) : BottomRightClos
                     }else{
                         AppPalette.getThemeColor01().copy(alpha = 0.5f)
                     }),
-                    content = BindPhoneBottomSheetComposables.getInstance().ButtonSlot,
+                    content = BindPhoneBottomSheetComposables.buttonSlot,
                     contentPadding = PaddingValues(horizontal = 12.dp, vertical = 16.dp)
                 )
             }
@@ -214,7 +214,7 @@ class BindPhoneBottomSheet(private val onBindSuccess:()->Unit) : BottomRightClos
         try {
             // The country data must be loaded before the area-code picker is used. A read or parse
             // failure is only logged, and the sheet still opens.
-            CountryPicker.CountryPickerHolder.load(requireContext())
+            CountryPicker.load(requireContext())
         }catch (e : IOException){
             e.printStackTrace()
         } catch (e : JSONException){
@@ -233,7 +233,7 @@ class BindPhoneBottomSheet(private val onBindSuccess:()->Unit) : BottomRightClos
     }
     override fun onDestroy() {
         // This pairs with the load in onCreate and runs even if that load failed.
-        CountryPicker.CountryPickerHolder.release()
+        CountryPicker.release()
         super.onDestroy()
     }
 

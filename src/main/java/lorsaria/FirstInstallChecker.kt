@@ -11,7 +11,7 @@ object FirstInstallChecker {
         return when {
             ChannelUtils.isSamsungChannel() ||
                     ChannelUtils.isSanliulingChannel() ||
-                    ChannelUtils.isOfficialChannel() ||
+                    ChannelUtils.isDefaultChannel() ||
                     ChannelUtils.isWandoujiaChannel() -> false
 
             else -> isWithinFirstDayOfInstall()
