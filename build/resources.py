@@ -71,7 +71,7 @@ aar_root = os.path.join(target, 'aar')
 shutil.rmtree(aar_root, ignore_errors=True)
 for aar in aars:
     lib = os.path.join(aar_root, os.path.basename(aar)[:-len('.aar')])
-    code = b''
+    uses_r = False
     with zipfile.ZipFile(aar) as z:
         for entry in z.namelist():
             if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
@@ -80,7 +80,7 @@ for aar in aars:
                         data = jar.read(name)
                         if name.endswith('.class'):
                             data = jetify(data)
-                            code += data
+                            uses_r = uses_r or b'/R$' in data
                         if not name.endswith('/'):
                             out = os.path.join(classes, name)
                             os.makedirs(os.path.dirname(out), exist_ok=True)
@@ -91,7 +91,7 @@ for aar in aars:
     lib_manifest = os.path.join(lib, 'AndroidManifest.xml')
     if os.path.exists(lib_manifest):
         package = re.search(r'package="([^"]+)"', open(lib_manifest, encoding='utf-8').read()).group(1)
-        if (package.replace('.', '/') + '/R$').encode() in code and package not in packages:
+        if uses_r and package not in packages:
             packages.append(package)
     if os.path.isdir(os.path.join(lib, 'res')):
         res_dirs.append(os.path.join(lib, 'res'))

@@ -21,7 +21,7 @@ import com.norbelia.total.viewmodel.ThemeViewModel
 import com.tencent.mmkv.MMKV
 import item.themeItem
 import app.resources.ResourceIds
-import theme.themeState
+import app.theme.themeState
 import ui.compose.AGBack
 import vipdialog.DialogUtils
 

@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import theme.ThemeCompose
+import app.theme.ThemeCompose
 import resources.AnimResources
 import resources.ColorResources
 import app.resources.IdResources

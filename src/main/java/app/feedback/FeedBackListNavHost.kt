@@ -9,7 +9,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import theme.ThemeCompose
+import app.theme.ThemeCompose
 import com.norbelia.total.bean.FeedbackDto
 import com.norbelia.total.viewmodel.AGFeedBackViewModel
 

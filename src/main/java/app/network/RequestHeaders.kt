@@ -52,7 +52,7 @@ object RequestHeaders {
         val context: Application = AppContext.getContext()
         // Before privacy consent the whole agent is empty, including the AppVer and Channel
         // suffixes.
-        if (!AppSetup.getIsPrivacyAgreed()) {
+        if (!AppSetup.isPrivacyAgreed()) {
             return ""
         }
         val userAgent: String? = System.getProperty("http.agent")

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import app.loading.ThemeCompose
+import app.theme.ThemeCompose
 
 /**
  * Compose 全屏布局

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import com.norbelia.total.activity.AGLoginActivity
 import com.norbelia.total.viewmodel.AGThirtyViewModel
 import ui.compose.LoginScreen
-import theme.ThemeCompose
+import app.theme.ThemeCompose
 
 @Composable
 fun AGMainLoginScreen(

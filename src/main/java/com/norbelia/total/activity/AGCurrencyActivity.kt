@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import app.currency.CurrencyScreen
-import loading.ThemeCompose
+import app.theme.ThemeCompose
 import com.norbelia.total.viewmodel.AGCurrencyViewModel
 
 class AGCurrencyActivity : AGBaseCurrencyActivity() {

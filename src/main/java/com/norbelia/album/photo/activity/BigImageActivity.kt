@@ -9,8 +9,8 @@ import qb.LayoutIds
 
 class BigImageActivity : BaseActivity() {
 
-    override val actionBarAndStatusBar
-        get() = ActionBarAndStatusBar.FullScreen
+    override fun getActionBarAndStatusBar() =
+        ActionBarAndStatusBar.FullScreen
 
     private var mPhotoView: ImageView? = null
     private var mCloseView: ImageView? = null

@@ -91,8 +91,9 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
 
     companion object {}
 
-    override val actionBarAndStatusBar: ActionBarAndStatusBar
-        get() = ActionBarAndStatusBar.WhiteActionBar
+    override fun getActionBarAndStatusBar(): ActionBarAndStatusBar {
+        return ActionBarAndStatusBar.WhiteActionBar
+    }
 
     override fun onClick(view: View?) {
         when (view?.id) {

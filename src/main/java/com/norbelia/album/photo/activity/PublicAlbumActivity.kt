@@ -68,8 +68,9 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
 
     override fun getLayoutId(): Int = LayoutIds.activityPublicAlbum
 
-    override val actionBarAndStatusBar: ActionBarAndStatusBar
-        get() = ActionBarAndStatusBar.FullScreen
+    override fun getActionBarAndStatusBar(): ActionBarAndStatusBar {
+        return ActionBarAndStatusBar.FullScreen
+    }
 
     override fun init() {
         // These lookups must finish before bindListeners, because the listeners and the first

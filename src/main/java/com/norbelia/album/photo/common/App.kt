@@ -21,7 +21,7 @@ class App : AppActivity() {
          * threads.
          */
         private val appLazy = lazy { createAppState() }
-        val state: CoroutineScope get() = appLazy.value
+        val appScope: CoroutineScope get() = appLazy.value
 
         private fun createAppState(): CoroutineScope = CoroutineScope(Dispatchers.IO)
     }

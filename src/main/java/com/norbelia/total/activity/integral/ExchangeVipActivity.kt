@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources.ResourceIds
 import app.theme.AppPalette
-import theme.emptyState
+import app.theme.emptyState
 import toast.ToastUtils
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.bean.ExchangeVip

@@ -36,7 +36,7 @@ import common.AppBarColor
 import app.theme.EmptyState
 import common.TextColor
 import resource.R
-import theme.AppTheme
+import app.theme.ThemeCompose as AppTheme
 import unnamed.CardModify
 import widget.BodyText
 

@@ -28,7 +28,7 @@ import com.norbelia.total.viewmodel.AGTTSViewModel
 import app.resources.ResourceIds
 import scaffold.AGBackString
 import screen.showTtsScreen
-import theme.ThemeCompose
+import app.theme.ThemeCompose
 
 class AGTTSActivity : BaseActivity() {
 
