@@ -10,9 +10,9 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import kotlinx.coroutines.flow.Flow
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import loading.buildBottomContent
-import loading.buildFullLoading
-import placeholder.EmptyContent
+import app.loading.BuildBottomContent as buildBottomContent
+import app.loading.BuildFullLoading as buildFullLoading
+import app.theme.EmptyState as EmptyContent
 import placeholder.LoadErrorContent
 
 /**

@@ -19,7 +19,7 @@ import com.norbelia.total.activity.AGThemeComposeActivity
 import com.norbelia.total.utils.VipUtils
 import com.norbelia.total.viewmodel.ThemeViewModel
 import com.tencent.mmkv.MMKV
-import item.themeItem
+import app.ui.item.ThemeItem
 import app.resources.ResourceIds
 import app.theme.themeState
 import ui.compose.AGBack
@@ -34,9 +34,9 @@ fun AGThemeScreen(
     // strings and show dialogs outside composition.
     val context = LocalContext.current
     AGBack(
-        title = ResourceIds.theme_screen_title,
-        topContent = { InfoButton(context) },
-        mainContent = { ThemeScreenContent(viewModel, agThemeComposeActivity, context) }
+        titleRes = ResourceIds.theme_screen_title,
+        actions = { InfoButton(context) },
+        content = { ThemeScreenContent(viewModel, agThemeComposeActivity, context) }
     )
 }
 
@@ -58,7 +58,7 @@ fun ThemeScreenContent(viewModel: ThemeViewModel, activity: AGThemeComposeActivi
             .fillMaxSize()
             .background(
                 Brush.verticalGradient(
-                    listOf(MaterialTheme.colors.c, MaterialTheme.colors.j, MaterialTheme.colors.l)
+                    listOf(MaterialTheme.colors.background, MaterialTheme.colors.primary, MaterialTheme.colors.secondary)
                 )
             )
     ) {
@@ -73,11 +73,11 @@ fun ThemeScreenContent(viewModel: ThemeViewModel, activity: AGThemeComposeActivi
 fun addThemeItems(viewModel: ThemeViewModel, activity: AGThemeComposeActivity, context: Context, scope: LazyGridScope) {
     // One cell per theme entry, in list order.
     scope.items(viewModel.themeList) { theme ->
-        themeItem(theme, {
+        ThemeItem(theme, {
             val feature = context.getString(ResourceIds.theme_unlock_message)
             // Nothing is applied on tap itself; the theme changes only when
             // VipUtils.unlockFunction runs this callback.
-            VipUtils.unlockFunction(activity, featureKey = feature, callback = {
+            VipUtils.unlockFunction(activity, costIntegralSubject = feature, doSomeThing = {
                 // Apply the chosen theme and persist its ordinal
                 val colorTheme = theme.colorTheme
                 themeState.value = colorTheme

@@ -1,18 +1,19 @@
 package w8
 
 import android.content.ContentResolver
+import android.content.res.Configuration
 import android.net.Uri
-import e9.j_2
-import z8.k_2
+import coil.key.Keyer
+import coil.request.Options
 
-class c_2 : b_2<Uri> {
+class c_2 : Keyer<Uri> {
     /**
      * android.resource URIs get a configuration-derived suffix; other URIs key on their string
      * alone.
      */
-    override fun a(data: Uri, options: k_2) = with(data) {
+    override fun key(data: Uri, options: Options) = with(data) {
         if (scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
-            toString() + '-' + j_2.k(options.g().resources.configuration)
+            toString() + '-' + (options.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         } else {
             toString()
         }

@@ -35,14 +35,14 @@ fun AGAboutItem(item: AGAboutBean) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
-            painter = painterResource(item.iconId),
+            painter = painterResource(item.resId),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = MaterialTheme.colorScheme.primary,
         )
         Spacer(modifier = Modifier.width(12.dp))
         Text(
-            text = item.text,
+            text = item.title,
             modifier = Modifier.weight(1f),
             style = MaterialTheme.typography.bodyLarge,
         )

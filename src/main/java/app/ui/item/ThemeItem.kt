@@ -57,7 +57,7 @@ fun ThemeItem(model: ThemeModel, onClick: () -> Unit) {
                     listOf(
                         colorTheme.primary,
                         colorTheme.secondary,
-                        colorTheme.tertiary
+                        colorTheme.secondaryVariant
                     )
                 )
             ),

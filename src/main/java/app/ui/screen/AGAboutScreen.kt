@@ -41,12 +41,14 @@ import com.norbelia.total.utils.WebPageUtils
 
 /**
  * Shows the about list and a version and registration footer, using data for the remote version
- * check.
+ * check. [onRate], when given, is what the update entry runs (the caller's market routing) in
+ * place of the screen's own update check.
  */
 @Composable
 fun AGAboutScreen(
     data: AdminParams,
-    onDeleteAccount: () -> Unit = {}
+    onDeleteAccount: () -> Unit = {},
+    onRate: (() -> Unit)? = null
 ) {
     val context = LocalContext.current
 
@@ -54,7 +56,8 @@ fun AGAboutScreen(
         agPopulateList(
             context,
             data,
-            onDeleteAccount
+            onDeleteAccount,
+            onRate
         )
     }
 
@@ -63,7 +66,8 @@ fun AGAboutScreen(
 private fun LazyListScope.agPopulateList(
     context: Context,
     administrativeParameters: AdminParams,
-    onDeleteAccount: () -> Unit
+    onDeleteAccount: () -> Unit,
+    onRate: (() -> Unit)?
 ) {
     val items = mutableListOf<AGAboutBean>()
 
@@ -71,8 +75,8 @@ private fun LazyListScope.agPopulateList(
     // condition alone keeps the delete-account entry.
     if (context.packageName != "com.norbelia.market" || !ChannelUtils.isGoogleChannel()) {
         val pushMessage = AGAboutBean(
-            text = context.getString(ResourceIds.deleteAccountTitle),
-            iconId = StringResources.deleteAccountIcon,
+            title = context.getString(ResourceIds.deleteAccountTitle),
+            resId = StringResources.deleteAccountIcon,
             onClick = onDeleteAccount
         )
         items.add(
@@ -84,8 +88,8 @@ private fun LazyListScope.agPopulateList(
     if (!ChannelUtils.isGoogleChannel()) {
         items.add(
             AGAboutBean(
-                text = context.getString(ResourceIds.docsTitle),
-                iconId = StringResources.docsIcon,
+                title = context.getString(ResourceIds.docsTitle),
+                resId = StringResources.docsIcon,
                 onClick = { agOpenDocs(context) }
             )
 
@@ -94,8 +98,8 @@ private fun LazyListScope.agPopulateList(
     if (!ChannelUtils.isGoogleChannel()) {
         items.add(
             AGAboutBean(
-                text = context.getString(ResourceIds.userAgreementTitle),
-                iconId = StringResources.userAgreementIcon,
+                title = context.getString(ResourceIds.userAgreementTitle),
+                resId = StringResources.userAgreementIcon,
                 onClick = { agOpenUserAgreement(context) }
             )
         )
@@ -118,9 +122,9 @@ private fun LazyListScope.agPopulateList(
 
         items.add(
             AGAboutBean(
-                text = title,
-                iconId = StringResources.updateIcon,
-                onClick = { agOnUpdateClick(context, administrativeParameters) }
+                title = title,
+                resId = StringResources.updateIcon,
+                onClick = { onRate?.invoke() ?: agOnUpdateClick(context, administrativeParameters) }
             )
         )
 

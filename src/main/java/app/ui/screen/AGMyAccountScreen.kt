@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
 import com.norbelia.total.activity.AGAboutActivity
 import com.norbelia.total.activity.AGAccountAndSafeActivity
+import com.norbelia.total.activity.ChangePasswordActivity
 import com.norbelia.total.bean.AGAboutBean
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.bean.AdminParams
@@ -46,6 +47,7 @@ import com.norbelia.total.bean.LoginCallback
 import com.norbelia.total.bean.LoginFailedStatus
 import com.norbelia.total.utils.ActivityNavigator2
 import com.norbelia.total.utils.AppIcon
+import com.norbelia.total.utils.BottomDialogUtils
 import com.norbelia.total.utils.ChannelUtils
 import com.norbelia.total.utils.DocsLinkUtils
 import com.norbelia.total.utils.LoginManager
@@ -277,7 +279,7 @@ private fun buildAccountMenu(
 
 /* Actions */
 private fun openCommunity(context: Context) {
-    ActivityNavigator2.openCommunity(context)
+    ActivityNavigator2.openMonitorActivity(context)
 }
 
 private fun openMembershipTerms(context: Context) {
@@ -285,15 +287,15 @@ private fun openMembershipTerms(context: Context) {
 }
 
 private fun openVipCenter(context: Context) {
-    NavigationUtils.openVipCenter(context)
+    NavigationUtils.openVip(context)
 }
 
 private fun openUpgradeDialog(context: Context) {
-    NavigationUtils.openUpgradeDialog(context)
+    NavigationUtils.openMarket(context)
 }
 
 private fun openManageAccount(context: Context) {
-    NavigationUtils.openManageAccount(context)
+    context.startActivity(Intent(context, AGAccountAndSafeActivity::class.java))
 }
 
 /**
@@ -303,7 +305,7 @@ private fun openManageAccount(context: Context) {
 private fun shareAppLink(context: Context) {
     val callback = object : LoginCallback {
         override fun onSuccess(userInfo: AGV2UserInfo) {
-            ActivityNavigator2.shareAppLink(context as FragmentActivity)
+            NavigationUtils.showRateDialog(context as FragmentActivity)
         }
 
         // A failed or cancelled login ends silently without sharing.
@@ -311,7 +313,7 @@ private fun shareAppLink(context: Context) {
         }
     }
     if (UserInfoManager.isLoggedIn()) {
-        ActivityNavigator2.shareAppLink(context as FragmentActivity)
+        NavigationUtils.showRateDialog(context as FragmentActivity)
     } else {
         // The context must be a FragmentActivity, or the cast throws ClassCastException before
         // login starts.
@@ -324,15 +326,15 @@ private fun openAccountAndSafe(context: Context) {
 }
 
 private fun openChangePassword(context: Context) {
-    NavigationUtils.openChangePassword(context)
+    context.startActivity(Intent(context, ChangePasswordActivity::class.java))
 }
 
 private fun openAccountPrivacy(context: Context) {
-    NavigationUtils.openAccountPrivacy(context)
+    DocsLinkUtils.openDocs(context)
 }
 
 private fun openEditProfile(context: Context) {
-    NavigationUtils.openEditProfile(context)
+    NavigationUtils.openPersonalInfo(context)
 }
 
 private fun openHelp(context: Context) {
@@ -345,7 +347,7 @@ private fun openPersonalInfo(context: Context) {
 
 private fun openBindPhone(context: Context) {
     // Binding a phone needs an Activity context; any other Context makes the cast throw.
-    NavigationUtils.openBindPhone(context as Activity)
+    BottomDialogUtils.showSecondSuccessDialog(context as FragmentActivity) {}
 }
 
 private fun openSdkList(context: Context) {
@@ -517,7 +519,7 @@ fun LoginPage(loginInfo: AGV2UserInfo) {
                 // on tap.
                 val badgeModifier = Modifier
                     .size(40.dp)
-                    .clickable { ActivityNavigator2.openVip(context) }
+                    .clickable { ActivityNavigator2.startVipOpenActivity(context) }
                     .padding(5.dp)
 
                 // Permanent VIP is checked before ordinary VIP, so a user for whom both hold gets
@@ -554,7 +556,7 @@ fun LoginPage(loginInfo: AGV2UserInfo) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { NavigationUtils.openAccountDetails(context) }
+                    .clickable { NavigationUtils.openPersonalInfo(context) }
                     .alpha(0.5f),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically

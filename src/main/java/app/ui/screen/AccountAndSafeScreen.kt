@@ -14,6 +14,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
+import app.R
 import app.resources.IconResources
 import app.resources.ResourceIds
 import app.resources.StringResources
@@ -29,7 +30,7 @@ import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.utils.UserInfoManager
 import com.norbelia.total.viewmodel.AGUserViewModel
 import com.norbelia.total.viewmodel.AccountAndSafeViewModel
-import vipdialog.ConfirmDialog
+import vipdialog.DialogUtils
 
 @Composable
 fun AccountAndSafeScreen(
@@ -156,9 +157,11 @@ private fun openForgotPassword(activity: BaseActivity) {
  * Deletion runs only from the dialog's confirm callback.
  */
 private fun confirmDeleteAccount(activity: BaseActivity, viewModel: AccountAndSafeViewModel) {
-    ConfirmDialog.show(activity) {
+    DialogUtils.showConfirmDialog(
+        activity, IconResources.deleteAccountIcon, activity.getString(ResourceIds.deleteAccountTitle),
+        activity.getString(R.string.delete_account_confirm_message), onConfirm = {
         deleteAccount(activity, viewModel)
-    }
+    })
 }
 
 /**

@@ -29,7 +29,7 @@ import com.norbelia.total.viewmodel.AGUserViewModel
 import com.kongzue.dialogx.dialogs.InputDialog
 import com.kongzue.dialogx.dialogs.MessageDialog
 import ui.compose.AGBack
-import image.HeadImage
+import app.ui.image.NetworkImage
 import app.ui.item.PersonalInformationItem
 import res.R
 
@@ -39,7 +39,7 @@ import res.R
 @Composable
 fun PersonalInformationScreen(
     userViewModel: AGUserViewModel,
-    galleryLauncher: ActivityResultLauncher<String>,
+    galleryLauncher: ActivityResultLauncher<Intent>,
     activity: AGPersonalInformationActivity
 ) {
     // observeAsState yields null until the LiveData has emitted, so nothing is drawn until user
@@ -65,7 +65,7 @@ fun PersonalInformationScreen(
 @Composable
 private fun ColumnScope.PersonalInformationContent(
     model: AGUserViewModel,
-    galleryLauncher: ActivityResultLauncher<String>,
+    galleryLauncher: ActivityResultLauncher<Intent>,
     activity: AGPersonalInformationActivity,
     info: AGV2UserInfo,
     hasPassword: Boolean
@@ -112,7 +112,7 @@ private fun ColumnScope.PersonalInformationContent(
 private fun RowScope.AvatarItem(info: AGV2UserInfo) {
     // Padding is applied inside the 100dp size, so the image itself is 80dp (100 minus 10 on each
     // side).
-    HeadImage(info.avatar, stringResource(R.string.avatar), Modifier.size(100.dp).padding(10.dp))
+    NetworkImage(info.avatar, stringResource(R.string.avatar), Modifier.size(100.dp).padding(10.dp))
 }
 
 @Composable
@@ -165,7 +165,7 @@ private fun RowScope.PasswordStatusItem(hasPassword: Boolean) {
 
 private fun onAvatarItemClick(
     model: AGUserViewModel,
-    galleryLauncher: ActivityResultLauncher<String>,
+    galleryLauncher: ActivityResultLauncher<Intent>,
     activity: AGPersonalInformationActivity
 ) {
     model.onChangeAvatarClick(galleryLauncher, activity)
@@ -218,7 +218,7 @@ private fun refreshUserInfoAfterPhone(model: AGUserViewModel) {
 }
 
 // The refreshed info is not used here.
-private fun onPhoneUserInfoLoaded(it: AGV2UserInfo) {
+private fun onPhoneUserInfoLoaded(it: AGV2UserInfo?) {
 }
 
 private fun onEmailItemClick(info: AGV2UserInfo, activity: AGPersonalInformationActivity, model: AGUserViewModel) {
@@ -233,7 +233,7 @@ private fun refreshUserInfo(model: AGUserViewModel) {
 }
 
 // The refreshed info is not used here.
-private fun onUserInfoLoaded(it: AGV2UserInfo) {
+private fun onUserInfoLoaded(it: AGV2UserInfo?) {
 }
 
 private fun openPasswordSettings(hasPassword: Boolean, activity: AGPersonalInformationActivity) {

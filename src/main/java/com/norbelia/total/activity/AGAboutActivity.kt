@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import app.resources.ResourceIds
-import app.ui.screen.AboutScreen
+import app.ui.screen.AGAboutScreen
 import com.norbelia.total.utils.ChannelUtils
 import com.norbelia.total.utils.NavigationUtils
 import com.norbelia.total.utils.WebPageUtils
@@ -23,8 +23,8 @@ class AGAboutActivity : AGBaseActivity() {
         setContent {
             AGBack(
                 titleRes = ResourceIds.about,
-                actionContent = {
-                    AboutScreen(
+                content = {
+                    AGAboutScreen(
                         viewModel.appData.value ?: return@AGBack,
                         onRate = {
                             if (ChannelUtils.isHuaweiChannel()) {

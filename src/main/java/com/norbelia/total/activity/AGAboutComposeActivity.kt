@@ -14,7 +14,7 @@ import com.norbelia.total.viewmodel.AGViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.compose.AGBack
-import ui.compose.contactCustomerService
+import unnamed.ContactCustomerService
 
 class AGAboutComposeActivity : AGBaseComposeActivity() {
     val viewModel: AGViewModel by viewModels()
@@ -26,12 +26,12 @@ class AGAboutComposeActivity : AGBaseComposeActivity() {
         setContent {
             AGBack(
                 titleRes = ResourceIds.my_account,
-                headActionContent = {
-                    contactCustomerService {
+                actions = {
+                    ContactCustomerService {
                         NavigationUtils.openContact(this@AGAboutComposeActivity)
                     }
                 },
-                actionContent = {
+                content = {
                     val adminParams = viewModel.appData.value
                     if (adminParams == null) {
                         emptyState()

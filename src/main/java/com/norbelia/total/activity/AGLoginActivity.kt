@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
-import screen.AGMainLoginScreen
+import app.ui.screen.AGMainLoginScreen
 import com.norbelia.total.bean.ActionBarAndStatusBar
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.bean.SignOut

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import com.norbelia.total.viewmodel.AGModifyPhoneViewModel
 import com.norbelia.total.viewmodel.AGUserViewModel
-import app.ui.screen.ModifyPhoneScreen
+import com.norbelia.total.activity.ui.screen.AGModifyPhoneScreen
 
 class AGModifyPhoneActivity : AGBaseActivity() {
 
@@ -25,10 +25,10 @@ class AGModifyPhoneActivity : AGBaseActivity() {
 
     @Composable
     private fun renderContent(activity: AGModifyPhoneActivity) {
-        ModifyPhoneScreen(
-            phoneViewModel = activity.phoneViewModel,
-            userViewModel = activity.userViewModel,
-            onBack = { closeScreen(activity) }
+        AGModifyPhoneScreen(
+            viewModel = activity.phoneViewModel,
+            userInfoViewModel = activity.userViewModel,
+            onFinish = { closeScreen(activity) }
         )
     }
 

@@ -8,7 +8,7 @@ import com.norbelia.total.utils.ChannelUtils
 import com.norbelia.total.utils.NavigationUtils
 import com.norbelia.total.utils.WebPageUtils
 import com.norbelia.total.viewmodel.AGViewModel
-import screen.showScreen
+import app.ui.screen.Show
 
 class AGMoreFunctionComposeActivity : AGBaseMoreActivity() {
 
@@ -19,7 +19,7 @@ class AGMoreFunctionComposeActivity : AGBaseMoreActivity() {
 
     @Composable
     private fun renderContent(activity: AGMoreFunctionComposeActivity) {
-        showScreen {
+        Show {
             openMarket(activity)
         }
     }

@@ -12,8 +12,7 @@ import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.utils.UploadPathBuilder
 import com.norbelia.total.viewmodel.AGFileViewModel
 import com.norbelia.total.viewmodel.AGUserViewModel
-import contracts.GalleryContract
-import files.FileUtils
+import androidx.activity.result.contract.ActivityResultContracts
 import app.resources.ResourceIds
 import app.ui.screen.PersonalInformationScreen
 import toast.ToastUtils
@@ -33,7 +32,7 @@ class AGPersonalInformationActivity : AGBasePersonalActivity() {
      */
     private val galleryLauncher =
         registerForActivityResult(
-            GalleryContract(),
+            ActivityResultContracts.StartActivityForResult(),
             GalleryResultCallback(
                 SimpleGalleryListener(this) { result ->
                     if (result.isNotEmpty()) {
@@ -56,12 +55,12 @@ class AGPersonalInformationActivity : AGBasePersonalActivity() {
         // Only the first picked entry is used. If no file resolves from it, nothing uploads and no
         // loading is shown.
         val file: File = GalleryUtils.getFileFromScanEntity(this, list[0]) ?: return
-        val fileExtension = FileUtils.getFileExtension(file)
+        val fileExtension = file.extension
         // An empty extension falls back to jpg when building the object key.
         val request = UploadPathBuilder.buildObjectKey(
-            prefix = "image/avatar_user",
-            sourceExtension = if (fileExtension.isEmpty()) "jpg" else fileExtension,
-            dateFolder = true
+            preFix = "image/avatar_user",
+            endFix = if (fileExtension.isEmpty()) "jpg" else fileExtension,
+            appendPackage = true
         )
         // This loading must be dismissed by the success or fail callback. Progress only rewrites
         // its text.
@@ -79,7 +78,7 @@ class AGPersonalInformationActivity : AGBasePersonalActivity() {
 
     private fun onAvatarUploaded(activity: AGPersonalInformationActivity, serverPath: String) {
         activity.dismissLoading()
-        LogUtils.log(activity.logTag, "new key $serverPath")
+        LogUtils.logDebug(activity.logTag, "new key $serverPath")
         activity.userViewModel.changeAvatar(serverPath)
     }
 

@@ -27,8 +27,8 @@ class AGThemeComposeActivity : AGBaseThemeActivity() {
     @Composable
     private fun renderContent(activity: AGThemeComposeActivity) {
         AGThemeScreen(
-            themeViewModel = activity.themeViewModel,
-            activity = activity
+            viewModel = activity.themeViewModel,
+            agThemeComposeActivity = activity
         )
     }
 

@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import com.norbelia.total.viewmodel.AGWeatherViewModel
-import screens.agWeatherScreen
+import app.ui.screen.AGWeatherScreen
 
 /**
  * 天气页面 Activity（Compose 版本）
@@ -25,7 +25,7 @@ class AGWeatherComposeActivity : BaseAGWeatherComposeActivity() {
         viewModel.initViewModel(this)
 
         setContent {
-            agWeatherScreen(viewModel = viewModel)
+            AGWeatherScreen(agWeatherViewModel = viewModel)
         }
 
         // Permissions are requested only after the screen content is set.

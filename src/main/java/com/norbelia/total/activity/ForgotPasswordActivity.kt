@@ -34,6 +34,6 @@ class ForgotPasswordActivity : BaseForgotPasswordActivity() {
         super.onResume()
         // User info is fetched again on every resume, including when returning from another
         // screen. The data passed to the callback is not used here.
-        userViewModel.getUserInfo { data: AGV2UserInfo -> }
+        userViewModel.getUserInfo { data: AGV2UserInfo? -> }
     }
 }

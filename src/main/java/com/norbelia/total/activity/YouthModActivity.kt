@@ -9,7 +9,7 @@ class YouthModActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent(content = YouthModComposables.getComposableLambda())
+        setContent(content = YouthModComposables.composableLambda)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.norbelia.total.bean;
 /**
  * The signed-in user's account as the server's user-info call returns it.
  */
-public class AGV2UserInfo {
+public class AGV2UserInfo implements java.io.Serializable {
 
     /** VIP level of a permanent membership (levels 1 to 3 are one, three and twelve months). */
     private static final int PERMANENT_VIP_LEVEL = 4;

@@ -30,8 +30,8 @@ import com.norbelia.total.viewmodel.AGModifyPhoneViewModel
 import com.norbelia.total.viewmodel.AGUserViewModel
 import com.norbelia.total.viewmodel.ModificationState
 import ui.compose.AGBack
-import utils.sendCodeSuccessToast
-import utils.showToast
+import toast.ToastUtils.showToast as sendCodeSuccessToast
+import toast.ToastUtils.showToast
 
 @Composable
 fun AGModifyPhoneScreen(
@@ -84,7 +84,7 @@ fun AGModifyPhoneScreen(
     }
 
     AGBack(
-        title = R.string.modify_password,
+        titleRes = R.string.modify_password,
         content = {
             Column(
                 Modifier
