@@ -48,7 +48,6 @@ public final class AppServer {
     public static final int FAIL = 40000;
     public static final int NOT_SIGNED_IN = 70001;
     public static final int SESSION_INVALID = 70002;
-    public static final int BLACKLISTED = 70003;
     public static final int BAD_APP_KEY = 70007;
 
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000L;
@@ -83,7 +82,6 @@ public final class AppServer {
         int vipLevel;
         long vipExpiry;
         long points;
-        boolean blacklisted;
         final List<JsonObject> pointsHistory = new ArrayList<>();
         final List<JsonObject> feedback = new ArrayList<>();
         final List<JsonObject> receipts = new ArrayList<>();
@@ -267,7 +265,6 @@ public final class AppServer {
             Integer id = sessions.get(token);
             User u = id == null ? null : users.get(id);
             if (u == null) throw new Reply(SESSION_INVALID, "登录已失效，请重新登录");
-            if (u.blacklisted) throw new Reply(BLACKLISTED, "账号已被限制使用");
             return u;
         }
 
@@ -437,7 +434,10 @@ public final class AppServer {
 
     String sendCode(String kind, String to, String purpose) {
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
-        sentCodes.add(new SentCode(kind, to, purpose, code, System.currentTimeMillis()));
+        SentCode sent = new SentCode(kind, to, purpose, code, System.currentTimeMillis());
+        sentCodes.add(sent);
+        // A run shows what was "sent", as a phone or mailbox would.
+        System.out.println("[app-server] " + sent);
         return code;
     }
 
