@@ -195,7 +195,7 @@ public final class AppServer {
         Request(HttpExchange exchange, byte[] body) {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
-            this.path = exchange.getRequestURI().getRawPath();
+            this.path = exchange.getRequestURI().getPath();
             this.query = parseQuery(exchange.getRequestURI().getRawQuery());
             this.body = body;
             String pkg = exchange.getRequestHeaders().getFirst("Package-Name");

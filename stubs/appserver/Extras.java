@@ -272,6 +272,16 @@ final class Extras {
         return null;
     }
 
+    /** The page an order's h5_url (and its QR code) opens: the order and whether it is paid. No button pays it. */
+    Object payPage(String orderNo) {
+        AppServer.Order o = s.orders.get(orderNo);
+        if (o == null) return Routes.text(404, "text/html; charset=utf-8", "<html><body>订单不存在</body></html>");
+        String state = o.paid ? "已支付" : "待支付";
+        return Routes.text(200, "text/html; charset=utf-8", String.format(Locale.ROOT,
+                "<html><body><h3>%s</h3><p>订单号：%s</p><p>金额：¥%.2f</p><p>%s</p></body></html>",
+                o.subject, o.orderNo, o.money, state));
+    }
+
     Object file(String key) {
         AppServer.StoredFile f = s.files.get(key);
         if (f == null) return Routes.text(404, "text/plain; charset=utf-8", "not found");
@@ -282,7 +292,7 @@ final class Extras {
 
     private JsonObject saveReceipt(AppServer.Request r) {
         AppServer.User u = r.user();
-        long id = Long.parseLong(r.opt("id", "-1"));
+        long id = r.longParam("id");
         JsonObject row = new JsonObject();
         for (String k : new String[] {"name", "phone", "address", "province_city_district"}) {
             String v = r.param(k).trim();
@@ -310,7 +320,7 @@ final class Extras {
 
     private Object deleteReceipt(AppServer.Request r) {
         AppServer.User u = r.user();
-        long id = Long.parseLong(r.param("id"));
+        long id = r.longParam("id");
         if (!u.receipts.removeIf(o -> o.get("id").getAsLong() == id)) throw new AppServer.Reply(AppServer.FAIL, "地址不存在");
         return null;
     }

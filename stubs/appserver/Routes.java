@@ -35,6 +35,7 @@ final class Routes {
     private static final Pattern THIRD_PARTY_BIND = Pattern.compile("/api/v2/([^/]+)/bind");
     private static final Pattern TIMBRES = Pattern.compile("/api/v1/admin/tts/timbre/([^/]+)");
     private static final Pattern FILE = Pattern.compile("/files/(.+)");
+    private static final Pattern PAY = Pattern.compile("/pay/([^/]+)");
     private static final Pattern PHONE = Pattern.compile("\\d{5,15}");
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
@@ -103,6 +104,8 @@ final class Routes {
         if (r.method.equals("POST") && m.matches()) return thirdPartyBind(r, m.group(1));
         m = TIMBRES.matcher(r.path);
         if (r.method.equals("GET") && m.matches()) return extras.timbres(m.group(1));
+        m = PAY.matcher(r.path);
+        if (r.method.equals("GET") && m.matches()) return extras.payPage(m.group(1));
         m = FILE.matcher(r.path);
         if (r.method.equals("GET") && m.matches()) return extras.file(m.group(1));
         return extras.dispatch(r);
