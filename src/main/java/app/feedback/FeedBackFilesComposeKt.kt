@@ -28,7 +28,7 @@ fun FeedBackFilesCompose(files: FeedbackFiles, onItemClick: (FeedbackFiles) -> U
         // that padding rounds the picture itself, and clickable after clip keeps the ripple inside
         // the corners.
         NetworkImage(
-            url = files.qiniuKey,
+            url = files.url,
             contentDescription = stringResource(ResourceIds.image),
             modifier = Modifier
                 .padding(start = 8.dp)

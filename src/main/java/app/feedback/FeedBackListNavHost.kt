@@ -11,6 +11,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.theme.ThemeCompose
 import com.norbelia.total.bean.FeedbackDto
+import com.norbelia.total.bean.FeedbackFiles
 import com.norbelia.total.viewmodel.AGFeedBackViewModel
 
 /**
@@ -21,7 +22,7 @@ fun FeedBackListNavHost(
     viewModel: AGFeedBackViewModel,
     navController: NavHostController,
     onGotoFeedBack: () -> Unit,
-    onFilesClick: (FeedbackDto) -> Unit,
+    onFilesClick: (FeedbackFiles) -> Unit,
     onDeleteClick: (FeedbackDto) -> Unit,
 ) {
     ThemeCompose {
@@ -40,7 +41,7 @@ private fun navHostContent(
     navController: NavHostController,
     viewModel: AGFeedBackViewModel,
     onGotoFeedBack: () -> Unit,
-    onFilesClick: (FeedbackDto) -> Unit,
+    onFilesClick: (FeedbackFiles) -> Unit,
     onDeleteClick: (FeedbackDto) -> Unit,
 ) {
     // Keyed on every input so NavHost gets the same builder across recompositions and rebuilds the
@@ -73,7 +74,7 @@ private fun buildNavGraph(
     viewModel: AGFeedBackViewModel,
     navController: NavHostController,
     onGotoFeedBack: () -> Unit,
-    onFilesClick: (FeedbackDto) -> Unit,
+    onFilesClick: (FeedbackFiles) -> Unit,
     onDeleteClick: (FeedbackDto) -> Unit,
     navGraphBuilder: NavGraphBuilder,
 ) {
@@ -102,7 +103,7 @@ private fun feedbackListDestination(
     viewModel: AGFeedBackViewModel,
     navController: NavHostController,
     onGotoFeedBack: () -> Unit,
-    onFilesClick: (FeedbackDto) -> Unit,
+    onFilesClick: (FeedbackFiles) -> Unit,
 ) {
     // Remembered so the list gets a stable click callback until viewModel or navController
     // changes.
@@ -127,7 +128,7 @@ private fun feedbackListDestination(
 private fun feedbackDetailDestination(
     viewModel: AGFeedBackViewModel,
     navController: NavHostController,
-    onFilesClick: (FeedbackDto) -> Unit,
+    onFilesClick: (FeedbackFiles) -> Unit,
     onDeleteClick: (FeedbackDto) -> Unit,
 ) {
     // If no feedback is selected, this destination draws nothing.
@@ -143,10 +144,10 @@ private fun feedbackDetailDestination(
         }
         FeedbackDetailScreen(
             viewModel = viewModel,
-            detail = detail,
+            feedbackDto = detail,
             onBack = onBack,
             onFilesClick = onFilesClick,
-            onDeleteClick = onDelete,
+            onDeleteItemClick = onDelete,
         )
     }
 }

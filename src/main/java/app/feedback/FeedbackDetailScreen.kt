@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.norbelia.total.R
 import com.norbelia.total.bean.ConversationCreateRequest
 import com.norbelia.total.bean.FeedbackDto
+import com.norbelia.total.bean.FeedbackFiles
 import com.norbelia.total.viewmodel.AGFeedBackViewModel
 import ui.compose.AGBackString
 import unnamed.ConversationList
@@ -39,7 +40,7 @@ fun FeedbackDetailScreen(
     viewModel: AGFeedBackViewModel,
     feedbackDto: FeedbackDto,
     onBack: () -> Unit,
-    onFilesClick: (FeedbackDto) -> Unit,
+    onFilesClick: (FeedbackFiles) -> Unit,
     onDeleteItemClick: (FeedbackDto) -> Unit
 ) {
 

@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.resources.ResourceIds
 import com.norbelia.total.bean.FeedbackDto
+import com.norbelia.total.bean.FeedbackFiles
 import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.viewmodel.AGFeedBackViewModel
 import ui.compose.AGBack
@@ -25,7 +26,7 @@ fun FeedbackListScreen(
     viewModel: AGFeedBackViewModel,
     onFeedbackClick: (FeedbackDto) -> Unit,
     onGotoFeedBack: () -> Unit,
-    onFilesClick: (FeedbackDto) -> Unit,
+    onFilesClick: (FeedbackFiles) -> Unit,
 ) {
     val context = LocalContext.current
     // This is collected here to read its load state for the log below. The list gets the pager

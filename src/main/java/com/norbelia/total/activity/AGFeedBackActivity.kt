@@ -671,8 +671,8 @@ class AGFeedBackActivity : BaseActivity() {
 
     private fun onLoginClick(view: View?) {
         LoginManager.forActivity(this)
-            .setLoginCallback(SubmitLoginCallback(this))
-            .login()
+            .setCallback(SubmitLoginCallback(this))
+            .startLogin()
     }
 
     fun submitFeedback() {
@@ -818,7 +818,7 @@ class AGFeedBackActivity : BaseActivity() {
         }
     }
 
-    private fun deleteUploadedFile(position: Int, qiniuKey: String?, action: Function0<Unit>) {
+    private fun deleteUploadedFile(position: Int, qiniuKey: String, action: Function0<Unit>) {
         // 删除上传的文件
         showLoading(ResourceIds.deleting)
         fileViewModel.deleteFile(qiniuKey, { afterFileRemoved(position, action) }, { showErrorAndDismiss(it) })

@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.navigation.compose.rememberNavController
-import app.feedback.feedBackListNavHost
+import app.feedback.FeedBackListNavHost
 import com.norbelia.total.utils.ActivityNavigator2
 import com.norbelia.total.utils.NavigationUtils
 import com.norbelia.total.viewmodel.AGFeedBackViewModel
@@ -34,22 +34,22 @@ class AGFeedbackListActivity : BaseFeedbackActivity() {
         setSupportActionBar(null)
         setContent {
             val navController = rememberNavController()
-            feedBackListNavHost(
+            FeedBackListNavHost(
                 viewModel = viewModel, // Access the ViewModel
                 navController = navController, // The NavController,
-                leftCallback = { launcher.launch(NavigationUtils.buildFeedbackIntent(
+                onGotoFeedBack = { launcher.launch(NavigationUtils.buildFeedbackIntent(
                     this@AGFeedbackListActivity,
                     "", "", "", "", "意见反馈", false)) },
-                feedbackClickCallback = {
+                onFilesClick = {
                     if (it.isVideo == 1) {
                         // Only isVideo == 1 opens the player. Any other value opens the image
                         // preview with the same key.
-                        ActivityNavigator2.openVideoPlayer(this@AGFeedbackListActivity,it.qiniuKey)
+                        ActivityNavigator2.openVideoPlayer(this@AGFeedbackListActivity,it.url)
                     } else {
-                        ActivityNavigator2.openImagePreview(this@AGFeedbackListActivity,it.qiniuKey)
+                        ActivityNavigator2.openImagePreview(this@AGFeedbackListActivity,it.url)
                     }
                 },
-                feedbackLongClickCallback = {
+                onDeleteClick = {
                     VipDialogUtils.showConfirm(this@AGFeedbackListActivity) {
                         // 确定
                         viewModel.deleteFeedback(it.id) {

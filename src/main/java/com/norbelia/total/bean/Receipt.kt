@@ -10,5 +10,6 @@ data class Receipt(
     val name: String = "",
     val phone: String = "",
     val province_city_district: String = "",
-    val address: String = ""
+    val address: String = "",
+    val check: Int = 0
 ) : Serializable

@@ -169,10 +169,10 @@ class GiftExchangeActivity : GoodsBaseActivity() {
      */
     private fun setupRefresh() {
         with(binding.refreshLayout) {
-            r()
-            L(true)
-            N(::onRefreshStart)
-            O(::onLoadMore)
+            autoRefresh()
+            setEnableLoadMore(true)
+            setOnRefreshListener(::onRefreshStart)
+            setOnLoadMoreListener(::onLoadMore)
             // The first load passes loadMore true, so it starts from page 1 with an empty list.
             loadGoods(true, true)
         }

@@ -53,7 +53,7 @@ class NewGiftSuggestActivity : AppActivity() {
         // where LocalContext cannot be read.
         val context = LocalContext.current
         AGBack(
-            title = ResourceIds.newGiftSuggest,
+            titleRes = ResourceIds.newGiftSuggest,
             content = {
 
                 AGTextRes(
@@ -122,10 +122,9 @@ class NewGiftSuggestActivity : AppActivity() {
         NavigationUtils.sendFeedback(
             context = context,
             title = contextString,
-            hint = hintString,
+            contentHint = hintString,
             content = hintString,
-            tag = "新增礼品建议",
-            showContact = false,
+            category = "新增礼品建议",
         )
 
     }

@@ -70,9 +70,9 @@ class AGVideoPlayerActivity : BaseActivity() {
         Box(modifier = Modifier.fillMaxSize()) {
             VideoPlayer(
                 modifier = Modifier.fillMaxSize(),
-                uri = mUri,
+                videoUri = mUri,
                 onShareClick = { shareVideo(filePath, activity, uriString) },
-                closeActivity = { closeActivity(activity) }
+                onBackClick = { closeActivity(activity) }
             )
         }
     }
@@ -91,7 +91,7 @@ class AGVideoPlayerActivity : BaseActivity() {
                 // Sharing by path needs an existing, non-empty file. A path that fails this check
                 // does not fall back to the uri extra.
                 if (file.exists() && file.length() > 0) {
-                    ShareUtils.instance.shareVideo(activity, filePath)
+                    ShareUtils.shareVideo(activity, filePath)
                 } else {
                     LogUtils.logInfo(activity.tag, "onShareClick - 文件不存在或为空")
                 }
@@ -99,7 +99,7 @@ class AGVideoPlayerActivity : BaseActivity() {
                 // 没有文件路径时直接按URI分享
                 val uri = Uri.parse(uriString)
                 // The uri extra is shared as-is with a generic video MIME type.
-                ShareUtils.instance.shareFile2(activity, uri, "video/*")
+                ShareUtils.shareFile2(activity, uri, "video/*")
             } else {
                 LogUtils.logInfo(activity.tag, "onShareClick - 没有有效的文件路径或URI")
             }
