@@ -86,6 +86,7 @@ public final class AppServer {
         final List<JsonObject> feedback = new ArrayList<>();
         final List<JsonObject> receipts = new ArrayList<>();
         final List<JsonObject> withdrawals = new ArrayList<>();
+        final List<JsonObject> goodsOrders = new ArrayList<>();
         JsonObject withdrawAccount;
 
         boolean isVip(long now) {

@@ -41,6 +41,7 @@ final class Extras {
             case "POST /api/v2/file/delete": return deleteFile(r);
             case "GET /api/v2/goods/list":
                 return AppServer.page(Routes.list(s.data("goods.json").getAsJsonArray()), r.intParam("page", 1), 10);
+            case "GET /api/v2/goods/order/list": return AppServer.page(r.user().goodsOrders, r.intParam("page", 1), 10);
             case "GET /api/v2/jutuike/entries": return s.data("jutuike.json").getAsJsonObject().get("entries");
             case "GET /api/v2/jutuike/activities": return jutuikeActivities(r);
             case "POST /api/v2/jutuike/link": return jutuikeLink(r);
