@@ -996,6 +996,10 @@ public abstract class ResourceIds {
 	public static int edit_profile = R.string.edit_profile;
 	public static int emailInputLabel = R.string.emailInputLabel;
 	public static int example_text = R.string.example_text;
+	public static int exchange_confirm_message = R.string.exchange_confirm_message;
+	public static int exchange_confirm_title = R.string.exchange_confirm_title;
+	public static int exchange_insufficient_message = R.string.exchange_insufficient_message;
+	public static int exchange_insufficient_title = R.string.exchange_insufficient_title;
 	public static int expressLoadFailed = R.string.expressLoadFailed;
 	public static int expressTitle = R.string.expressTitle;
 	public static int feeFormat = R.string.feeFormat;
@@ -1274,6 +1278,9 @@ public abstract class ResourceIds {
 	public static int vipTableImage = R.drawable.vipTableImage;
 	public static int vipTableTitle = R.string.vipTableTitle;
 	public static int vip_center = R.string.vip_center;
+	public static int vip_frequency_ad = R.string.vip_frequency_ad;
+	public static int vip_frequency_integral = R.string.vip_frequency_integral;
+	public static int vip_frequency_vip = R.string.vip_frequency_vip;
 	public static int vip_level_1 = R.string.vip_level_1;
 	public static int vip_level_2 = R.string.vip_level_2;
 	public static int vip_level_3 = R.string.vip_level_3;
@@ -1298,6 +1305,8 @@ public abstract class ResourceIds {
 	public static int withdrawApplyTitle = R.string.withdrawApplyTitle;
 	public static int withdrawAccountLabel = R.string.withdrawAccountLabel;
 	public static int withdraw_amount_range = R.string.withdraw_amount_range;
+	public static int withdraw_confirm_message = R.string.withdraw_confirm_message;
+	public static int withdraw_confirm_title = R.string.withdraw_confirm_title;
 	public static int withdraw_example = R.string.withdraw_example;
 	public static int withdraw_header = R.string.withdraw_header;
 	public static int withdraw_rate = R.string.withdraw_rate;

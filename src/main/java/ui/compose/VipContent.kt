@@ -282,7 +282,7 @@ fun VipTabs(
                 },
                 text = {
                     Text(
-                        text = stringResource(tab.title),
+                        text = tab.title,
                         fontSize = 16.sp,
                         fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
                         color = if (selected) Color.White else Color(0xFF4A148C)

@@ -23,6 +23,8 @@ import app.integral.withdraw.showBindingWithdrawItems
 import app.resources.ResourceIds
 import app.theme.AppPalette
 import com.norbelia.total.activity.base.BaseActivity
+import com.norbelia.total.bean.AGV2UserInfo
+import com.norbelia.total.bean.LoginFailedStatus
 import com.norbelia.total.bean.WithDrawAccount
 import com.norbelia.total.bean.WithDrawCheck
 import com.norbelia.total.bean.WithDrawMethod
@@ -78,8 +80,8 @@ private fun WithDrawMain(
 fun WithDrawScreen(
     activity: BaseActivity,
     viewModel: AGWithdrawViewModel,
-    onLoginSuccess: (String) -> Unit,
-    onLoginFailure: (String) -> Unit,
+    onLoginSuccess: (AGV2UserInfo) -> Unit,
+    onLoginFailure: (LoginFailedStatus) -> Unit,
 ) {
 
     // Read once per composition. The branches below all test this same snapshot.

@@ -1,5 +1,8 @@
 package app.ui.screen
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.List
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -16,7 +19,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
  * Icons pass no content description, so accessibility services treat them as decorative.
  */
 @Composable
-internal fun composeIcon() = Icon(w1.d_2.a(u1.b_2.a_2.a), contentDescription = null)
+internal fun composeIcon() = Icon(Icons.Filled.ArrowBack, contentDescription = null)
 
 /**
  * The header uses the title color at 24sp to set it apart from the list below.
@@ -41,4 +44,4 @@ internal fun composeFooter(
 ) = StoreNavigation()
 
 @Composable
-internal fun composeActionIcon() = Icon(w1.t_2.a(u1.b_2.a_2.a), contentDescription = null)
+internal fun composeActionIcon() = Icon(Icons.Filled.List, contentDescription = null)

@@ -441,14 +441,15 @@ class VipOpenActivity :
             vipPayWay,
             {
                 dismissLoading()
+                val order = it ?: return@createVipOrder
 
                 // The same success path serves both pay ways: QR shows the returned code, while
                 // app pay hands it to the payment app.
                 if (binding.rbPayQr.isChecked) {
-                    showQrCode(it)
+                    showQrCode(order)
                 } else {
                     PayUtils.pay2(
-                        this, it, payPlatform, userViewModel
+                        this, order, payPlatform, userViewModel
                     )
                 }
             },
@@ -568,7 +569,7 @@ class VipOpenActivity :
         binding.tvQrAction.setOnClickListener {
             // createQrCode may yield null, and then saving does nothing.
             if (url != null) {
-                QrCodeSaver.save(this, url)
+                QrCodeSaver.saveQrCode(this, url)
             }
         }
         // Refresh rebuilds the activity, which reloads params and user info from scratch.

@@ -6,8 +6,8 @@ package com.norbelia.total.bean
 data class WithDrawMethod(
     val id: Int = 0,
     val name: String = "",
-    val min_amount: Double = 0.0,
-    val max_amount: Double = 0.0,
+    val min_amount: Int = 0,
+    val max_amount: Int = 0,
     val withdrawal_fee: Double = 0.0,
     val tips: String? = null
 )

@@ -103,5 +103,16 @@ object ChannelUtils {
         return "wandoujia" == getChannel()
     }
 
+    /**
+     * Channels where the gift, address, order and withdraw entries are not offered: the Google
+     * channel, which sells no physical goods and pays out no cash.
+     */
+    fun isRestrictedChannel(): Boolean {
+        return isGoogleChannel()
+    }
 
+    /** The gift exchange entry is hidden on the restricted channels. */
+    fun hideGiftExchange(): Boolean {
+        return isRestrictedChannel()
+    }
 }

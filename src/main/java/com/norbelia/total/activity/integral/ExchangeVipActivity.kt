@@ -96,7 +96,7 @@ class ExchangeVipActivity : ExchangeVipActivityBase() {
     private fun BackNavigationButton() {
         IconButton(
             onClick = ::closeScreen,
-            content = ExchangeVipComposables.getIconLambda()
+            content = ExchangeVipComposables.iconLambdaValue
         )
     }
 
@@ -108,7 +108,7 @@ class ExchangeVipActivity : ExchangeVipActivityBase() {
     private fun RowScope.TopBarActions() {
         IconButton(
             onClick = ::launchTopBarAction,
-            content = ExchangeVipComposables.getTextLambda()
+            content = ExchangeVipComposables.textLambdaValue
         )
     }
 
@@ -196,7 +196,7 @@ class ExchangeVipActivity : ExchangeVipActivityBase() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             TopAppBar(
-                title = ExchangeVipComposables.getHeaderLambda(),
+                title = ExchangeVipComposables.headerLambdaValue,
                 navigationIcon = { BackNavigationButton() },
                 actions = { TopBarActions() },
                 colors = TopAppBarDefaults.topAppBarColors(
@@ -250,7 +250,7 @@ class ExchangeVipActivity : ExchangeVipActivityBase() {
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 40.dp),
-                            content = ExchangeVipComposables.getButtonLambda(),
+                            content = ExchangeVipComposables.buttonLambdaValue,
                         )
                     }
                 }
@@ -344,6 +344,6 @@ class ExchangeVipActivity : ExchangeVipActivityBase() {
      * when the screen returns.
      */
     private fun startLogin() {
-        LoginActions.login(this)
+        LoginActions.requireLogin(this)
     }
 }

@@ -45,7 +45,6 @@ import com.norbelia.total.utils.QrCodeSaver
 import com.norbelia.total.utils.ActivityNavigator2
 import com.norbelia.total.utils.QrCodeUtils
 import com.norbelia.total.utils.NavigationUtils
-import com.norbelia.total.utils.UserCenterUtils
 import com.norbelia.total.utils.LoginManager
 import com.norbelia.total.viewmodel.AGIntegralViewModel
 import com.norbelia.total.viewmodel.AGUserViewModel
@@ -103,7 +102,7 @@ class IntegralActivity : IntegralActivityBase() {
     private fun handleNetworkParams(response: AdminParams) {
         dismissLoading()
         // The fetched parameters are stored so other screens can read them.
-        AdminParamsUtils.save(response)
+        AdminParamsUtils.saveAdminParams(response)
     }
 
     private fun handleNetworkError(it: String) {
@@ -256,7 +255,7 @@ class IntegralActivity : IntegralActivityBase() {
             activity.mBinding.rgAmount.clearCheck()
             // The amount travels inside the callback, so after login the order uses it as
             // overrideAmount instead of the preset radio buttons.
-            WebPageUtils.from(activity).setCallback(RechargeLoginCallback(activity, amount)).start()
+            LoginManager.forActivity(activity).setCallback(RechargeLoginCallback(activity, amount)).startLogin()
         } catch (e: Exception) {
             ToastUtils.showResource(ResourceIds.amountInvalid)
         }
@@ -281,7 +280,7 @@ class IntegralActivity : IntegralActivityBase() {
         view: View
     ) {
         bitmap?.let {
-            QrCodeSaver.save(activity, it)
+            QrCodeSaver.saveQrCode(activity, it)
         }
     }
 
@@ -364,7 +363,7 @@ class IntegralActivity : IntegralActivityBase() {
 
     private fun onAvatarClick(activity: IntegralActivity, view: View) {
         if (UserInfoManager.isLoggedIn()) {
-            UserCenterUtils.open(activity)
+            NavigationUtils.openPersonalInfo(activity)
         }
     }
 
@@ -376,7 +375,7 @@ class IntegralActivity : IntegralActivityBase() {
         if (userInfo != null) {
             val avatarUrl = userInfo.avatar
             if (!avatarUrl.isNullOrEmpty()) {
-                val placeholder = AppIcon.getIcon(this)
+                val placeholder = AppIcon.getAppIcon(this)
                 placeholder?.let {
                     Glide.with(this).load(avatarUrl).placeholder(it).error(it)
                         .into(mBinding.ivAvatar)
@@ -392,7 +391,7 @@ class IntegralActivity : IntegralActivityBase() {
             mBinding.idLoginLogout.visibility = View.GONE
             mBinding.idDeviceInfo.visibility = View.VISIBLE
         } else {
-            val placeholder = AppIcon.getIcon(this)
+            val placeholder = AppIcon.getAppIcon(this)
             placeholder?.let {
                 Glide.with(this).load(it).placeholder(it).error(it).into(mBinding.ivAvatar)
             }
@@ -421,7 +420,7 @@ class IntegralActivity : IntegralActivityBase() {
         activity: IntegralActivity,
         it: View
     ) {
-        WebPageUtils.from(activity).setCallback(activity.userInfoLoginCallback).start()
+        LoginManager.forActivity(activity).setCallback(activity.userInfoLoginCallback).startLogin()
     }
 
 
@@ -468,7 +467,7 @@ class IntegralActivity : IntegralActivityBase() {
     }
 
     private fun navigateToIntegralStore(activity: IntegralActivity) {
-        NavigationUtils.openIntegralStore(activity)
+        NavigationUtils.openIntegral(activity)
     }
 
     private fun onExchangeTypeChanged(
@@ -485,14 +484,14 @@ class IntegralActivity : IntegralActivityBase() {
             }
             IdResources.exchangeTypeSecond -> {
                 activity.mBinding.tvPay.visibility = View.GONE
-                WebPageUtils.from(activity).setCallback(activity.rechargeLoginCallback).start()
+                LoginManager.forActivity(activity).setCallback(activity.rechargeLoginCallback).startLogin()
             }
             else -> {}
         }
     }
 
     private fun onCustomAmountClick(activity: IntegralActivity, it: View) {
-        WebPageUtils.from(activity).setCallback(activity.userInfoLoginCallback).start()
+        LoginManager.forActivity(activity).setCallback(activity.userInfoLoginCallback).startLogin()
     }
 
     private fun onAmountTypeChanged(activity: IntegralActivity, radioGroup: RadioGroup, checkedId: Int) {
@@ -505,7 +504,7 @@ class IntegralActivity : IntegralActivityBase() {
         }
         // Every change of payment method also starts the login-then-recharge flow, not just an
         // update of the tip.
-        WebPageUtils.from(activity).setCallback(activity.rechargeLoginCallback).start()
+        LoginManager.forActivity(activity).setCallback(activity.rechargeLoginCallback).startLogin()
     }
 
     private fun onQuickRechargeClick(activity: IntegralActivity,it: View) {
@@ -513,11 +512,11 @@ class IntegralActivity : IntegralActivityBase() {
     }
 
     private fun onGiftExchangeClick(activity: IntegralActivity,it: View) {
-        WebPageUtils.from(activity).setCallback(activity.giftLoginCallback).start()
+        LoginManager.forActivity(activity).setCallback(activity.giftLoginCallback).startLogin()
     }
 
     private fun onExchangeVipClick(activity: IntegralActivity, it: View) {
-        WebPageUtils.from(activity).setCallback(activity.vipLoginCallback).start()
+        LoginManager.forActivity(activity).setCallback(activity.vipLoginCallback).startLogin()
 
     }
 
@@ -528,7 +527,7 @@ class IntegralActivity : IntegralActivityBase() {
     }
 
     private fun onCustomerServiceClick(activity: IntegralActivity,it: View) {
-        ActivityNavigator2.openCustomerService(activity)
+        NavigationUtils.openContact(activity)
     }
 
     private fun onWithdrawClick(activity: IntegralActivity, it: View) {
@@ -579,7 +578,7 @@ class IntegralActivity : IntegralActivityBase() {
     }
 
     private fun createRechargeOrder(overrideAmount: Long?) {
-        val userId = LoginManager.getUserId(this)
+        val userId = (UserInfoManager.getUserInfo()?.id ?: 0).toString()
         val amount = overrideAmount ?: getSelectedAmount()
         // The preset check only applies when no override is given. Custom amounts skip it and rely
         // on the positive-amount guard below.
@@ -603,9 +602,9 @@ class IntegralActivity : IntegralActivityBase() {
         val payType = if (mBinding.rbPayTypeOne.isChecked) 1 else 2
         // The account is chosen from the same radio button as payType, so the two always match.
         val accountId = if (mBinding.rbPayTypeOne.isChecked) {
-            PayUtils.primaryAccountId()
+            PayUtils.getAlipayAppId()
         } else {
-            PayUtils.secondaryAccountId()
+            PayUtils.getWechatAppId()
         }
 
         // Ask for confirmation first; confirming ticks the box and retries
@@ -644,7 +643,7 @@ class IntegralActivity : IntegralActivityBase() {
         if (mBinding.rbQrCode.isChecked) {
             showOrderQrCode(data, description, amount)
         } else {
-            PayUtils.pay(this, data, payType, userViewModel)
+            PayUtils.pay2(this, data, payType, userViewModel)
         }
     }
 
@@ -678,7 +677,7 @@ class IntegralActivity : IntegralActivityBase() {
         showLoading()
         // The QR code encodes the order's courseSkuCode.
         val bitmap = QrCodeUtils.createQrCode(data.courseSkuCode)
-        val placeholder = AppIcon.getIcon(this)
+        val placeholder = AppIcon.getAppIcon(this)
         placeholder?.let {
             Glide.with(this).load(bitmap).placeholder(it).error(it).into(mBinding.ivQrCode)
         }

@@ -26,7 +26,7 @@ class IntegralDetailActivity : IntegralDetailActivityBase() {
 
     lateinit var adapter: IntegralHistoryAdapter
 
-    private val dataList = ArrayList<IntegralHistory>()
+    private val dataList = ArrayList<IntegralHistory?>()
 
     /**
      * viewmodel
@@ -55,7 +55,7 @@ class IntegralDetailActivity : IntegralDetailActivityBase() {
         ToolbarUtils.setupToolbarWithTitleRes(
             activity = this,
             titleRes = ResourceIds.integralDetail,
-            toolbar = binding.toolbar.agToolbar
+            mToolBar = binding.toolbar.agToolbar
         )
 
         // Login is checked on every creation. The list is built only on success.
@@ -106,7 +106,7 @@ class IntegralDetailActivity : IntegralDetailActivityBase() {
     private fun setupAdapterListener() {
         // 设置适配器
         adapter.setListener(object : IntegralHistoryAdapter.OnItemClickListener {
-            override fun onItemClick(position: Int, item: IntegralHistory) {
+            override fun onItemClick(position: Int, item: IntegralHistory?) {
 
             }
 
@@ -129,16 +129,16 @@ class IntegralDetailActivity : IntegralDetailActivityBase() {
     private fun initRefreshLayout() {
         // 设置上拉加载/下拉刷新回调
         binding.refreshLayout.apply {
-            r()
-            L(true)
+            resetNoMoreData()
+            setEnableLoadMore(true)
 
 
-            N { refreshLayout ->
+            setOnLoadMoreListener { refreshLayout ->
                 loadHistory(false, false)              // 加载下一页
             }
 
 
-            O { refreshLayout ->
+            setOnRefreshListener { refreshLayout ->
                 loadHistory(true, true)           // 从第一页开始刷新
             }
         }

@@ -58,10 +58,10 @@ class IntegralSystemActivity : BaseActivity() {
 
     private fun bindMemberCard(entry: JutuikeEntry?) {
         if (entry == null) {
-            binding.cvJutuikeMember.visibility = View.GONE
+            binding.cardTwelve.visibility = View.GONE
             return
         }
-        binding.cvJutuikeMember.visibility = View.VISIBLE
+        binding.cardTwelve.visibility = View.VISIBLE
 
         // An empty name leaves the text set in the layout.
         if (entry.name.isNotEmpty()) {
@@ -79,7 +79,7 @@ class IntegralSystemActivity : BaseActivity() {
             binding.imageThree.setImageResource(DrawableRes.PLACEHOLDER)
         }
 
-        binding.cvJutuikeMember.setOnClickListener {
+        binding.cardTwelve.setOnClickListener {
             // This putExtra overload needs JutuikeEntry to be Parcelable or Serializable.
             startActivity(Intent(this, JutuikeActivity::class.java).putExtra("entry", entry))
         }
@@ -90,10 +90,10 @@ class IntegralSystemActivity : BaseActivity() {
         // entry and a blank url both hide the card.
         val linkUrl = entry?.url.orEmpty()
         if (entry == null || linkUrl.isEmpty()) {
-            binding.cvJutuikeChwl.visibility = View.GONE
+            binding.cardEleven.visibility = View.GONE
             return
         }
-        binding.cvJutuikeChwl.visibility = View.VISIBLE
+        binding.cardEleven.visibility = View.VISIBLE
 
         if (entry.name.isNotEmpty()) {
             binding.textOne.text = entry.name
@@ -108,7 +108,7 @@ class IntegralSystemActivity : BaseActivity() {
             binding.imageTwo.setImageResource(DrawableRes.PLACEHOLDER)
         }
 
-        binding.cvJutuikeChwl.setOnClickListener {
+        binding.cardEleven.setOnClickListener {
             showOpenLinkDialog(linkUrl)
         }
     }
@@ -183,9 +183,9 @@ class IntegralSystemActivity : BaseActivity() {
         super.onResume()
         // Checked on every resume so cards loaded earlier are hidden if youth mode was switched on
         // while this screen was in the background.
-        if (YouthModActivity.Companion.isYouthMode()) {
-            binding.cvJutuikeMember.visibility = View.GONE
-            binding.cvJutuikeChwl.visibility = View.GONE
+        if (YouthModActivity.Companion.isYouthModeEnabled()) {
+            binding.cardTwelve.visibility = View.GONE
+            binding.cardEleven.visibility = View.GONE
         }
     }
 
@@ -250,10 +250,10 @@ class IntegralSystemActivity : BaseActivity() {
     private fun setupClickListeners() {
         // Only these four cards are hidden. Their listeners below are still attached.
         if (ChannelUtils.isRestrictedChannel()) {
-            binding.cvAiGift.visibility = View.GONE
-            binding.cvAiShippingAddress.visibility = View.GONE
-            binding.cvAiOrderList.visibility = View.GONE
-            binding.cvAiWithDraw.visibility = View.GONE
+            binding.cardTwo.visibility = View.GONE
+            binding.cardFive.visibility = View.GONE
+            binding.cardThree.visibility = View.GONE
+            binding.cardEight.visibility = View.GONE
         }
 
         // Clickable cards consume their own taps, so only taps that land outside them reach this
@@ -262,7 +262,7 @@ class IntegralSystemActivity : BaseActivity() {
             finish()
         }
 
-        binding.cvAiGift.setOnClickListener {
+        binding.cardTwo.setOnClickListener {
             LoginActions.requireLogin(
                 this,
                 giftLoginCallback::onSuccess,
@@ -278,7 +278,7 @@ class IntegralSystemActivity : BaseActivity() {
             startActivity(Intent(this, IntegralActivity::class.java))
         }
 
-        binding.cvAiShippingAddress.setOnClickListener {
+        binding.cardFive.setOnClickListener {
             LoginActions.requireLogin(
                 this,
                 receiptLoginCallback::onSuccess,
@@ -286,7 +286,7 @@ class IntegralSystemActivity : BaseActivity() {
             )
         }
 
-        binding.cvAiOrderList.setOnClickListener {
+        binding.cardThree.setOnClickListener {
             LoginActions.requireLogin(
                 this,
                 orderLoginCallback::onSuccess,
@@ -302,7 +302,7 @@ class IntegralSystemActivity : BaseActivity() {
             )
         }
 
-        binding.cvAiWithDraw.setOnClickListener {
+        binding.cardEight.setOnClickListener {
             ActivityNavigator2.startWithdrawHistoryActivity(this)
         }
 
@@ -322,7 +322,7 @@ class IntegralSystemActivity : BaseActivity() {
     private fun loadBanners() {
         // Banners are skipped while the first-install splash condition holds.
         if (FirstInstallChecker.isEligibleForSplash()) {
-            binding.cvBanner.visibility = View.GONE
+            binding.cardNine.visibility = View.GONE
             return
         }
         // lifecycleScope is cancelled on destroy, so the binding is not touched after the screen
@@ -336,28 +336,28 @@ class IntegralSystemActivity : BaseActivity() {
                 // A null list and an empty list both hide the banner card. They are handled the
                 // same as a failed request.
                 if (!data.isNullOrEmpty()) {
-                    binding.cvBanner.visibility = View.VISIBLE
+                    binding.cardNine.visibility = View.VISIBLE
                     val items = data.map {
                         BannerItem(it.image, it.link)
                     }
                     binding.banner
-                        .h(BannerViewFactory(this@IntegralSystemActivity))
-                        .g(items)
+                        .setViewFactory(BannerViewFactory(this@IntegralSystemActivity))
+                        .resource(items)
                 } else {
-                    binding.cvBanner.visibility = View.GONE
+                    binding.cardNine.visibility = View.GONE
                 }
             } catch (e: Exception) {
                 LogUtils.logInfo(tag, "loadBanners error: ${e.message}")
-                binding.cvBanner.visibility = View.GONE
+                binding.cardNine.visibility = View.GONE
             }
         }
     }
 
     private fun loadJutuikeEntries() {
         // Nothing is fetched in either state. Both cards stay hidden until a later launch.
-        if (FirstInstallChecker.isEligibleForSplash() || YouthModActivity.Companion.isYouthMode()) {
-            binding.cvJutuikeMember.visibility = View.GONE
-            binding.cvJutuikeChwl.visibility = View.GONE
+        if (FirstInstallChecker.isEligibleForSplash() || YouthModActivity.Companion.isYouthModeEnabled()) {
+            binding.cardTwelve.visibility = View.GONE
+            binding.cardEleven.visibility = View.GONE
             return
         }
         lifecycleScope.launch {
@@ -378,13 +378,13 @@ class IntegralSystemActivity : BaseActivity() {
                     bindMemberCard(memberEntry)
                     bindChwlCard(chwlEntry)
                 } else {
-                    binding.cvJutuikeMember.visibility = View.GONE
-                    binding.cvJutuikeChwl.visibility = View.GONE
+                    binding.cardTwelve.visibility = View.GONE
+                    binding.cardEleven.visibility = View.GONE
                 }
             } catch (e: Exception) {
                 LogUtils.logInfo(tag, "loadJutuikeEntries error: ${e.message}")
-                binding.cvJutuikeMember.visibility = View.GONE
-                binding.cvJutuikeChwl.visibility = View.GONE
+                binding.cardTwelve.visibility = View.GONE
+                binding.cardEleven.visibility = View.GONE
             }
         }
     }
@@ -493,12 +493,12 @@ class IntegralSystemActivity : BaseActivity() {
     }
 
     private fun showWeather(weather: FreeWeather) {
-        binding.tvWeatherIcon.text = weatherIcon(weather.wea_img)
+        binding.textSix.text = weatherIcon(weather.wea_img)
         binding.textFive.text = "${weather.city} · ${weather.wea}"
         // The temperature string gets a degree sign, so "23" becomes "23°". The view only becomes
         // visible once data arrives.
-        binding.tvWeatherTemp.text = "${weather.tem}°"
-        binding.tvWeatherTemp.visibility = View.VISIBLE
+        binding.textSeven.text = "${weather.tem}°"
+        binding.textSeven.visibility = View.VISIBLE
     }
 
     /**

@@ -75,7 +75,7 @@ class WithdrawHistoryActivity : WithdrawHistoryActivityBase() {
                 Spacer(modifier = Modifier.width(8.dp))
                 // The same status value picks both the label's string resource and its colour.
                 Text(
-                    text = stringResource(id = WithdrawStatusUtils.getStatusText(history.status)),
+                    text = stringResource(id = WithdrawStatusUtils.getStatusResId(history.status)),
                     fontSize = 16.sp,
                     color = WithdrawStatusUtils.getStatusColor(history.status),
                     fontWeight = FontWeight.Bold
