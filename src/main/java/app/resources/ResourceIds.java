@@ -1112,7 +1112,6 @@ public abstract class ResourceIds {
 	public static int orderDescriptionPrefix = R.string.orderDescriptionPrefix;
 	public static int orderDescriptionSuffix = R.string.orderDescriptionSuffix;
 	public static int order_failed = R.string.order_failed;
-	public static int order_list_title = R.string.order_list_title;
 	public static int order_processing = R.string.order_processing;
 	public static int order_success = R.string.order_success;
 	public static int out_of_stock = R.string.out_of_stock;
