@@ -14,6 +14,7 @@ object DialogUtils {
         message: String,
         confirmText: String = context.getString(android.R.string.ok),
         onConfirm: () -> Unit = {},
+        onCancel: () -> Unit = {},
         listener: MessageDialogListener? = null
     ) {
         MessageDialog.build().setTitleIcon(iconRes).setTitle(title).setMessage(message)
@@ -22,14 +23,17 @@ object DialogUtils {
                 listener?.onConfirm()
                 false
             }
-            .setCancelButton(android.R.string.cancel)
+            .setCancelButton(context.getString(android.R.string.cancel)) { _, _ ->
+                onCancel()
+                false
+            }
             .show()
     }
 
     fun showConfirmDialog(
         context: Context, iconRes: Int, title: String, message: String,
-        positiveText: String, onPositive: () -> Unit
-    ) = showConfirmDialog(context, iconRes, title, message, positiveText, onConfirm = onPositive)
+        positiveText: String, onPositive: () -> Unit, onNegative: () -> Unit = {}
+    ) = showConfirmDialog(context, iconRes, title, message, positiveText, onConfirm = onPositive, onCancel = onNegative)
 
     fun showMessage(context: Context, iconRes: Int, title: String, message: String) {
         MessageDialog.build().setTitleIcon(iconRes).setTitle(title).setMessage(message)
