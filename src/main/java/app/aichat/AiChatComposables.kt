@@ -11,6 +11,17 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.DeleteSweep
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.SmartToy
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -34,7 +45,7 @@ object AiChatComposables {
      * from stringResource, so it follows the current locale.
      */
     val iconTextTrailing: @Composable () -> Unit = {
-        Icon(w1.n_2.a(Icons.Default), stringResource(ResourceIds.cancel), tint = Color.j())
+        Icon(Icons.Default.Close, stringResource(ResourceIds.cancel), tint = Color.White)
     }
 
     /**
@@ -97,33 +108,33 @@ object AiChatComposables {
 
     val plainTextTrailing: @Composable () -> Unit = {
         Icon(
-            w1.b0_2.a(Icons.Default),
+            Icons.Default.SmartToy,
             stringResource(ResourceIds.headerTitle),
-            tint = MaterialTheme.colorScheme.u()
+            tint = MaterialTheme.colorScheme.onPrimary
         )
     }
 
     val iconRowLabel: @Composable () -> Unit = {
         Icon(
-            w1.b_2.a(Icons.Default),
+            Icons.Default.ArrowBack,
             stringResource(ResourceIds.toolbarTrailingAction),
-            tint = MaterialTheme.colorScheme.K()
+            tint = MaterialTheme.colorScheme.primary
         )
     }
 
     val iconRowLabelB: @Composable () -> Unit = {
         Icon(
-            w1.j_2.a(Icons.Default),
+            Icons.Default.DeleteSweep,
             stringResource(ResourceIds.toolbarLeadingAction),
-            tint = MaterialTheme.colorScheme.K()
+            tint = MaterialTheme.colorScheme.primary
         )
     }
 
     val iconRowTrailing: @Composable () -> Unit = {
         Icon(
-            w1.n_2.a(Icons.Default),
+            Icons.Default.Close,
             stringResource(ResourceIds.rowTrailingHint),
-            tint = Color.j()
+            tint = Color.White
         )
     }
 
@@ -137,8 +148,8 @@ object AiChatComposables {
             Text(
                 "📷 ${stringResource(ResourceIds.image)}",
                 Modifier.padding(horizontal = 4.dp, vertical = 1.dp),
-                color = MaterialTheme.colorScheme.K(),
-                style = MaterialTheme.typography.w()
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.labelSmall
             )
         }
 
@@ -147,35 +158,35 @@ object AiChatComposables {
      * Icons without a size modifier keep the default.
      */
     val iconTextItem: @Composable () -> Unit =
-        { Icon(w1.o_2.a(Icons.Default), stringResource(ResourceIds.firstStatusLabel), Modifier.size(16.dp), tint = Color.f()) }
+        { Icon(Icons.Default.Edit, stringResource(ResourceIds.firstStatusLabel), Modifier.size(16.dp), tint = Color.LightGray) }
 
     val emojiPrefixedTextB: @Composable () -> Unit =
         {
             Text(
                 "📷 ${stringResource(ResourceIds.image)}",
                 Modifier.padding(horizontal = 5.dp, vertical = 2.dp),
-                color = MaterialTheme.colorScheme.K(),
-                style = MaterialTheme.typography.w()
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.labelSmall
             )
         }
 
     val iconRowItem: @Composable () -> Unit =
-        { Icon(w1.o_2.a(Icons.Default), stringResource(ResourceIds.firstMenuLabel), Modifier.size(16.dp), tint = Color.d()) }
+        { Icon(Icons.Default.Edit, stringResource(ResourceIds.firstMenuLabel), Modifier.size(16.dp), tint = Color.Gray) }
 
     val iconTextItemB: @Composable () -> Unit =
-        { Icon(w1.y_2.a(Icons.Default), stringResource(ResourceIds.secondStatusLabel), Modifier.size(16.dp), tint = Color.f()) }
+        { Icon(Icons.Default.CheckCircle, stringResource(ResourceIds.secondStatusLabel), Modifier.size(16.dp), tint = Color.LightGray) }
 
     val iconTextItemC: @Composable () -> Unit =
         { Text(stringResource(ResourceIds.toolbarTitle)) }
 
     val iconRowItemD: @Composable () -> Unit =
-        { Icon(w1.o_2.a(Icons.Default), stringResource(ResourceIds.firstMenuLabel), tint = Color.j()) }
+        { Icon(Icons.Default.Edit, stringResource(ResourceIds.firstMenuLabel), tint = Color.White) }
 
     val iconRowItemC: @Composable RowScope.() -> Unit =
-        { Text(stringResource(ResourceIds.neutralAction), color = MaterialTheme.colorScheme.m()) }
+        { Text(stringResource(ResourceIds.neutralAction), color = MaterialTheme.colorScheme.error) }
 
     val iconRowItemB: @Composable () -> Unit =
-        { Icon(w1.q_2.a(Icons.Default), stringResource(ResourceIds.optionsHint), Modifier.size(16.dp), tint = MaterialTheme.colorScheme.K()) }
+        { Icon(Icons.Default.KeyboardArrowDown, stringResource(ResourceIds.optionsHint), Modifier.size(16.dp), tint = MaterialTheme.colorScheme.primary) }
 
     val dropdownLabelE: @Composable RowScope.() -> Unit =
         { Text(stringResource(ResourceIds.secondMenuAltOption)) }
@@ -193,13 +204,13 @@ object AiChatComposables {
         { Text(stringResource(ResourceIds.thirdMenuFifthOption)) }
 
     val iconLabelItem: @Composable () -> Unit =
-        { Icon(w1.i_2.a(Icons.Default), stringResource(ResourceIds.thirdStatusLabel), Modifier.size(16.dp), tint = Color.f()) }
+        { Icon(Icons.Default.Info, stringResource(ResourceIds.thirdStatusLabel), Modifier.size(16.dp), tint = Color.LightGray) }
 
     val iconLabelAltItem: @Composable () -> Unit =
-        { Icon(w1.x_2.a(Icons.Default), stringResource(ResourceIds.thirdMenuLabel), Modifier.size(16.dp), tint = Color.d()) }
+        { Icon(Icons.Default.Settings, stringResource(ResourceIds.thirdMenuLabel), Modifier.size(16.dp), tint = Color.Gray) }
 
     val iconTextRow: @Composable () -> Unit =
-        { Icon(w1.c0_2.a(Icons.Default), stringResource(ResourceIds.secondMenuLabel), Modifier.size(16.dp), tint = Color.d()) }
+        { Icon(Icons.Default.Person, stringResource(ResourceIds.secondMenuLabel), Modifier.size(16.dp), tint = Color.Gray) }
 
     /**
      * The 1 dp Spacer has no background, so it only adds space between list items and draws no
@@ -217,7 +228,7 @@ object AiChatComposables {
                 // square centered inside it.
                 CircularProgressIndicator(
                     Modifier.size(32.dp),
-                    color = MaterialTheme.colorScheme.K(),
+                    color = MaterialTheme.colorScheme.primary,
                     strokeWidth = 2.dp
                 )
                 // Drawn after the ring, so the square sits on top of it. The clip must come before
@@ -226,19 +237,19 @@ object AiChatComposables {
                 Box(
                     Modifier.size(10.dp)
                         .clip(RoundedCornerShape(2.dp))
-                        .background(MaterialTheme.colorScheme.K())
+                        .background(MaterialTheme.colorScheme.primary)
                 )
             }
         }
 
     val plainButtonText: @Composable () -> Unit =
-        { Icon(w1.p_2.a(Icons.Default), stringResource(ResourceIds.headerAction), tint = MaterialTheme.colorScheme.u()) }
+        { Icon(Icons.Default.MoreVert, stringResource(ResourceIds.headerAction), tint = MaterialTheme.colorScheme.onPrimary) }
 
     val textButtonSlot: @Composable RowScope.() -> Unit =
         { Text(stringResource(ResourceIds.thirdMenuFirstOption)) }
 
     val buttonLabel: @Composable RowScope.() -> Unit =
-        { Text(stringResource(ResourceIds.actionButton), color = MaterialTheme.colorScheme.u()) }
+        { Text(stringResource(ResourceIds.actionButton), color = MaterialTheme.colorScheme.onPrimary) }
 
     /**
      * Uses the same 10 dp square with 2 dp corners as the center of the progress ring, followed by
@@ -249,16 +260,16 @@ object AiChatComposables {
         Box(
             Modifier.size(10.dp)
                 .clip(RoundedCornerShape(2.dp))
-                .background(MaterialTheme.colorScheme.K())
+                .background(MaterialTheme.colorScheme.primary)
         )
         Spacer(Modifier.width(8.dp))
         Text(
             stringResource(ResourceIds.stop),
-            color = MaterialTheme.colorScheme.K(),
-            style = MaterialTheme.typography.c()
+            color = MaterialTheme.colorScheme.primary,
+            style = MaterialTheme.typography.labelMedium
         )
     }
 
     val styledText: @Composable () -> Unit =
-        { Text(stringResource(ResourceIds.headerTitle), style = MaterialTheme.typography.y()) }
+        { Text(stringResource(ResourceIds.headerTitle), style = MaterialTheme.typography.titleLarge) }
 }

@@ -5,11 +5,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.util.TypedValue
 import android.webkit.MimeTypeMap
-import app.decode.DataSource
-import app.decode.SourceFactory
-import app.decode.SourceMetadata
-import app.loader.ImageLoader
-import app.request.Options
+import coil.ImageLoader
+import coil.decode.DataSource
+import coil.decode.ImageSource
+import coil.decode.ResourceMetadata
+import coil.fetch.FetchResult
+import coil.fetch.Fetcher
+import coil.fetch.SourceResult
+import coil.request.Options
 import app.util.DrawableUtils
 import app.util.getDrawableCompat
 import app.util.getMimeTypeFromPath
@@ -21,7 +24,7 @@ import okio.source
 class AndroidResourceFetcher(
     private val uri: Uri,
     private val options: Options,
-) : AppActivity {
+) : Fetcher {
 
     override suspend fun fetch(): FetchResult {
         val authority = uri.authority?.takeUnless { it.isBlank() } ?: uri.throwInvalidUri()
@@ -72,7 +75,7 @@ class AndroidResourceFetcher(
                 // from another package.
                 drawable = BitmapDrawable(context.resources, bitmap)
             }
-            return DrawableFetchResult(drawable, isVector, DataSource.DISK)
+            return coil.fetch.DrawableResult(drawable, isVector, DataSource.DISK)
         } else {
             // Open the raw resource as an image source.
             val typedValue = TypedValue()
@@ -81,13 +84,13 @@ class AndroidResourceFetcher(
                 .source()
                 .buffer()
             val density = typedValue.density
-            val imageSource = SourceFactory.create(
+            val imageSource = ImageSource(
                 source = source,
                 context = context,
-                metadata = SourceMetadata(authority, id, density),
+                metadata = ResourceMetadata(authority, id, density),
             )
 
-            return DrawableResult(
+            return SourceResult(
                 source = imageSource,
                 mimeType = mimeType,
                 dataSource = DataSource.DISK,
@@ -102,14 +105,14 @@ class AndroidResourceFetcher(
         throw IllegalStateException("Invalid android.resource URI: $this")
     }
 
-    class Factory : AppActivity.Factory<Uri> {
+    class Factory : Fetcher.Factory<Uri> {
 
         /**
          * Only the scheme is checked here. Authority and id are validated later, in fetch().
          */
         private fun Uri.isAndroidResource() = scheme == "android.resource"
 
-        override fun create(data: Uri, options: Options, imageLoader: ImageLoader): AppActivity? {
+        override fun create(data: Uri, options: Options, imageLoader: ImageLoader): Fetcher? {
             // Any other scheme gets null instead of a fetcher.
             if (!data.isAndroidResource()) return null
             return AndroidResourceFetcher(data, options)

@@ -1,13 +1,13 @@
 package app.resource
 
-import app.decode.DataSource
-import app.decode.ImageSource
+import coil.decode.DataSource
+import coil.decode.ImageSource
 
 class DrawableResult(
     val source: ImageSource,
     val mimeType: String?,
     val dataSource: DataSource,
-) : FetchResult() {
+) {
 
     /**
      * Equality covers all three fields. hashCode uses the same fields, and a null mimeType hashes

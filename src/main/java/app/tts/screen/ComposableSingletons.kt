@@ -14,13 +14,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources.ResourceIds
-import w1.a_2
-import w1.c0_2
-import w1.e_2
-import w1.h_2
-import w1.o_2
-import w1.p_2
-import y0.q3_2
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Person
 
 /**
  * Holding the lambdas in an object keeps one instance of each, so every call site reuses them
@@ -33,25 +34,25 @@ object ComposableSingletons {
     val iconButton: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(ResourceIds.buttonLabel),
-            color = MaterialTheme.colorScheme.K(),
-            fontWeight = FontWeight.b.a()
+            color = MaterialTheme.colorScheme.primary,
+            fontWeight = FontWeight.Bold
         )
     }
 
     // 18dp icons with a content description
     val iconItem: @Composable () -> Unit = {
         Icon(
-            imageVector = h_2.a(Icons.Default),
+            imageVector = Icons.Default.ContentCopy,
             contentDescription = stringResource(ResourceIds.iconItemDescription),
-            modifier = q3_2.p(Modifier, 18.dp),
+            modifier = Modifier.size(18.dp),
         )
     }
 
     val iconItemExtra: @Composable () -> Unit = {
         Icon(
-            imageVector = o_2.a(Icons.Default),
+            imageVector = Icons.Default.Edit,
             contentDescription = stringResource(ResourceIds.iconItemExtraDescription),
-            modifier = q3_2.p(Modifier, 18.dp),
+            modifier = Modifier.size(18.dp),
         )
     }
 
@@ -60,18 +61,18 @@ object ComposableSingletons {
      */
     val tintedIconItem: @Composable () -> Unit = {
         Icon(
-            imageVector = p_2.a(Icons.Default),
+            imageVector = Icons.Default.MoreVert,
             contentDescription = stringResource(ResourceIds.tintedIconItemDescription),
-            modifier = q3_2.p(Modifier, 18.dp),
-            tint = Color.b.d()
+            modifier = Modifier.size(18.dp),
+            tint = Color.Gray
         )
     }
 
     val iconItemAlt: @Composable () -> Unit = {
         Icon(
-            imageVector = e_2.a(Icons.Default),
+            imageVector = Icons.Default.Delete,
             contentDescription = stringResource(ResourceIds.iconItemAltDescription),
-            modifier = q3_2.p(Modifier, 18.dp),
+            modifier = Modifier.size(18.dp),
         )
     }
 
@@ -88,15 +89,15 @@ object ComposableSingletons {
      */
     val iconTextButton: @Composable RowScope.() -> Unit = {
         Icon(
-            imageVector = a_2.a(Icons.Default),
+            imageVector = Icons.Default.Add,
             contentDescription = null,
-            tint = MaterialTheme.colorScheme.K(),
+            tint = MaterialTheme.colorScheme.primary,
         )
-        Spacer(modifier = q3_2.u(Modifier, 4.dp))
+        Spacer(modifier = Modifier.width(4.dp))
         Text(
             text = stringResource(ResourceIds.iconTextButtonLabel),
-            color = MaterialTheme.colorScheme.K(),
-            fontWeight = FontWeight.b.a()
+            color = MaterialTheme.colorScheme.primary,
+            fontWeight = FontWeight.Bold
         )
     }
 
@@ -130,9 +131,9 @@ object ComposableSingletons {
      */
     val leadingIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = c0_2.a(Icons.Default),
+            imageVector = Icons.Default.Person,
             contentDescription = stringResource(ResourceIds.leadingIconDescription),
-            tint = MaterialTheme.colorScheme.K()
+            tint = MaterialTheme.colorScheme.primary
         )
     }
 }

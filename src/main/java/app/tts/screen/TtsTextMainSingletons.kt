@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.norbelia.total.R
-import w1.c0_2
-import w1.e0_2
-import w1.w_2
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Refresh
 
 /**
  * 主页面固定内容 lambda 单例容器。
@@ -24,14 +24,14 @@ object TtsTextMainSingletons {
     val mainTitleContent: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.GreatShotTextToSpeech),
-            fontWeight = FontWeight.Companion.a(),
+            fontWeight = FontWeight.Bold,
         )
     }
 
     val mainBodyContent: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.PasteYourEnglishTextHere),
-            fontWeight = FontWeight.Companion.a(),
+            fontWeight = FontWeight.Bold,
         )
     }
 
@@ -60,7 +60,7 @@ object TtsTextMainSingletons {
     val fifthButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.Ball),
-            style = MaterialTheme.typography.A(),
+            style = MaterialTheme.typography.titleMedium,
         )
     }
 
@@ -70,25 +70,25 @@ object TtsTextMainSingletons {
      */
     val firstIconContent: @Composable () -> Unit = {
         Icon(
-            imageVector = w_2.a(Icons.Default),
+            imageVector = Icons.Default.KeyboardArrowLeft,
             contentDescription = stringResource(R.string.ComeBack),
-            tint = MaterialTheme.colorScheme.K(),
+            tint = MaterialTheme.colorScheme.primary,
         )
     }
 
     val secondIconContent: @Composable () -> Unit = {
         Icon(
-            imageVector = e0_2.a(Icons.Default),
+            imageVector = Icons.Default.Refresh,
             contentDescription = stringResource(R.string.Refresh),
-            tint = MaterialTheme.colorScheme.m(),
+            tint = MaterialTheme.colorScheme.error,
         )
     }
 
     val thirdIconContent: @Composable () -> Unit = {
         Icon(
-            imageVector = c0_2.a(Icons.Default),
+            imageVector = Icons.Default.Person,
             contentDescription = stringResource(R.string.Localized),
-            tint = MaterialTheme.colorScheme.K(),
+            tint = MaterialTheme.colorScheme.primary,
         )
     }
 

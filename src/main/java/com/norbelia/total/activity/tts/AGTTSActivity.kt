@@ -26,8 +26,8 @@ import com.norbelia.total.bean.ActionBarAndStatusBar
 import com.norbelia.total.utils.EdgeToEdgeHelper
 import com.norbelia.total.viewmodel.AGTTSViewModel
 import app.resources.ResourceIds
-import scaffold.AGBackString
-import screen.showTtsScreen
+import ui.compose.AGBackString
+import app.tts.screen.showTtsScreen
 import app.theme.ThemeCompose
 
 class AGTTSActivity : BaseActivity() {
@@ -79,9 +79,9 @@ class AGTTSActivity : BaseActivity() {
         val navController = rememberNavController()
         AGBackString(
             title = stringResource(id = ResourceIds.ttsTitle),
-            titleContent = { UserIntegralBar() },
-            onNavigationAction = { finishActivity() },
-            navigationIcon = true,
+            actions = { UserIntegralBar() },
+            onBack = { finishActivity() },
+            finish = true,
             content = { TtsControls(navController) }
         )
     }
@@ -97,7 +97,7 @@ class AGTTSActivity : BaseActivity() {
             shape = RoundedCornerShape(16.dp),
             color = MaterialTheme.colorScheme.primary.copy(alpha = 0.15f)
         ) {
-            IntegralText(integral = integral)
+            IntegralText(integral = integral?.toLong())
         }
     }
 

@@ -21,4 +21,8 @@ data class AGTimbreBaseBean(
     val emotions: String = "",
     val rate: String = "",
     val timbreType: String = "",
+    /** Sample rate the user picked for this timbre (one of [rate]); null until picked. */
+    var currentRate: String? = null,
+    /** Emotion the user picked for this timbre (one of [emotions]); null until picked. */
+    var currentEmotions: String? = null,
 )
