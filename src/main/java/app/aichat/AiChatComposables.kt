@@ -12,16 +12,16 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material.icons.filled.CheckCircle
-import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.DeleteSweep
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.ExpandLess
+import androidx.compose.material.icons.filled.ExpandMore
 import androidx.compose.material.icons.filled.Info
-import androidx.compose.material.icons.filled.KeyboardArrowDown
-import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.Person
-import androidx.compose.material.icons.filled.Settings
-import androidx.compose.material.icons.filled.SmartToy
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -45,7 +45,7 @@ object AiChatComposables {
      * from stringResource, so it follows the current locale.
      */
     val iconTextTrailing: @Composable () -> Unit = {
-        Icon(Icons.Default.Close, stringResource(ResourceIds.cancel), tint = Color.White)
+        Icon(Icons.Default.Edit, stringResource(ResourceIds.cancel), tint = Color.White)
     }
 
     /**
@@ -108,7 +108,7 @@ object AiChatComposables {
 
     val plainTextTrailing: @Composable () -> Unit = {
         Icon(
-            Icons.Default.SmartToy,
+            Icons.Default.Pause,
             stringResource(ResourceIds.headerTitle),
             tint = MaterialTheme.colorScheme.onPrimary
         )
@@ -132,7 +132,7 @@ object AiChatComposables {
 
     val iconRowTrailing: @Composable () -> Unit = {
         Icon(
-            Icons.Default.Close,
+            Icons.Default.Edit,
             stringResource(ResourceIds.rowTrailingHint),
             tint = Color.White
         )
@@ -158,7 +158,7 @@ object AiChatComposables {
      * Icons without a size modifier keep the default.
      */
     val iconTextItem: @Composable () -> Unit =
-        { Icon(Icons.Default.Edit, stringResource(ResourceIds.firstStatusLabel), Modifier.size(16.dp), tint = Color.LightGray) }
+        { Icon(Icons.Default.ExpandLess, stringResource(ResourceIds.firstStatusLabel), Modifier.size(16.dp), tint = Color.LightGray) }
 
     val emojiPrefixedTextB: @Composable () -> Unit =
         {
@@ -171,22 +171,22 @@ object AiChatComposables {
         }
 
     val iconRowItem: @Composable () -> Unit =
-        { Icon(Icons.Default.Edit, stringResource(ResourceIds.firstMenuLabel), Modifier.size(16.dp), tint = Color.Gray) }
+        { Icon(Icons.Default.ExpandLess, stringResource(ResourceIds.firstMenuLabel), Modifier.size(16.dp), tint = Color.Gray) }
 
     val iconTextItemB: @Composable () -> Unit =
-        { Icon(Icons.Default.CheckCircle, stringResource(ResourceIds.secondStatusLabel), Modifier.size(16.dp), tint = Color.LightGray) }
+        { Icon(Icons.Default.KeyboardArrowUp, stringResource(ResourceIds.secondStatusLabel), Modifier.size(16.dp), tint = Color.LightGray) }
 
     val iconTextItemC: @Composable () -> Unit =
         { Text(stringResource(ResourceIds.toolbarTitle)) }
 
     val iconRowItemD: @Composable () -> Unit =
-        { Icon(Icons.Default.Edit, stringResource(ResourceIds.firstMenuLabel), tint = Color.White) }
+        { Icon(Icons.Default.ExpandLess, stringResource(ResourceIds.firstMenuLabel), tint = Color.White) }
 
     val iconRowItemC: @Composable RowScope.() -> Unit =
         { Text(stringResource(ResourceIds.neutralAction), color = MaterialTheme.colorScheme.error) }
 
     val iconRowItemB: @Composable () -> Unit =
-        { Icon(Icons.Default.KeyboardArrowDown, stringResource(ResourceIds.optionsHint), Modifier.size(16.dp), tint = MaterialTheme.colorScheme.primary) }
+        { Icon(Icons.Default.Info, stringResource(ResourceIds.optionsHint), Modifier.size(16.dp), tint = MaterialTheme.colorScheme.primary) }
 
     val dropdownLabelE: @Composable RowScope.() -> Unit =
         { Text(stringResource(ResourceIds.secondMenuAltOption)) }
@@ -204,10 +204,10 @@ object AiChatComposables {
         { Text(stringResource(ResourceIds.thirdMenuFifthOption)) }
 
     val iconLabelItem: @Composable () -> Unit =
-        { Icon(Icons.Default.Info, stringResource(ResourceIds.thirdStatusLabel), Modifier.size(16.dp), tint = Color.LightGray) }
+        { Icon(Icons.Default.Delete, stringResource(ResourceIds.thirdStatusLabel), Modifier.size(16.dp), tint = Color.LightGray) }
 
     val iconLabelAltItem: @Composable () -> Unit =
-        { Icon(Icons.Default.Settings, stringResource(ResourceIds.thirdMenuLabel), Modifier.size(16.dp), tint = Color.Gray) }
+        { Icon(Icons.Default.KeyboardArrowRight, stringResource(ResourceIds.thirdMenuLabel), Modifier.size(16.dp), tint = Color.Gray) }
 
     val iconTextRow: @Composable () -> Unit =
         { Icon(Icons.Default.Person, stringResource(ResourceIds.secondMenuLabel), Modifier.size(16.dp), tint = Color.Gray) }
@@ -243,7 +243,7 @@ object AiChatComposables {
         }
 
     val plainButtonText: @Composable () -> Unit =
-        { Icon(Icons.Default.MoreVert, stringResource(ResourceIds.headerAction), tint = MaterialTheme.colorScheme.onPrimary) }
+        { Icon(Icons.Default.ExpandMore, stringResource(ResourceIds.headerAction), tint = MaterialTheme.colorScheme.onPrimary) }
 
     val textButtonSlot: @Composable RowScope.() -> Unit =
         { Text(stringResource(ResourceIds.thirdMenuFirstOption)) }

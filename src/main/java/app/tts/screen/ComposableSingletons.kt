@@ -3,6 +3,12 @@ package app.tts.screen
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.ExpandLess
+import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -16,12 +22,6 @@ import androidx.compose.ui.unit.sp
 import app.resources.ResourceIds
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.ContentCopy
-import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.MoreVert
-import androidx.compose.material.icons.filled.Person
 
 /**
  * Holding the lambdas in an object keeps one instance of each, so every call site reuses them
@@ -50,7 +50,7 @@ object ComposableSingletons {
 
     val iconItemExtra: @Composable () -> Unit = {
         Icon(
-            imageVector = Icons.Default.Edit,
+            imageVector = Icons.Default.ExpandLess,
             contentDescription = stringResource(ResourceIds.iconItemExtraDescription),
             modifier = Modifier.size(18.dp),
         )
@@ -61,7 +61,7 @@ object ComposableSingletons {
      */
     val tintedIconItem: @Composable () -> Unit = {
         Icon(
-            imageVector = Icons.Default.MoreVert,
+            imageVector = Icons.Default.ExpandMore,
             contentDescription = stringResource(ResourceIds.tintedIconItemDescription),
             modifier = Modifier.size(18.dp),
             tint = Color.Gray
@@ -70,7 +70,7 @@ object ComposableSingletons {
 
     val iconItemAlt: @Composable () -> Unit = {
         Icon(
-            imageVector = Icons.Default.Delete,
+            imageVector = Icons.Default.Check,
             contentDescription = stringResource(ResourceIds.iconItemAltDescription),
             modifier = Modifier.size(18.dp),
         )
