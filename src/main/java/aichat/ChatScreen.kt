@@ -31,6 +31,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
@@ -52,6 +53,8 @@ fun ChatScreen(viewModel: AGAiViewModel, activity: FragmentActivity) {
     var input by remember { mutableStateOf("") }
     var modelMenuOpen by remember { mutableStateOf(false) }
     var confirmClear by remember { mutableStateOf(false) }
+    // Non-null while the role editor is open: the text being edited.
+    var roleDraft by remember { mutableStateOf<String?>(null) }
     val listState = rememberLazyListState()
 
     // Follows the newest message, also while a reply streams in.
@@ -89,12 +92,14 @@ fun ChatScreen(viewModel: AGAiViewModel, activity: FragmentActivity) {
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             itemsIndexed(viewModel.messages) { index, message ->
-                // The system prompt is the bot's role, not a message of the conversation.
-                if (message.safeRole != "system") {
-                    ChatBubble(message) {
-                        if (message.safeRole == "assistant" && !isChatting) {
-                            viewModel.regenerateMessage(activity, index, 0)
-                        }
+                if (message.safeRole == "system") {
+                    // The system prompt is the bot's role: shown as a line that opens its editor.
+                    TextButton(onClick = { roleDraft = message.safeContent }) {
+                        Text(stringResource(R.string.ai_chat_role_edit), maxLines = 1)
+                    }
+                } else {
+                    ChatBubble(message, regenerateEnabled = !isChatting) { mode ->
+                        viewModel.regenerateMessage(activity, index, mode)
                     }
                 }
             }
@@ -128,6 +133,23 @@ fun ChatScreen(viewModel: AGAiViewModel, activity: FragmentActivity) {
         }
     })
 
+    roleDraft?.let { draft ->
+        AlertDialog(
+            onDismissRequest = { roleDraft = null },
+            title = { Text(stringResource(R.string.ai_chat_role_edit)) },
+            text = { OutlinedTextField(value = draft, onValueChange = { roleDraft = it }) },
+            confirmButton = {
+                TextButton(onClick = {
+                    viewModel.updateMessage(0, draft)
+                    roleDraft = null
+                }, content = AiChatComposables.textButtonLabelE)
+            },
+            dismissButton = {
+                TextButton(onClick = { roleDraft = null }, content = AiChatComposables.textButtonLabelC)
+            },
+        )
+    }
+
     if (confirmClear) {
         AlertDialog(
             onDismissRequest = { confirmClear = false },
@@ -148,11 +170,13 @@ fun ChatScreen(viewModel: AGAiViewModel, activity: FragmentActivity) {
 
 /**
  * One message: the user's on the right, the assistant's on the left with its reasoning above the
- * answer. Tapping an assistant message asks for the answer again.
+ * answer. Tapping an assistant message opens the regenerate menu; the item's position is the
+ * view model's mode (0 as before, 1 briefer, 2 more detailed, 3 more informal, 4 more professional).
  */
 @Composable
-private fun ChatBubble(message: AGAiChatMessage, onRegenerate: () -> Unit) {
+private fun ChatBubble(message: AGAiChatMessage, regenerateEnabled: Boolean, onRegenerate: (Int) -> Unit) {
     val isUser = message.safeRole == "user"
+    var menuOpen by remember { mutableStateOf(false) }
     Column(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = if (isUser) Alignment.End else Alignment.Start,
@@ -163,7 +187,7 @@ private fun ChatBubble(message: AGAiChatMessage, onRegenerate: () -> Unit) {
                     if (isUser) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant,
                     RoundedCornerShape(12.dp),
                 )
-                .clickable(enabled = !isUser, onClick = onRegenerate)
+                .clickable(enabled = !isUser && regenerateEnabled) { menuOpen = true }
                 .padding(10.dp),
         ) {
             if (!message.imageUrls.isNullOrEmpty()) {
@@ -177,6 +201,14 @@ private fun ChatBubble(message: AGAiChatMessage, onRegenerate: () -> Unit) {
                 )
             }
             Text(message.safeContent, style = MaterialTheme.typography.bodyMedium)
+        }
+        DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
+            stringArrayResource(R.array.ai_chat_regenerate_modes).forEachIndexed { mode, label ->
+                DropdownMenuItem(text = { Text(label) }, onClick = {
+                    menuOpen = false
+                    onRegenerate(mode)
+                })
+            }
         }
     }
 }
