@@ -3,6 +3,10 @@ package app.resource
 import coil.decode.DataSource
 import coil.decode.ImageSource
 
+/**
+ * A raw resource's image source, its mime type and where it came from: the fields of coil's
+ * SourceResult, which AndroidResourceFetcher returns (coil's FetchResult is sealed to coil).
+ */
 class DrawableResult(
     val source: ImageSource,
     val mimeType: String?,
