@@ -1,13 +1,17 @@
 package app.resource
 
-import app.decode.DataSource
-import app.decode.ImageSource
+import coil.decode.DataSource
+import coil.decode.ImageSource
 
+/**
+ * A raw resource's image source, its mime type and where it came from: the fields of coil's
+ * SourceResult, which AndroidResourceFetcher returns (coil's FetchResult is sealed to coil).
+ */
 class DrawableResult(
     val source: ImageSource,
     val mimeType: String?,
     val dataSource: DataSource,
-) : FetchResult() {
+) {
 
     /**
      * Equality covers all three fields. hashCode uses the same fields, and a null mimeType hashes
