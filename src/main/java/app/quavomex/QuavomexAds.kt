@@ -296,8 +296,8 @@ object QuavomexAds {
             .setOrientation(1)
             .setMediationAdSlot(MediationAdSlot.Builder().build())
             .setExpressViewAcceptedSize(
-                DisplayUtils.screenWidth(activity),
-                DisplayUtils.screenHeight(activity)
+                DisplayUtils.screenWidth(activity).toFloat(),
+                DisplayUtils.screenHeight(activity).toFloat()
             )  //期望模板个性化视频的宽高（dp单位）
             .build()
 

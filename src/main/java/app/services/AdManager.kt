@@ -43,8 +43,8 @@ object AdManager {
             val adSlot = AdSlot.Builder()
                 .setCodeId(adId)
                 .setExpressViewAcceptedSize(
-                    DisplayUtils.screenWidth(activity),
-                    DisplayUtils.screenHeight(activity)
+                    DisplayUtils.screenWidth(activity).toFloat(),
+                    DisplayUtils.screenHeight(activity).toFloat()
                 )
                 .setSupportDeepLink(true)
                 // 竖屏

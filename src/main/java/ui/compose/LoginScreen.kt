@@ -40,7 +40,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.loading.OneKeyLoginButton
+import unnamed.AGLoginButton as OneKeyLoginButton
 import app.theme.themeColor01
 import com.norbelia.total.R
 import com.norbelia.total.activity.base.BaseActivity
@@ -49,9 +49,9 @@ import com.norbelia.total.utils.AdminParamsUtils
 import com.norbelia.total.utils.AppIcon
 import com.norbelia.total.utils.BottomDialogUtils
 import com.norbelia.total.utils.DisplayUtils
+import com.norbelia.total.utils.EdgeToEdgeHelper
 import com.norbelia.total.utils.PackageInfoUtils
 import com.norbelia.total.utils.QqLoginUtils
-import com.norbelia.total.utils.ScreenUtils
 import com.norbelia.total.utils.WeChatLoginUtils
 import com.norbelia.total.viewmodel.AGThirtyViewModel
 import kotlinx.coroutines.delay
@@ -69,8 +69,8 @@ fun LoginScreen(
     onLoginSuccess: () -> Unit
 ) {
 
-    val statusBarHeight = DisplayUtils.dpToPx(activity)
-    val topMargin = ScreenUtils.dpToPxInApp(activity, statusBarHeight)
+    val statusBarHeight = EdgeToEdgeHelper.statusBarHeight(activity)
+    val topMargin = DisplayUtils.pxToDp(activity, statusBarHeight)
 
     // Three flags drive the staggered entrance below. All start hidden, so at first only the
     // background and the close button show.
@@ -235,8 +235,8 @@ fun LoginScreen(
                             // onLoginSuccess is not called from here.
                             AGLoginButton(
                                 text = stringResource(R.string.login_page_wechat_button_text),
-                                icon = R.drawable.ic_wechat,
-                                backgroundColor = themeColor01,
+                                iconRes = R.drawable.ic_wechat,
+                                color = themeColor01,
                                 onClick = {
                                     if (showAgreement.value) {
                                         WeChatLoginUtils.loginWithWeChat(activity)
@@ -255,8 +255,8 @@ fun LoginScreen(
                             // empty.
                             AGLoginButton(
                                 text = stringResource(R.string.login_page_qq_button_text),
-                                icon = R.drawable.ic_qq,
-                                backgroundColor = MaterialTheme.colorScheme.tertiary,
+                                iconRes = R.drawable.ic_qq,
+                                color = MaterialTheme.colorScheme.tertiary,
                                 onClick = {
                                     val qqListener = QqLoginListener(agThirtyViewModel, activity, onLoginSuccess)
                                     if (showAgreement.value) {
@@ -276,8 +276,8 @@ fun LoginScreen(
                         // Account login button
                         AGLoginButton(
                             text = stringResource(R.string.login_page_account_login_button_text),
-                            icon = R.drawable.ic_account,
-                            backgroundColor = MaterialTheme.colorScheme.primary,
+                            iconRes = R.drawable.ic_account,
+                            color = MaterialTheme.colorScheme.primary,
                             onClick = {
                                 if (showAgreement.value) {
                                     // Account login passes onLoginSuccess on as its completion
@@ -294,16 +294,17 @@ fun LoginScreen(
                         // Register button
                         AGLoginButton(
                             text = stringResource(R.string.login_page_register_button_text),
-                            icon = R.drawable.ic_mobile_phone,
-                            backgroundColor = MaterialTheme.colorScheme.secondary,
+                            iconRes = R.drawable.ic_mobile_phone,
+                            color = MaterialTheme.colorScheme.secondary,
                             onClick = {
                                 if (showAgreement.value) {
-                                    // Register goes through bindThirdParty. Its success also ends
-                                    // in onLoginSuccess.
-                                    WeChatLoginUtils.bindThirdParty(activity) { onLoginSuccess() }
+                                    // Register goes through the phone-code sheet, where a new
+                                    // phone gets its account. Its success also ends in
+                                    // onLoginSuccess.
+                                    BottomDialogUtils.showPhoneLoginDialog(activity) { onLoginSuccess() }
                                 } else {
                                     BottomDialogUtils.showAgreeDialog(showAgreement) {
-                                        WeChatLoginUtils.bindThirdParty(activity) { onLoginSuccess() }
+                                        BottomDialogUtils.showPhoneLoginDialog(activity) { onLoginSuccess() }
                                     }
                                 }
                             }

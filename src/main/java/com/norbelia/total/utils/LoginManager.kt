@@ -73,6 +73,14 @@ object LoginManager {
     }
 
     /**
+     * 当前登录用户的 id；未登录或本地没有用户信息时为空串。
+     */
+    fun getUserId(context: Context): String {
+        if (!UserInfoManager.isLoggedIn()) return ""
+        return UserInfoManager.getUserInfo()?.id?.toString() ?: ""
+    }
+
+    /**
      * 启动登录流程
      */
     fun launchLogin(context: Context) {

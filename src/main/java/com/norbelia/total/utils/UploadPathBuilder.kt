@@ -12,7 +12,7 @@ object UploadPathBuilder {
         // 获取用户ID
         val userInfo = UserInfoManager.getUserInfo()
         // Users who are not logged in share the "user_guest" folder.
-        val userId = userInfo?.user_id ?: "guest"
+        val userId = userInfo?.id ?: "guest"
         // 生成当前时间戳，格式为 "yyyy-MM-dd-HH-mm-ss"
         val now = System.currentTimeMillis()
         val timestamp = DateUtils.format(now, "yyyy-MM-dd-HH-mm-ss")

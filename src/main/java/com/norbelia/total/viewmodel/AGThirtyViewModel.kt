@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import com.norbelia.total.bean.ThirdParty
 import com.norbelia.total.bean.TokenManager
+import com.norbelia.total.bean.V2LoginData
 import com.norbelia.total.interfacee.net.AGWechatApi
 import com.norbelia.total.utils.UmVerifyLoginHelper
 import com.norbelia.total.viewmodel.base.BaseNetViewModel
@@ -86,6 +88,36 @@ class AGThirtyViewModel @Inject constructor(
                     EventBus.getDefault().post(data.third_party)
                 }
             }
+        )
+    }
+
+    /**
+     * Binds a third-party account that has no phone yet (the ThirdParty that loginOrGetInfo
+     * posted) to the account signed in now; the login data of the bind carries the session token,
+     * which is kept.
+     */
+    fun bind(
+        thirdParty: ThirdParty,
+        onSuccess: (V2LoginData) -> Unit,
+        onError: (Int, String) -> Unit = { _, msg -> ToastUtils.showToast(msg) }
+    ) {
+        launchNetRequest(
+            {
+                mApi.bind(
+                    thirdParty.loginType,
+                    thirdParty.image_url,
+                    thirdParty.nickname,
+                    thirdParty.openid,
+                    thirdParty.unionid
+                )
+            },
+            { response ->
+                if (response.data.token.isNotEmpty()) {
+                    TokenManager.setToken(response.data.token)
+                }
+                onSuccess(response.data)
+            },
+            onError
         )
     }
 }
