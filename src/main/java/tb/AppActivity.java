@@ -26,13 +26,15 @@ public abstract class AppActivity extends Application implements GeneratedCompon
                     .applicationContextModule(new ApplicationContextModule(AppActivity.this))
                     .build());
 
+    // Not final: Hilt's processor still writes its own Hilt_App on this class (the Gradle plugin
+    // that would splice it in is not used), and that class overrides these two methods.
     @Override
-    public final ApplicationComponentManager componentManager() {
+    public ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
     @Override
-    public final Object generatedComponent() {
+    public Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
