@@ -46,7 +46,7 @@ class BindBottomSheetDialog(
         PhoneCodeRows(phone, { phone = it }, BindBottomSheetComposables.titleSlot,
             smsCode, { smsCode = it }, BindBottomSheetComposables.footerSlot, "bind_phone")
         Spacer(modifier = Modifier.height(80.dp))
-        val enabled = phone.isNotEmpty() && smsCode.length == 4
+        val enabled = phone.isNotEmpty() && smsCode.length in 4..6
         // Both steps must succeed; a failure of either shows its message and keeps the sheet open.
         SubmitButton(enabled, {
             viewModel.login(phone, smsCode, viewModel.areaCode.value, {

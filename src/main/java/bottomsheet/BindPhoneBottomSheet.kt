@@ -169,9 +169,9 @@ class BindPhoneBottomSheet(private val onBindSuccess:()->Unit) : BottomRightClos
                     }
                 }
                 Spacer(modifier = Modifier.height(80.dp))
-                // Binding is allowed only with a non-empty phone and a code of exactly four
-                // digits.
-                val enabled = phone.isNotEmpty() && smsCode.length == 4
+                // Binding is allowed only with a non-empty phone and a code of four to six digits,
+                // as many as the code field takes.
+                val enabled = phone.isNotEmpty() && smsCode.length in 4..6
                 // On success the caller is notified before the sheet closes. On failure only the
                 // message is shown and the sheet stays open with its input intact.
                 Button(onClick = {

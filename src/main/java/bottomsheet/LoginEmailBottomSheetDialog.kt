@@ -34,7 +34,7 @@ class LoginEmailBottomSheetDialog(private val onLoginSuccess: () -> Unit) : Area
         PhoneCodeRows(phone, { phone = it }, { Text(text = stringResource(ResourceIds.phoneInputLabel)) },
             smsCode, { smsCode = it }, { Text(text = stringResource(ResourceIds.codeInputLabel)) }, "login")
         Spacer(modifier = Modifier.height(40.dp))
-        val enabled = phone.isNotEmpty() && smsCode.length == 4
+        val enabled = phone.isNotEmpty() && smsCode.length in 4..6
         SubmitButton(enabled, {
             viewModel.login(phone, smsCode, viewModel.areaCode.value, closeAfter(onLoginSuccess), showError)
         }, LoginDialogComposables.getButtonLabel())
