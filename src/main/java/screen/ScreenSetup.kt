@@ -5,7 +5,7 @@ import android.os.Build
 import android.view.WindowManager
 
 /**
- * 全屏页面（开屏广告）的窗口设置：内容铺进刘海区域，并在页面显示期间保持屏幕常亮。
+ * 全屏页面（开屏广告）的窗口设置：内容铺进刘海区域，广告可以占满整个屏幕。
  */
 object ScreenSetup {
 
@@ -17,6 +17,5 @@ object ScreenSetup {
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = attributes
         }
-        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 }
