@@ -18,7 +18,7 @@ object BaseApi {
 
     private val agApi: AGApi by lazy { AGNetModule.provideDefaultApiService<AGApi>() }
     private val v2UserApi: AGUserApi by lazy { AGNetModule.provideDefaultApiService<AGUserApi>() }
-    private val logApi: AGLogApi by lazy { AGNetModule.provideDefaultApiService<AGLogApi>() }
+    private val agLogApi: AGLogApi by lazy { AGNetModule.provideDefaultApiService<AGLogApi>() }
     private val integralApi: AGIntegralApi by lazy { AGNetModule.provideDefaultApiService<AGIntegralApi>() }
     private val ttsApi: AGTTSApi by lazy { AGNetModule.provideDefaultApiService<AGTTSApi>() }
 
@@ -30,7 +30,7 @@ object BaseApi {
 
     fun getV2UserAPi(): AGUserApi = v2UserApi
 
-    fun getLogApi(): AGLogApi = logApi
+    fun getLogApi(): AGLogApi = agLogApi
 
     fun getAGIntegralApi(): AGIntegralApi = integralApi
 
