@@ -65,6 +65,14 @@ def jetify(data):
     return bytes(out + data[i:])
 
 
+def without_frames(data):
+    """Java 7 class files that carry no stack map frames (Umeng's SDK: Android's dex needs none) fail
+    the JVM's verifier; as Java 6 class files they are verified by type inference instead."""
+    if data[6:8] == (51).to_bytes(2, 'big') and b'StackMapTable' not in data:
+        return data[:6] + (50).to_bytes(2, 'big') + data[8:]
+    return data
+
+
 app_package = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read()).group(1)
 res_dirs, packages = [os.path.join(base, 'src/main/res')], list(CODE_R_PACKAGES)
 aar_root = os.path.join(target, 'aar')
@@ -79,7 +87,7 @@ for aar in aars:
                     for name in jar.namelist():
                         data = jar.read(name)
                         if name.endswith('.class'):
-                            data = jetify(data)
+                            data = without_frames(jetify(data))
                             uses_r = uses_r or b'/R$' in data
                         if not name.endswith('/'):
                             out = os.path.join(classes, name)
