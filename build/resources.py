@@ -4,7 +4,7 @@ Maven puts no AAR on a class path, so each AAR's classes.jar (and libs/*.jar) is
 the build's class folder, which is on every class path. aapt writes the resource APK
 (target/app.ap_) and the R classes of the app's package, of each library whose classes use their
 R, and of the holder packages that the app's code imports; they are compiled into the same
-folder. test_config.properties tells Robolectric where the manifest and the APK are.
+folder. test_config.properties tells Robolectric where the manifest, the APK and the assets are.
 Nothing is done again while the inputs are unchanged.
 """
 import glob, hashlib, io, os, re, shutil, subprocess, sys, zipfile
@@ -173,5 +173,6 @@ os.makedirs(config, exist_ok=True)
 with open(os.path.join(config, 'test_config.properties'), 'w') as f:
     f.write(f'android_merged_manifest={manifest}\n'
             f'android_resource_apk={apk}\n'
-            f'android_custom_package={app_package}\n')
+            f'android_custom_package={app_package}\n'
+            f'android_merged_assets={os.path.join(base, "src/main/assets")}\n')
 open(stamp, 'w').write(digest.hexdigest())
