@@ -17,7 +17,7 @@ object DialogUtils {
         onCancel: () -> Unit = {},
         listener: MessageDialogListener? = null
     ) {
-        MessageDialog.build().setTitleIcon(iconRes).setTitle(title).setMessage(message)
+        MessageDialog.build().setTitleIcon(if (iconRes == 0) null else context.getDrawable(iconRes)).setTitle(title).setMessage(message)
             .setOkButton(confirmText) { _, _ ->
                 onConfirm()
                 listener?.onConfirm()
@@ -36,7 +36,7 @@ object DialogUtils {
     ) = showConfirmDialog(context, iconRes, title, message, positiveText, onConfirm = onPositive, onCancel = onNegative)
 
     fun showMessage(context: Context, iconRes: Int, title: String, message: String) {
-        MessageDialog.build().setTitleIcon(iconRes).setTitle(title).setMessage(message)
+        MessageDialog.build().setTitleIcon(if (iconRes == 0) null else context.getDrawable(iconRes)).setTitle(title).setMessage(message)
             .setOkButton(android.R.string.ok).show()
     }
 

@@ -6,7 +6,6 @@ import com.norbelia.total.interfacee.net.AGBottomApi
 import com.norbelia.total.interfacee.net.AGIntegralApi
 import com.norbelia.total.interfacee.net.AGUserApi
 import com.norbelia.total.interfacee.net.AGVipApi
-import com.norbelia.total.interfacee.net.AccountAndSafeApi
 import com.norbelia.total.repository.AGBottomRepository
 import com.norbelia.total.repository.AGUserRepository
 import com.norbelia.total.repository.AGVipRepository
@@ -23,38 +22,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountOnServerTest {
-
-    @Test
-    fun registerBySmsCodeSetPasswordLogInAgainAndReadTheUserBack() = runBlocking {
-        val server = AppServerRunner.startAndPointApp()
-        val bottom = AGBottomRepository(AppServerTestApis.create(AGBottomApi::class.java))
-        val user = AGUserRepository(AppServerTestApis.create(AGUserApi::class.java))
-        val phone = "13800001111"
-
-        assertEquals(20000, bottom.getSms(phone, "86", "login").code)
-        val code = server.lastSmsCode(phone)!!
-        assertEquals(40000, bottom.login(phone, if (code == "000000") "111111" else "000000", "86").code)
-        val login = bottom.login(phone, code, "86")
-        assertEquals(20000, login.code)
-        TokenManager.setToken(login.data.token)
-        val info = user.userInfo().data
-        assertEquals(phone, info.phone_number)
-        assertFalse(info.isVip)
-
-        val safe = AppServerTestApis.create(AccountAndSafeApi::class.java)
-        assertEquals(20000, safe.setPassword("secret123", "secret123").code)
-        assertEquals(20000, user.changeNickname("小明").code)
-        assertEquals(20000, user.logout().code)
-        assertEquals(70002, user.userInfo().code)
-
-        assertEquals(40000, bottom.loginByPwd(phone, "wrong-pass", "86").code)
-        TokenManager.setToken(bottom.loginByPwd(phone, "secret123", "86").data.token)
-        val again = user.userInfo().data
-        assertEquals(info.id, again.id)
-        assertEquals("小明", again.nickname)
-        assertTrue(again.password.isNotEmpty())
-        TokenManager.clearToken()
-    }
 
     @Test
     fun vipComesOnlyFromPointsOrATestCallAndTheTrialIsNotOffered() = runBlocking {

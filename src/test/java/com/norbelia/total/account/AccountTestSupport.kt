@@ -1,0 +1,72 @@
+package com.norbelia.total.account
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import appserver.AppServer
+import com.norbelia.total.bean.AGV2UserInfo
+import com.norbelia.total.viewmodel.AGLoginViewModel
+import com.norbelia.total.utils.VipUtils
+import com.norbelia.total.viewmodel.AGUserViewModel
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Runs the main looper (where the app's requests deliver), its clock moving as real time does, until read gives a value. */
+fun <T> awaitMain(read: () -> T?): T {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+        read()?.let { return it }
+        Thread.sleep(25)
+    }
+    fail("no result from the server in time")
+    throw IllegalStateException()
+}
+
+/** Signs phone in by SMS code as the login sheets do, on the activity's view models; returns the user read back. */
+fun signIn(server: AppServer, activity: FragmentActivity, phone: String): AGV2UserInfo {
+    val login = ViewModelProvider(activity)[AGLoginViewModel::class.java]
+    var sent = false
+    login.getSms(phone, "86", "login") { sent = true }
+    awaitMain { sent.takeIf { it } }
+    var signedIn = false
+    login.login(phone, server.lastSmsCode(phone)!!, "86", { signedIn = true })
+    awaitMain { signedIn.takeIf { it } }
+    var info: AGV2UserInfo? = null
+    ViewModelProvider(activity)[AGUserViewModel::class.java].getUserInfo { info = it }
+    return awaitMain { info }
+}
+
+/** Clicks the item of the activity's Compose screen that shows text, as a tap would. */
+fun press(activity: Activity, text: String) {
+    val node = awaitMain {
+        roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+                n.config.contains(SemanticsActions.OnClick)
+        }
+    }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+private fun roots(view: View): List<RootForTest> = when (view) {
+    is RootForTest -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Signs phone in, makes it VIP by the server's test call, and waits until the app has read that back. */
+fun signInVip(server: AppServer, activity: FragmentActivity, phone: String) {
+    signIn(server, activity, phone)
+    server.testMakeVip(phone, 1)
+    ViewModelProvider(activity)[AGUserViewModel::class.java].getUserInfo()
+    awaitMain { VipUtils.isVip().takeIf { it } }
+}
