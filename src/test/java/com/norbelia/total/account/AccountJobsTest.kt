@@ -3,6 +3,7 @@ package com.norbelia.total.account
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.resources.ResourceIds
@@ -17,8 +18,6 @@ import com.norbelia.total.activity.AGModifyPhoneActivity
 import com.norbelia.total.activity.AGPersonalInformationActivity
 import com.norbelia.total.activity.AGThemeComposeActivity
 import com.norbelia.total.activity.ChangePasswordActivity
-import com.norbelia.total.activity.ForgotPasswordActivity
-import com.norbelia.total.activity.SetPasswordActivity
 import com.norbelia.total.bean.AGUILang
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.bean.TokenManager
@@ -28,8 +27,6 @@ import com.norbelia.total.viewmodel.AGChangePasswordViewModel
 import com.norbelia.total.viewmodel.AGLoginViewModel
 import com.norbelia.total.viewmodel.AGModifyEmailViewModel
 import com.norbelia.total.viewmodel.AGModifyPhoneViewModel
-import com.norbelia.total.viewmodel.AGSetPasswordViewModel
-import com.norbelia.total.viewmodel.ForgotPasswordViewModel
 import com.norbelia.total.viewmodel.ModificationState
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -72,9 +69,7 @@ class AccountJobsTest {
     fun setAPasswordThenLogInByPassword() {
         val phone = "13700000002"
         val id = signIn(server, Robolectric.buildActivity(AGPersonalInformationActivity::class.java).setup().get(), phone).id
-        val set = Robolectric.buildActivity(SetPasswordActivity::class.java).setup().get()
-        ViewModelProvider(set)[AGSetPasswordViewModel::class.java].setPwd("secret123", "secret123") { set.finish() }
-        awaitMain { set.isFinishing.takeIf { it } }
+        setPassword("secret123")
         UserInfoManager.logout()
 
         val activity = Robolectric.buildActivity(AGLoginActivity::class.java).setup().get()
@@ -89,7 +84,9 @@ class AccountJobsTest {
     fun changeTheNickname() {
         val activity = Robolectric.buildActivity(AGPersonalInformationActivity::class.java).setup().get()
         signIn(server, activity, "13700000003")
-        activity.userViewModel.changeNickname("小明")
+        press(activity, activity.getString(res.R.string.nickname))
+        findEditText(activity.window.decorView)!!.setText("小明")
+        assertTrue(pressView(activity.window.decorView, activity.getString(res.R.string.confirm)))
         awaitMain { activity.userViewModel.userLiveData.value?.takeIf { it.nickname == "小明" } }
         assertEquals("小明", UserInfoManager.getUserInfo()!!.nickname)
     }
@@ -108,13 +105,7 @@ class AccountJobsTest {
     fun resetTheForgottenPasswordBySmsCode() {
         val phone = "13700000005"
         signIn(server, Robolectric.buildActivity(AGPersonalInformationActivity::class.java).setup().get(), phone)
-        val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
-        val model = ViewModelProvider(activity)[ForgotPasswordViewModel::class.java]
-        var sent = false
-        model.getSms(phone, model.areaCode.value, "login") { sent = true }
-        awaitMain { sent.takeIf { it } }
-        model.forgetPassword(server.lastSmsCode(phone)!!, "reset123") { activity.finish() }
-        awaitMain { activity.isFinishing.takeIf { it } }
+        resetPassword(server, phone, "reset123")
         assertTrue(logsInByPassword(phone, "reset123"))
     }
 
@@ -143,6 +134,19 @@ class AccountJobsTest {
         var info: AGV2UserInfo? = null
         ViewModelProvider(activity)[com.norbelia.total.viewmodel.AGUserViewModel::class.java].getUserInfo { info = it }
         assertEquals("13700000017", awaitMain { info }.phone_number)
+    }
+
+    @Test
+    fun bindAPhoneOnTheBindSheet() {
+        val activity = Robolectric.buildActivity(AGPersonalInformationActivity::class.java).setup().get()
+        signIn(server, activity, "13700000012")
+        // BindPhoneBottomSheet sends the code and binds through its activity's AGLoginViewModel.
+        val login = ViewModelProvider(activity)[AGLoginViewModel::class.java]
+        var sent = false
+        login.getSms("13700000013", login.areaCode.value, "bind_phone") { sent = true }
+        awaitMain { sent.takeIf { it } }
+        login.bindPhone("13700000013", server.lastSmsCode("13700000013")!!, login.areaCode.value, { activity.userViewModel.getUserInfo() })
+        awaitMain { activity.userViewModel.userLiveData.value?.takeIf { it.phone_number == "13700000013" } }
     }
 
     @Test
@@ -195,6 +199,12 @@ class AccountJobsTest {
         var ok: Boolean? = null
         ViewModelProvider(activity)[AGLoginViewModel::class.java].loginByPwd(phone, password, "86", { ok = true }, { _, _ -> ok = false })
         return awaitMain { ok }
+    }
+
+    private fun findEditText(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEditText(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun pressView(view: View, text: String): Boolean {

@@ -8,15 +8,11 @@ import com.norbelia.total.activity.AGLanguageComposeActivity
 import com.norbelia.total.activity.AGLoginActivity
 import com.norbelia.total.activity.AGPersonalInformationActivity
 import com.norbelia.total.activity.AGThemeComposeActivity
-import com.norbelia.total.activity.ForgotPasswordActivity
-import com.norbelia.total.activity.SetPasswordActivity
 import com.norbelia.total.bean.AGUILang
 import com.norbelia.total.utils.GsonStore
 import com.norbelia.total.utils.LoginManager
 import com.norbelia.total.utils.UserInfoManager
 import com.norbelia.total.viewmodel.AGLoginViewModel
-import com.norbelia.total.viewmodel.AGSetPasswordViewModel
-import com.norbelia.total.viewmodel.ForgotPasswordViewModel
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,9 +55,7 @@ class AccountRulesTest {
     fun aWrongPasswordIsRefused() {
         val phone = "13700000022"
         signIn(server, Robolectric.buildActivity(AGPersonalInformationActivity::class.java).setup().get(), phone)
-        val set = Robolectric.buildActivity(SetPasswordActivity::class.java).setup().get()
-        ViewModelProvider(set)[AGSetPasswordViewModel::class.java].setPwd("secret123", "secret123") { set.finish() }
-        awaitMain { set.isFinishing.takeIf { it } }
+        setPassword("secret123")
         UserInfoManager.logout()
 
         val activity = Robolectric.buildActivity(AGLoginActivity::class.java).setup().get()
@@ -78,13 +72,7 @@ class AccountRulesTest {
         val phone = "13700000023"
         val profile = Robolectric.buildActivity(AGPersonalInformationActivity::class.java).setup().get()
         signIn(server, profile, phone)
-        val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
-        val model = ViewModelProvider(forgot)[ForgotPasswordViewModel::class.java]
-        var sent = false
-        model.getSms(phone, model.areaCode.value, "login") { sent = true }
-        awaitMain { sent.takeIf { it } }
-        model.forgetPassword(server.lastSmsCode(phone)!!, "reset123") { forgot.finish() }
-        awaitMain { forgot.isFinishing.takeIf { it } }
+        resetPassword(server, phone, "reset123")
 
         // Back on the profile, its user read is answered "session gone" and the app signs out.
         profile.userViewModel.getUserInfo()

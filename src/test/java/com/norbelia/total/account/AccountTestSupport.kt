@@ -12,11 +12,16 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import appserver.AppServer
+import com.norbelia.total.activity.ForgotPasswordActivity
+import com.norbelia.total.activity.SetPasswordActivity
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.viewmodel.AGLoginViewModel
+import com.norbelia.total.viewmodel.AGSetPasswordViewModel
+import com.norbelia.total.viewmodel.ForgotPasswordViewModel
 import com.norbelia.total.utils.VipUtils
 import com.norbelia.total.viewmodel.AGUserViewModel
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -69,4 +74,22 @@ fun signInVip(server: AppServer, activity: FragmentActivity, phone: String) {
     server.testMakeVip(phone, 1)
     ViewModelProvider(activity)[AGUserViewModel::class.java].getUserInfo()
     awaitMain { VipUtils.isVip().takeIf { it } }
+}
+
+/** Sets the signed-in user's first password on the set-password screen's view model. */
+fun setPassword(password: String) {
+    val activity = Robolectric.buildActivity(SetPasswordActivity::class.java).setup().get()
+    ViewModelProvider(activity)[AGSetPasswordViewModel::class.java].setPwd(password, password) { activity.finish() }
+    awaitMain { activity.isFinishing.takeIf { it } }
+}
+
+/** Resets the signed-in user's password by an SMS code on the forgotten-password screen's view model. */
+fun resetPassword(server: AppServer, phone: String, password: String) {
+    val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+    val model = ViewModelProvider(activity)[ForgotPasswordViewModel::class.java]
+    var sent = false
+    model.getSms(phone, model.areaCode.value, "login") { sent = true }
+    awaitMain { sent.takeIf { it } }
+    model.forgetPassword(server.lastSmsCode(phone)!!, password) { activity.finish() }
+    awaitMain { activity.isFinishing.takeIf { it } }
 }
