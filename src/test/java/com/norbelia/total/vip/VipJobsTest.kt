@@ -91,6 +91,7 @@ class VipJobsTest {
         val phone = "13900000005"
         signIn(server, phone)
         val activity = Robolectric.buildActivity(IntegralActivity::class.java).setup().get()
+        assertEquals(View.GONE, activity.mBinding.llQrCode.visibility)
         activity.mBinding.rbAmount5000.isChecked = true
         activity.mBinding.cbConfirmed.isChecked = true
         activity.mBinding.rbQrCode.isChecked = true
