@@ -389,21 +389,26 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
 
     private fun openFolder(folder: FolderBean) {
         // The path must be set before the refresh, because the refresh listener reads it to choose
-        // what to load.
+        // what to load. A load of the root still running is cancelled, as the guard would drop this
+        // one; while the last refresh is still closing, autoRefresh is refused, so the folder is
+        // then loaded directly.
+        loadJob?.cancel()
         currentFolderPath = folder.folderPath
         updateActionBarTitle()
         selectedFiles.clear()
         selectionBar?.visibility = View.GONE
-        refreshLayout?.autoRefresh()
+        if (refreshLayout?.autoRefresh() != true) reloadCurrent()
     }
 
     private fun goToRoot() {
-        // Clearing the path before the refresh makes the refresh load the root.
+        // Clearing the path before the refresh makes the refresh load the root; a folder load
+        // still running is cancelled, as in openFolder.
+        loadJob?.cancel()
         currentFolderPath = null
         updateActionBarTitle()
         selectedFiles.clear()
         selectionBar?.visibility = View.GONE
-        refreshLayout?.autoRefresh()
+        if (refreshLayout?.autoRefresh() != true) reloadCurrent()
     }
 
     private fun updateActionBarTitle() {
