@@ -6,10 +6,10 @@ import android.content.Intent
 import android.os.Environment
 import android.view.View
 import android.widget.CheckBox
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.norbelia.total.utils.UserInfoManager
 import com.norbelia.total.utils.VipUtils
 import com.norbelia.total.viewmodel.AGLoginViewModel
 import com.norbelia.total.viewmodel.AGUserViewModel
@@ -155,13 +155,31 @@ class AlbumJobsTest {
         }
     }
 
-    @Test
-    fun importsAGalleryPhotoIntoAPrivateFolder() {
+    /** A photo in the device gallery's Camera bucket, with all-files access allowed. */
+    private fun galleryPhoto(): File {
         allowAllFilesAccess(app)
         val photo = file(File(Environment.getExternalStorageDirectory(), "DCIM/Camera"), "p.jpg")
         FakeMediaStore.rows.clear()
         FakeMediaStore.add(7, "Camera", 11, photo.path)
         Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
+        return photo
+    }
+
+    @Test
+    fun deletesAPhotoFromTheGallery() {
+        val photo = galleryPhoto()
+        val gallery = Robolectric.buildActivity(PublicAlbumActivity::class.java).setup().get()
+        gallery.find<RecyclerView>(R.id.folderList).item(0).performClick()
+        select(gallery.find(R.id.mediaList), 0)
+        gallery.find<View>(R.id.deleteButton).performClick()
+        pressMessageDialogOk()
+        await { photo.takeIf { !it.exists() } }
+        await { gallery.find<View>(R.id.emptyImage).takeIf { it.visibility == View.VISIBLE } }
+    }
+
+    @Test
+    fun importsAGalleryPhotoIntoAPrivateFolder() {
+        val photo = galleryPhoto()
         File(root, "旅行").mkdirs()
 
         album().find<View>(R.id.fab).performClick()
@@ -177,6 +195,7 @@ class AlbumJobsTest {
         picker.find<RecyclerView>(R.id.folderList).item(0).performClick()
         await { File(root, "旅行/p.jpg").takeIf { it.exists() } }
         assertFalse(photo.exists())
+        UserInfoManager.logout()
     }
 
     /** Signs in by SMS code on the server stand-in, which then makes the user VIP, and reads the user back. */
