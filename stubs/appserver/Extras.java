@@ -301,6 +301,8 @@ final class Extras {
             row.addProperty(k, v);
         }
         boolean makeDefault = r.intParam("status", 2) == 1;
+        row.addProperty("check", makeDefault ? 1 : 2);
+        if (makeDefault) for (JsonObject o : u.receipts) o.addProperty("check", 2);
         if (id == -1) {
             row.addProperty("id", (long) s.nextRowId++);
         } else {

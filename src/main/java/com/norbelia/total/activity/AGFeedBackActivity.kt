@@ -681,7 +681,7 @@ class AGFeedBackActivity : BaseActivity() {
         val contactInfo: String = if (TextUtils.isEmpty(contact)) "" else category + "-" + contact
 
         // 检查输入内容合法性
-        if (text.length >= maxLength) {
+        if (text.length > maxLength) {
             ToastUtils.showToast(ResourceIds.content_too_long)
             return
         }

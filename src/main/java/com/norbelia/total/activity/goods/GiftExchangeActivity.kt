@@ -179,18 +179,18 @@ class GiftExchangeActivity : GoodsBaseActivity() {
     }
 
     /**
-     * Passes false: page and goodsList are kept, so this requests the current page and appends to
-     * what is shown.
+     * Passes true: page goes back to 1 and goodsList is cleared before fetching.
      */
     private fun onRefreshStart(refreshLayout: RefreshLayout) {
-        loadGoods(false, false)
+        loadGoods(true, true)
     }
 
     /**
-     * Passes true: page goes back to 1 and goodsList is cleared before fetching.
+     * Passes false: page and goodsList are kept, so this requests the current page and appends to
+     * what is shown.
      */
     private fun onLoadMore(refreshLayout: RefreshLayout) {
-        loadGoods(true, true)
+        loadGoods(false, false)
     }
 
     /**
