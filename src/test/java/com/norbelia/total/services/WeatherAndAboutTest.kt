@@ -31,7 +31,7 @@ import java.util.concurrent.Executors
 
 /** Weather and its daily notification, and the about, contact and share screens. */
 @RunWith(RobolectricTestRunner::class)
-class WeatherMarketAboutTest {
+class WeatherAndAboutTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
