@@ -70,7 +70,8 @@ class FeedbackTest {
 
     /** The success dialog's OK sets the result and closes the screen, as a user's tap would. */
     private fun clickOk(activity: AGFeedBackActivity) {
-        val dialog = BaseDialog.getRunningDialogList().filterIsInstance<MessageDialog>().lastOrNull() ?: return
+        val dialog = BaseDialog.getRunningDialogList().filterIsInstance<MessageDialog>()
+            .lastOrNull { it.okButtonClickListener != null } ?: return
         dialog.okButtonClickListener.onClick(dialog, activity.window.decorView)
     }
 
