@@ -7,6 +7,10 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import android.content.ClipboardManager
 import androidx.work.Data
+import androidx.startup.InitializationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.resources.AppSetup
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.interfaces.BaseDialog
 import share.ShareLinkProvider
@@ -80,5 +84,15 @@ class WeatherAndAboutTest {
         val sent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertTrue(sent.hasExtra(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun turningWeatherNotificationsOnSchedulesTheDailyWorker() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // Android starts the manifest's startup provider before the app; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
+        AppSetup.scheduleWeatherNotification(app)
+        val work = WorkManager.getInstance(app).getWorkInfosByTag("WEATHER_WORKER_TAG").get()
+        assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
     }
 }
