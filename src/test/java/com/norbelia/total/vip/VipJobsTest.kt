@@ -36,8 +36,9 @@ class VipJobsTest {
         assertEquals(0, ran)
 
         server.testMakeVip("13900000001", 1)
-        ViewModelProvider(activity)[AGUserViewModel::class.java].getUserInfo()
-        awaitMain { VipUtils.isVip().takeIf { it } }
+        val users = ViewModelProvider(activity)[AGUserViewModel::class.java]
+        // The app's own user-info refresh, asked again until an answer has landed.
+        awaitMain { VipUtils.isVip().takeIf { it } ?: run { users.getUserInfo(); null } }
         VipUtils.unlockFunction(activity) { ran++ }
         // The first, stopped call may also go on once the user is VIP.
         assertTrue(ran >= 1)
