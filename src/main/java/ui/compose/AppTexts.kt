@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
@@ -26,11 +27,12 @@ fun AppText(
     text: String,
     modifier: Modifier = Modifier,
     style: TextStyle = TextStyle.Default,
-) = Text(
-    text = text,
-    modifier = modifier,
-    style = TextStyle(color = AppPalette.themeColor02, fontSize = 14.sp).merge(style),
-)
+) = RoleText(text, modifier, style, AppPalette.themeColor02, 14)
+
+/** A material3 Text in a role's colour and size, with the given style merged over them. */
+@Composable
+private fun RoleText(text: String, modifier: Modifier, style: TextStyle, color: Color, size: Int) =
+    Text(text = text, modifier = modifier, style = TextStyle(color = color, fontSize = size.sp).merge(style))
 
 /** Text that runs [onClick] when tapped, in the link colour. */
 @Composable
@@ -39,22 +41,14 @@ fun AppClickableText(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     style: TextStyle = TextStyle.Default,
-) = Text(
-    text = text,
-    modifier = modifier.clickable { onClick() },
-    style = TextStyle(color = AppPalette.themeColor57, fontSize = 14.sp).merge(style),
-)
+) = RoleText(text, modifier.clickable { onClick() }, style, AppPalette.themeColor57, 14)
 
 @Composable
 fun BodyText(
     text: String,
     modifier: Modifier = Modifier,
     style: TextStyle = TextStyle.Default,
-) = Text(
-    text = text,
-    modifier = modifier,
-    style = TextStyle(color = AppPalette.themeColor02, fontSize = 14.sp).merge(style),
-)
+) = RoleText(text, modifier, style, AppPalette.themeColor02, 14)
 
 /** Secondary text, such as values beside a label. */
 @Composable
@@ -62,11 +56,7 @@ fun ContentText(
     text: String,
     modifier: Modifier = Modifier,
     style: TextStyle = TextStyle.Default,
-) = Text(
-    text = text,
-    modifier = modifier,
-    style = TextStyle(color = AppPalette.themeColor03, fontSize = 14.sp).merge(style),
-)
+) = RoleText(text, modifier, style, AppPalette.themeColor03, 14)
 
 /** Small grey text for examples and hints. */
 @Composable
@@ -74,11 +64,7 @@ fun HintText(
     text: String,
     modifier: Modifier = Modifier,
     style: TextStyle = TextStyle.Default,
-) = Text(
-    text = text,
-    modifier = modifier,
-    style = TextStyle(color = AppPalette.themeColor10, fontSize = 12.sp).merge(style),
-)
+) = RoleText(text, modifier, style, AppPalette.themeColor10, 12)
 
 /** Notice text in the warning colour. */
 @Composable
@@ -86,11 +72,7 @@ fun TipsText(
     text: String,
     modifier: Modifier = Modifier,
     style: TextStyle = TextStyle.Default,
-) = Text(
-    text = text,
-    modifier = modifier,
-    style = TextStyle(color = AppPalette.themeColor23, fontSize = 13.sp).merge(style),
-)
+) = RoleText(text, modifier, style, AppPalette.themeColor23, 13)
 
 /** A field label from a string resource. */
 @Composable
