@@ -503,7 +503,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
     private fun createFolderResult(success: Boolean) {
         if (success) {
             ToastUtils.showMessage(getString(R.string.create_folder_success))
-            loadRootFolders()
+            reloadCurrent()
         } else {
             ToastUtils.showMessage(getString(R.string.create_folder_failed))
         }

@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Environment
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.CheckBox
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -68,6 +70,10 @@ class AlbumJobsTest {
     fun createsAFolderFromTheMenu() {
         val activity = album()
         await { activity.find<View>(R.id.image_no_photo).takeIf { it.visibility == View.VISIBLE } }
+        // The + button sits at the bottom, clear of the toolbar and its ⋮ overflow.
+        val fab = activity.find<View>(R.id.fab)
+        assertEquals((fab.parent as View).height, fab.bottom + (fab.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
+        assertTrue(fab.top >= activity.find<View>(R.id.toolbar).bottom)
         shadowOf(activity).clickMenuItem(R.id.action_new_folder)
         val dialog = latestDialog()
         typeInto(dialog, " 旅行 ")
@@ -114,6 +120,33 @@ class AlbumJobsTest {
     }
 
     @Test
+    fun aFolderMadeFromTheMoveDialogInAFolderKeepsItsFilesAndTakesThem() {
+        file(File(root, "旅行"), "a.jpg")
+        val activity = album()
+        activity.list(R.id.recycler_folder).item(0).performClick()
+        await { activity.supportActionBar!!.title?.takeIf { it == "旅行" } }
+        select(activity.list(R.id.recycler_photo), 0)
+        activity.find<View>(R.id.btn_move).performClick()
+        await { (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.takeIf { it.isShowing } }.find<View>(R.id.btn_confirm).performClick()
+        var reloaded = false
+        activity.list(R.id.recycler_photo).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { reloaded = true }
+        })
+        val create = latestDialog()
+        typeInto(create, "家人")
+        create.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { reloaded.takeIf { it } }
+        assertEquals(1, activity.count(R.id.recycler_photo))
+        assertEquals(View.GONE, activity.list(R.id.recycler_folder).visibility)
+
+        activity.find<View>(R.id.btn_move).performClick()
+        val picker = await { (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.takeIf { it.isShowing } }
+        val targets = picker.find<RecyclerView>(R.id.recycler_folder)
+        (0..1).map { targets.item(it) }.first { it.find<TextView>(R.id.folderCountTitle).text == "家人" }.performClick()
+        await { File(root, "家人/a.jpg").takeIf { it.exists() } }
+    }
+
+    @Test
     fun deletesSelectedFiles() {
         file(root, "a.jpg")
         file(root, "b.jpg")
@@ -150,7 +183,9 @@ class AlbumJobsTest {
             assertEquals(type.name, intent.component!!.className)
             val viewer = Robolectric.buildActivity(type, intent).setup().get()
             assertFalse(viewer.isFinishing)
-            viewer.find<View>(if (position == 1) R.id.close_view else R.id.close).performClick()
+            val close = viewer.find<View>(if (position == 1) R.id.close_view else R.id.close)
+            assertTrue(close.width > 0 && close.height > 0)
+            close.performClick()
             assertTrue(viewer.isFinishing)
         }
     }
@@ -193,9 +228,36 @@ class AlbumJobsTest {
         gallery.find<View>(R.id.moveButton).performClick()
         val picker = await { (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.takeIf { it.isShowing } }
         picker.find<RecyclerView>(R.id.folderList).item(0).performClick()
-        await { File(root, "旅行/p.jpg").takeIf { it.exists() } }
-        assertFalse(photo.exists())
+        // The original is deleted just after its copy lands.
+        await { photo.takeIf { !it.exists() } }
+        assertTrue(File(root, "旅行/p.jpg").exists())
         UserInfoManager.logout()
+    }
+
+    @Test
+    fun theImportPickerCancelsOrCreatesAFolder() {
+        galleryPhoto()
+        File(root, "旅行").mkdirs()
+        val gallery = Robolectric.buildActivity(PublicAlbumActivity::class.java).setup().get()
+        gallery.find<RecyclerView>(R.id.folderList).item(0).performClick()
+        select(gallery.find(R.id.mediaList), 0)
+        fun picker(): AlertDialog {
+            gallery.find<View>(R.id.moveButton).performClick()
+            return await { (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.takeIf { it.isShowing } }
+        }
+        val first = picker()
+        val cancel = first.find<TextView>(R.id.cancelButton)
+        assertEquals(app.getString(R.string.cancel), cancel.text)
+        cancel.performClick()
+        assertFalse(first.isShowing)
+
+        val create = picker().find<TextView>(R.id.createButton)
+        assertEquals(app.getString(R.string.newAlbum), create.text)
+        create.performClick()
+        val name = latestDialog()
+        typeInto(name, "家人")
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { File(root, "家人").takeIf { it.isDirectory } }
     }
 
     /** Signs in by SMS code on the server stand-in, which then makes the user VIP, and reads the user back. */
