@@ -14,10 +14,8 @@ object LanguageStore {
 
     private const val KEY = "ag_language"
 
-    /** Language tags offered, in list order. */
-    private val languageTags = listOf(
-        "zh-CN", "zh-TW", "en", "ja", "ko", "fr", "de", "es", "pt", "ru", "it", "ar", "th", "vi", "id"
-    )
+    /** Language tags offered, in list order: those res/ has texts for (values, Chinese; values-en). */
+    private val languageTags = listOf("zh-CN", "en")
 
     /** Every offered language, named in its own language; the saved one is selected. */
     fun getLanguages(context: Context): List<AGUILang> {

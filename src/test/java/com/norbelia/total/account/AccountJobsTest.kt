@@ -5,10 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import app.resources.ResourceIds
 import app.theme.ThemeOption
 import appserver.AppServerRunner
+import com.norbelia.album.photo.activity.MainActivity
+import com.norbelia.album.photo.activity.find
 import com.norbelia.total.R
 import com.norbelia.total.activity.AGAboutComposeActivity
 import com.norbelia.total.activity.AGAccountAndSafeActivity
@@ -173,16 +176,21 @@ class AccountJobsTest {
     }
 
     @Test
-    fun followTheSystemLanguageThenPickOneAsVip() {
-        val activity = Robolectric.buildActivity(AGLanguageComposeActivity::class.java).setup().get()
+    fun followTheSystemLanguageThenPickEnglishAsVip() {
+        freshEventBus()
+        val screen = Robolectric.buildActivity(AGLanguageComposeActivity::class.java).setup()
+        val activity = screen.get()
         signInVip(server, activity, "13700000010")
         activity.viewModel.setFollowSystemLanguage(activity)
         assertTrue(activity.viewModel.isFollowingSystemLanguage())
 
-        val japanese = activity.viewModel.filteredLanguages.value!!.first { it.langIsoCode == "ja" }
-        activity.viewModel.setLanguage(activity, japanese)
-        assertEquals("ja", GsonStore.loadObject("ag_language", AGUILang::class.java)!!.langIsoCode)
+        shadowOf(Looper.getMainLooper()).idle() // the screen is recreated in the system's language
+        press(screen.get(), "English")
+        assertEquals("en", GsonStore.loadObject("ag_language", AGUILang::class.java)!!.langIsoCode)
         assertFalse(activity.viewModel.isFollowingSystemLanguage())
+        val album = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val menu = album.find<Toolbar>(R.id.toolbar).menu
+        assertEquals("New folder", awaitMain { menu.findItem(R.id.action_new_folder)?.title?.toString() })
     }
 
     @Test

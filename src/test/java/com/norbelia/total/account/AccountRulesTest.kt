@@ -99,7 +99,7 @@ class AccountRulesTest {
 
         val language = Robolectric.buildActivity(AGLanguageComposeActivity::class.java).setup().get()
         val saved = GsonStore.loadObject("ag_language", AGUILang::class.java)?.langIsoCode
-        language.viewModel.setLanguage(language, language.viewModel.filteredLanguages.value!!.first { it.langIsoCode == "ko" })
+        language.viewModel.setLanguage(language, language.viewModel.filteredLanguages.value!!.first { it.langIsoCode == "en" })
         assertEquals(saved, GsonStore.loadObject("ag_language", AGUILang::class.java)?.langIsoCode)
     }
 }

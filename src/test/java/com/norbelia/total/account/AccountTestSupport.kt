@@ -20,6 +20,7 @@ import com.norbelia.total.viewmodel.AGSetPasswordViewModel
 import com.norbelia.total.viewmodel.ForgotPasswordViewModel
 import com.norbelia.total.utils.VipUtils
 import com.norbelia.total.viewmodel.AGUserViewModel
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -93,3 +94,9 @@ fun resetPassword(server: AppServer, phone: String, password: String) {
     model.forgetPassword(server.lastSmsCode(phone)!!, password) { activity.finish() }
     awaitMain { activity.isFinishing.takeIf { it } }
 }
+
+/**
+ * Gives the test a new default EventBus. Robolectric keeps one sandbox, and with it EventBus's default, across
+ * tests, so activities that earlier tests left open are still subscribed, and a language change would recreate them.
+ */
+fun freshEventBus() = EventBus::class.java.getDeclaredField("defaultInstance").run { isAccessible = true; set(null, null) }
