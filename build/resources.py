@@ -2,9 +2,10 @@
 
 Maven puts no AAR on a class path, so each AAR's classes.jar (and libs/*.jar) is unpacked into
 the build's class folder, which is on every class path. aapt writes the resource APK
-(target/app.ap_) and the R classes of the app's package, of each library whose classes use their
-R, and of the holder packages that the app's code imports; they are compiled into the same
-folder. test_config.properties tells Robolectric where the manifest, the APK and the assets are.
+(target/app.ap_, with src/main/assets packed in it) and the R classes of the app's package, of
+each library whose classes use their R, and of the holder packages that the app's code imports;
+they are compiled into the same folder. test_config.properties tells Robolectric where the
+manifest and the APK are.
 Nothing is done again while the inputs are unchanged.
 """
 import glob, hashlib, io, os, re, shutil, subprocess, sys, zipfile
@@ -17,9 +18,11 @@ NEWER_THAN_FRAMEWORK = re.compile(r'-v(3\d)$')
 
 base, target, classes = sys.argv[1], sys.argv[2], sys.argv[3]
 manifest = os.path.join(base, 'src/main/AndroidManifest.xml')
+assets = os.path.join(base, 'src/main/assets')
 aars = sorted(glob.glob(os.path.join(target, 'aars', '*.aar')))
 inputs = [manifest, __file__] + aars + sorted(
-    os.path.join(d, f) for d, _, fs in os.walk(os.path.join(base, 'src/main/res')) for f in fs)
+    os.path.join(d, f) for r in (os.path.join(base, 'src/main/res'), assets)
+    for d, _, fs in os.walk(r) for f in fs)
 digest = hashlib.sha256()
 for path in inputs:
     digest.update(path.encode())
@@ -157,7 +160,7 @@ os.makedirs(r_dir)
 apk = os.path.join(target, 'app.ap_')
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
        '-M', manifest, '-I', FRAMEWORK, '-I', os.path.join(platform, 'platform.apk'),
-       '-J', r_dir, '-F', apk, '--extra-packages', ':'.join(packages)]
+       '-A', assets, '-J', r_dir, '-F', apk, '--extra-packages', ':'.join(packages)]
 for d in res_dirs:
     cmd += ['-S', d]
 aapt = subprocess.run(cmd, stderr=subprocess.PIPE, text=True)
@@ -173,6 +176,5 @@ os.makedirs(config, exist_ok=True)
 with open(os.path.join(config, 'test_config.properties'), 'w') as f:
     f.write(f'android_merged_manifest={manifest}\n'
             f'android_resource_apk={apk}\n'
-            f'android_custom_package={app_package}\n'
-            f'android_merged_assets={os.path.join(base, "src/main/assets")}\n')
+            f'android_custom_package={app_package}\n')
 open(stamp, 'w').write(digest.hexdigest())

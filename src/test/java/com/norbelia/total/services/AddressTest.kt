@@ -1,5 +1,6 @@
 package com.norbelia.total.services
 
+import android.app.AlertDialog
 import android.content.Intent
 import com.norbelia.total.activity.receipt.AddConsigneeActivity
 import com.norbelia.total.activity.receipt.ReceiptListActivity
@@ -12,8 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
-/** The user's delivery addresses: add, list, edit, delete. */
+/** The user's delivery addresses: add (its region picked in the picker), list, edit, delete. */
 @RunWith(RobolectricTestRunner::class)
 class AddressTest {
 
@@ -33,10 +35,12 @@ class AddressTest {
         val added = save(null) {
             binding.nameInput.setText("张三")
             binding.phoneInput.setText("13612340011")
-            binding.provinceCity.text = "浙江省杭州市西湖区"
+            binding.provinceCity.performClick()
+            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            awaitMain { binding.provinceCity.text.toString().takeIf { it == "北京市北京市东城区" } }
             binding.addressInput.setText("文三路 1 号")
         }
-        assertEquals("浙江省杭州市西湖区", added.province_city_district)
+        assertEquals("北京市北京市东城区", added.province_city_district)
 
         val list = Robolectric.buildActivity(ReceiptListActivity::class.java).setup().get()
         awaitMain { list.adapter.itemCount.takeIf { it == 1 } }
