@@ -66,7 +66,7 @@ fun ChatScreen(viewModel: AGAiViewModel, activity: FragmentActivity) {
         title = stringResource(R.string.ai_chat_title),
         titleOverride = stringResource(R.string.ai_chat_integral_format, integral),
         actions = {
-            IconButton(onClick = { confirmClear = true }, content = AiChatComposables.plainButtonText)
+            IconButton(onClick = { confirmClear = true }, content = AiChatComposables.iconRowLabelB)
         },
         content = {
         Box {

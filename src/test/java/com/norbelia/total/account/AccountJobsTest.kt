@@ -130,9 +130,10 @@ class AccountJobsTest {
         signIn(server, Robolectric.buildActivity(AGPersonalInformationActivity::class.java).setup().get(), "13700000007")
         val activity = Robolectric.buildActivity(AGModifyPhoneActivity::class.java).setup().get()
         val model = ViewModelProvider(activity)[AGModifyPhoneViewModel::class.java]
-        model.sendVerificationCode("13700000017", "86")
-        awaitMain { (model.modificationState.value as? ModificationState.CodeSent) }
-        model.modifyPhoneNumber("13700000017", server.lastSmsCode("13700000017")!!)
+        type(activity, "手机号", "13700000017")
+        press(activity, "发送验证码")
+        type(activity, "验证码", awaitMain { server.lastSmsCode("13700000017") })
+        press(activity, "确认修改")
         awaitMain { (model.modificationState.value as? ModificationState.Success) }
         var info: AGV2UserInfo? = null
         ViewModelProvider(activity)[com.norbelia.total.viewmodel.AGUserViewModel::class.java].getUserInfo { info = it }

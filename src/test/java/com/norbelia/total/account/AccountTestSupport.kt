@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import appserver.AppServer
@@ -17,10 +18,10 @@ import com.norbelia.total.activity.SetPasswordActivity
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.viewmodel.AGLoginViewModel
 import com.norbelia.total.viewmodel.AGSetPasswordViewModel
-import com.norbelia.total.viewmodel.ForgotPasswordViewModel
 import com.norbelia.total.utils.VipUtils
 import com.norbelia.total.viewmodel.AGUserViewModel
 import org.greenrobot.eventbus.EventBus
+import com.norbelia.album.photo.activity.resumeComposeDispatch
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +29,7 @@ import java.time.Duration
 
 /** Runs the main looper (where the app's requests deliver), its clock moving as real time does, until read gives a value. */
 fun <T> awaitMain(read: () -> T?): T {
+    resumeComposeDispatch()
     repeat(200) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
         read()?.let { return it }
@@ -52,9 +54,12 @@ fun signIn(server: AppServer, activity: FragmentActivity, phone: String): AGV2Us
 }
 
 /** Clicks the item of the activity's Compose screen that shows text, as a tap would. */
-fun press(activity: Activity, text: String) {
+fun press(activity: Activity, text: String) = press(activity.window.decorView, text)
+
+/** Clicks the item that shows text in a window's Compose content (a screen's or a dialog's). */
+fun press(window: View, text: String) {
     val node = awaitMain {
-        roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { n ->
+        roots(window).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { n ->
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
                 n.config.contains(SemanticsActions.OnClick)
         }
@@ -84,15 +89,29 @@ fun setPassword(password: String) {
     awaitMain { activity.isFinishing.takeIf { it } }
 }
 
-/** Resets the signed-in user's password by an SMS code on the forgotten-password screen's view model. */
+/** Resets the signed-in user's password on the forgotten-password screen: asks a code, types it and the new password in twice, submits. */
 fun resetPassword(server: AppServer, phone: String, password: String) {
     val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
-    val model = ViewModelProvider(activity)[ForgotPasswordViewModel::class.java]
-    var sent = false
-    model.getSms(phone, model.areaCode.value, "login") { sent = true }
-    awaitMain { sent.takeIf { it } }
-    model.forgetPassword(server.lastSmsCode(phone)!!, password) { activity.finish() }
+    val earlier = server.lastSmsCode(phone)
+    press(activity, "获取验证码")
+    val code = awaitMain { server.lastSmsCode(phone)?.takeIf { it != earlier } }
+    type(activity, "验证码", code)
+    type(activity, "新密码", password)
+    type(activity, "确认新密码", password)
+    press(activity, "提交")
     awaitMain { activity.isFinishing.takeIf { it } }
+}
+
+/** Types text into the activity's Compose field labelled label, as the keyboard would. */
+fun type(activity: Activity, label: String, text: String) {
+    val node = awaitMain {
+        roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } &&
+                n.config.contains(SemanticsActions.SetText)
+        }
+    }
+    node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /**

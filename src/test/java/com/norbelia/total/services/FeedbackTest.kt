@@ -1,12 +1,22 @@
 package com.norbelia.total.services
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.test.core.app.ApplicationProvider
+import bottomsheet.ChooseVideoOrImageBottomSheet
+import com.norbelia.total.account.press
+import com.norbelia.total.image.compat.Gallery
+import com.norbelia.total.image.gallery.entity.ScanEntity
+import java.io.File
 import com.norbelia.total.activity.AGFeedBackActivity
 import com.norbelia.total.activity.AGFeedbackListActivity
 import com.norbelia.total.activity.AGLoginActivity
@@ -73,6 +83,25 @@ class FeedbackTest {
         val dialog = BaseDialog.getRunningDialogList().filterIsInstance<MessageDialog>()
             .lastOrNull { it.okButtonClickListener != null } ?: return
         dialog.okButtonClickListener.onClick(dialog, activity.window.decorView)
+    }
+
+    @Test
+    fun aSecondAndAThirdPictureAreAddedAfterTheFirst() {
+        signIn("13612340004")
+        val (feedback, views) = open()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        listOf(views.ivAfb1 to views.ivAfbDelete1, views.ivAfb2 to views.ivAfbDelete2, views.ivAfb3 to views.ivAfbDelete3)
+            .forEachIndexed { i, (slot, delete) ->
+                slot.performClick()
+                val sheet = awaitMain { feedback.supportFragmentManager.fragments.filterIsInstance<ChooseVideoOrImageBottomSheet>().firstOrNull()?.dialog }
+                press(sheet.window!!.decorView, "选择图片")
+                val gallery = awaitMain { shadowOf(feedback).nextStartedActivityForResult }
+                val picture = File(app.cacheDir, "picture$i.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+                val picked = ScanEntity(i.toLong(), Uri.fromFile(picture), picture.path, picture.name, "image/jpeg", ScanEntity.MEDIA_TYPE_IMAGE, 64, 0, 1, 1, 0)
+                shadowOf(feedback).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(Gallery.EXTRA_RESULT, arrayListOf(picked)))
+                assertTrue(awaitMain { (delete.visibility == View.VISIBLE).takeIf { it } })
+            }
     }
 
     @Test

@@ -9,12 +9,14 @@ import com.norbelia.total.interfacee.net.AGUserApi
 import com.norbelia.total.net.module.AGNetModule
 import com.norbelia.total.utils.UserInfoManager
 import kotlinx.coroutines.runBlocking
+import com.norbelia.album.photo.activity.resumeComposeDispatch
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Runs the main looper (where the app's requests deliver) until read gives a value. */
 fun <T> awaitMain(read: () -> T?): T {
+    resumeComposeDispatch()
     repeat(200) {
         shadowOf(Looper.getMainLooper()).idle()
         read()?.let { return it }

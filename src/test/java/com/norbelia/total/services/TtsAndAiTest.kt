@@ -1,6 +1,17 @@
 package com.norbelia.total.services
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.lifecycle.ViewModelProvider
+import app.resources.ResourceIds
+import com.norbelia.total.account.type
 import com.norbelia.total.activity.AGAiChatActivity
 import com.norbelia.total.activity.tts.AGTTSActivity
 import com.norbelia.total.viewmodel.AGAiViewModel
@@ -10,6 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Text to speech and AI chat: both spend the user's points and fail without enough. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +39,37 @@ class TtsAndAiTest {
         awaitMain { vm.currentAudioUrl.value.takeIf { it.isNotEmpty() } }
         assertEquals(95, vm.userIntegral.value)
         assertTrue(vm.currentAudioUrl.value.endsWith(".mp3"))
+    }
+
+    @Test
+    @Config(qualifiers = "+w411dp-h891dp") // a phone tall enough to show the controls under the text
+    fun aSynthesizedAudioIsSharedThroughTheChooser() {
+        signIn("13612340023", points = 100)
+        val tts = Robolectric.buildActivity(AGTTSActivity::class.java).setup().get()
+        type(tts, tts.getString(ResourceIds.input_text_hint), "你好，世界")
+        val before = buttons(tts).keys
+        tts.viewModel.handleActionReadText(tts, "你好，世界")
+        val url = awaitMain { tts.viewModel.currentAudioUrl.value.takeIf { it.isNotEmpty() } }
+        // The share button is the one that appears once there is audio.
+        val share = awaitMain { (buttons(tts) - before).values.singleOrNull() }
+        share.config[SemanticsActions.OnClick].action!!.invoke()
+        val chooser = shadowOf(tts).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains(url))
+    }
+
+    /** The screen's clickable items by their node ids. */
+    private fun buttons(activity: Activity): Map<Int, SemanticsNode> {
+        fun roots(view: View): List<RootForTest> = when (view) {
+            is RootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        // Frames come as the clock moves, so the screen redraws what changed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+            .filter { it.config.contains(SemanticsActions.OnClick) }.associateBy { it.id }
     }
 
     @Test

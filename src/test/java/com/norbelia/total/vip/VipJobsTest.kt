@@ -21,6 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+import java.net.URLDecoder
 
 /** One test per VIP / points job, through the app's own screens and view models on the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,16 +63,23 @@ class VipJobsTest {
     }
 
     @Test
-    fun buyingVipCreatesAnOrderThatStaysUnpaid() {
+    fun aPickedPlanIsOrderedAtItsPriceAndStaysUnpaid() {
         val server = AppServerRunner.startAndPointApp()
         signIn(server, "13900000003")
         val activity = Robolectric.buildActivity(VipOpenActivity::class.java).setup().get()
-        awaitMain { activity.binding.rbPermanent.text.toString().takeIf { it.contains("168") } }
-        awaitMain { activity.binding.tvPayTips.text.toString().takeIf { it.contains("永久") } }
-        activity.binding.cbAgreement.isChecked = true
+        val plans = with(activity.binding) { listOf(rbMonth1, rbMonth3, rbMonth12, rbPermanent) }
+        awaitMain { plans.takeIf { list -> list.all { it.visibility == View.VISIBLE } } }
+        assertEquals(listOf("12", "30", "98", "168"), plans.map { it.text.toString().substringAfter("￥").substringBefore(".") })
 
-        activity.startPurchase()
-        awaitMain { server.ordersOf("13900000003").takeIf { it.isNotEmpty() } }
+        activity.binding.rbMonth3.performClick()
+        activity.binding.rbWechat.performClick()
+        activity.binding.cbAgreement.performClick()
+        activity.binding.tvBuyVip.performClick()
+        awaitMain { server.ordersOf("13900000003").singleOrNull() }
+        // WeChat pay goes through the order's pay page, which the server serves for the order.
+        val portal = awaitMain { shadowOf(activity).nextStartedActivity }.data.toString()
+        val page = URL(URLDecoder.decode(portal.substringAfter("h5_url="), "UTF-8")).readText()
+        assertTrue(page, page.contains("¥30.00") && page.contains("待支付"))
         ViewModelProvider(activity)[AGUserViewModel::class.java].getUserInfo()
         awaitMain { activity.userViewModel.userLiveData.value }
         assertFalse(VipUtils.isVip())

@@ -8,15 +8,19 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.recyclerview.widget.RecyclerView
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.interfaces.BaseDialog
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /** The privacy terms agreed as on the policy screen, which starts the rest of the app's setup (the refresh header among it). */
 fun agreeToPrivacy(app: android.app.Application) {
@@ -36,8 +40,24 @@ fun allowAllFilesAccess(app: android.app.Application, allowed: Boolean = true) {
     )
 }
 
+/**
+ * Robolectric drops the main looper's messages when a test ends. Compose's main-thread dispatcher, kept from test to
+ * test, still counts a dispatch it had posted as scheduled and never posts again, so later screens stop redrawing.
+ * This clears that count and posts anew; an extra dispatch while one is really pending finds nothing left to run.
+ */
+fun resumeComposeDispatch() {
+    val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+        AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(ui, false)
+    }
+    ui.dispatch(EmptyCoroutineContext, Runnable {})
+    AndroidUiDispatcher::class.java.getMethod("postFrameCallback\$ui_release", Choreographer.FrameCallback::class.java)
+        .invoke(ui, Choreographer.FrameCallback {})
+}
+
 /** Reads, then runs the main looper (and the refresh animations) until read gives a value; IO work runs meanwhile. */
 fun <T> await(read: () -> T?): T {
+    resumeComposeDispatch()
     repeat(200) {
         read()?.let { return it }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

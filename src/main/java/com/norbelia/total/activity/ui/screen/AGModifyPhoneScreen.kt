@@ -25,6 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.screen.ModifyPhoneComposables
 import com.norbelia.total.R
 import com.norbelia.total.viewmodel.AGModifyPhoneViewModel
 import com.norbelia.total.viewmodel.AGUserViewModel
@@ -112,7 +113,7 @@ fun AGModifyPhoneScreen(
                         value = countryCode.value,
                         onValueChange = { countryCode.value = it },
                         modifier = Modifier.weight(1f),
-                        label = { Text(text = "Country code") },
+                        label = ModifyPhoneComposables.iconButtonContent,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
                     )
                     Spacer(Modifier.width(8.dp))
@@ -120,7 +121,7 @@ fun AGModifyPhoneScreen(
                         value = phone.value,
                         onValueChange = { phone.value = it },
                         modifier = Modifier.weight(2f),
-                        label = { Text(text = "Phone number") },
+                        label = ModifyPhoneComposables.textButtonContent,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         singleLine = true
                     )
@@ -163,7 +164,7 @@ fun AGModifyPhoneScreen(
                             value = smsCode.value,
                             onValueChange = { smsCode.value = it },
                             modifier = Modifier.fillMaxWidth(),
-                            label = { Text(text = "Verification code") },
+                            label = ModifyPhoneComposables.secondIconButtonContent,
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                             singleLine = true
                         )
@@ -174,10 +175,9 @@ fun AGModifyPhoneScreen(
                                 viewModel.modifyPhoneNumber(phone.value, smsCode.value)
                             },
                             modifier = Modifier.fillMaxWidth(),
-                            enabled = modificationState.value !is ModificationState.Loading
-                        ) {
-                            Text(text = stringResource(R.string.modify_password))
-                        }
+                            enabled = modificationState.value !is ModificationState.Loading,
+                            content = ModifyPhoneComposables.buttonSlotContent
+                        )
                     }
                 }
 
