@@ -66,6 +66,8 @@ public final class AppServer {
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, StoredFile> files = new HashMap<>();
     final List<JsonObject> logs = new ArrayList<>();
+    /** Newer versions a test published, by package name: admin params that stand over the data file's. */
+    final Map<String, JsonObject> publishedVersions = new HashMap<>();
     private int nextUserId = 10001;
     int nextRowId = 1;
 
@@ -610,6 +612,19 @@ public final class AppServer {
         if (u == null) return;
         if (o.kind.equals("vip")) grantVip(u, o.vipLevel);
         if (o.kind.equals("points")) changePoints(u, o.points, o.subject);
+    }
+
+    /** Test only: publishes a newer version of the app of packageName, or with versionName null takes it back. */
+    public synchronized void testPublishVersion(String packageName, long versionCode, String versionName, String notes) {
+        if (versionName == null) {
+            publishedVersions.remove(packageName);
+            return;
+        }
+        JsonObject app = findApp(packageName).deepCopy();
+        app.addProperty("version_code", versionCode);
+        app.addProperty("version_name", versionName);
+        app.addProperty("update_str", notes);
+        publishedVersions.put(packageName, app);
     }
 
     /** Order numbers of the account of phone, oldest first. */

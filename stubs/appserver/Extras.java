@@ -558,7 +558,7 @@ final class Extras {
         return Routes.text(200, "text/event-stream; charset=utf-8", o + "\n");
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

@@ -55,6 +55,7 @@ final class Routes {
             case "GET /api/v2/admin/params": return r.app();
             case "GET /api/v2/admin/other/params": return otherParams(r);
             case "GET /api/v2/market/url": return marketUrl(r);
+            case "GET /api/v2/admin/update": return update(r);
 
             // ---- AGBottomApi: SMS codes, login, bind phone, forgotten password ----
             case "POST /api/v2/sms/send": return sendSms(r);
@@ -146,6 +147,27 @@ final class Routes {
         JsonObject urls = s.data("market_urls.json").getAsJsonObject();
         if (!urls.has(r.packageName)) throw new AppServer.Reply(AppServer.FAIL, "应用市场地址未设置");
         return urls.get(r.packageName).getAsString();
+    }
+
+    /**
+     * The newest version of the app named by package_name, in the form the update client reads
+     * (XUpdate's: Code, UpdateStatus, VersionCode, ...): the version in its admin params, or one a
+     * test published. The client offers it only when it is newer than its own.
+     */
+    private Raw update(AppServer.Request r) {
+        String pkg = r.param("package_name");
+        JsonObject app = s.publishedVersions.getOrDefault(pkg, s.findApp(pkg));
+        JsonObject o = new JsonObject();
+        o.addProperty("Code", 0);
+        o.addProperty("UpdateStatus", app != null && app.has("version_code") ? 1 : 0);
+        if (app != null && app.has("version_code")) {
+            o.addProperty("VersionCode", app.get("version_code").getAsLong());
+            o.addProperty("VersionName", Extras.str(app, "version_name"));
+            o.addProperty("ModifyContent", Extras.str(app, "update_str"));
+            o.addProperty("DownloadUrl", Extras.str(app, "down_app_url"));
+            o.addProperty("ApkSize", app.has("apk_file_size") ? app.get("apk_file_size").getAsLong() : 0);
+        }
+        return text(200, "application/json; charset=utf-8", o.toString());
     }
 
     // ---- codes and sign-in ----

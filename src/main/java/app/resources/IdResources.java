@@ -661,6 +661,7 @@ public abstract class IdResources {
 	public static int menuVip = R.id.menuVip;
 	public static int menu_add = R.id.menu_add;
 	public static int menu_contact = R.id.menu_contact;
+	public static int menu_feedback_list = R.id.menu_feedback_list;
 	public static int moreItem = R.id.moreItem;
 	public static int overlayContentFrame = R.id.overlayContentFrame;
 	public static int overlayMessageButton = R.id.overlayMessageButton;

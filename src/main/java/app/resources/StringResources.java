@@ -76,6 +76,7 @@ public abstract class StringResources {
 	public static int ic_manage_account = R.drawable.ic_manage_account;
 	public static int ic_market = R.drawable.ic_market;
 	public static int ic_membership_terms = R.drawable.ic_membership_terms;
+	public static int ic_more_functions = R.drawable.ic_more_functions;
 	public static int ic_share_app = R.drawable.ic_share_app;
 	public static int ic_upgrade = R.drawable.ic_upgrade;
 	public static int ic_vip_member = R.drawable.ic_vip_member;

@@ -251,6 +251,14 @@ private fun buildAccountMenu(
 
         add(
             AGAboutBean(
+                context.getString(ResourceIds.more_functions),
+                StringResources.ic_more_functions,
+                { NavigationUtils.openMoreFunction(context) }
+            )
+        )
+
+        add(
+            AGAboutBean(
                 context.getString(ResourceIds.about),
                 StringResources.ic_about,
                 { openAbout(context) }

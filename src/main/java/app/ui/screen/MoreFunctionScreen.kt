@@ -64,7 +64,7 @@ private fun populateList(
                 context.getString(ResourceIds.weather),
                 StringResources.ic_weather,
                 {
-                    openPrimaryLink(context)
+                    openSecondaryLink(context)
                 }
             )
         )
@@ -77,7 +77,7 @@ private fun populateList(
                 context.getString(ResourceIds.calculator),
                 StringResources.ic_calculator,
                 {
-                    openSecondaryLink(context)
+                    openPrimaryLink(context)
                 }
             )
         )

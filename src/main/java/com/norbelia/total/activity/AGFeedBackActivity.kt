@@ -44,6 +44,7 @@ import com.norbelia.total.utils.PackageInfoUtils
 import com.norbelia.total.utils.ToolbarUtils
 import com.norbelia.total.utils.UploadPathBuilder
 import com.norbelia.total.utils.AppIcon
+import com.norbelia.total.utils.ActivityNavigator2
 import com.norbelia.total.viewmodel.AGFeedBackViewModel
 import com.norbelia.total.viewmodel.AGFileViewModel
 import com.bumptech.glide.Glide
@@ -844,6 +845,9 @@ class AGFeedBackActivity : BaseActivity() {
         // The contact item also runs the content check before opening contact.
         return if (item.itemId == IdResources.menu_contact) {
             checkBeforeExit { exitAfterSave() }
+            true
+        } else if (item.itemId == IdResources.menu_feedback_list) {
+            ActivityNavigator2.startFeedbackListActivity(this)
             true
         } else {
             super.onOptionsItemSelected(item)

@@ -63,6 +63,11 @@ fun press(activity: Activity, text: String) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** The texts the activity's Compose screen shows. */
+fun texts(activity: Activity): List<String> = roots(activity.window.decorView)
+    .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
 private fun roots(view: View): List<RootForTest> = when (view) {
     is RootForTest -> listOf(view)
     is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.test.core.app.ApplicationProvider
+import com.norbelia.total.R
 import com.norbelia.total.activity.AGFeedBackActivity
 import com.norbelia.total.activity.AGFeedbackListActivity
 import com.norbelia.total.activity.AGLoginActivity
@@ -56,7 +57,12 @@ class FeedbackTest {
         views.btnSubmit.performClick()
         awaitMain { feedback.isFinishing.takeIf { it } ?: run { clickOk(feedback); null } }
 
-        val list = Robolectric.buildActivity(AGFeedbackListActivity::class.java).setup().get()
+        // The form's menu opens the list of what was sent.
+        val menu = open().second.agToolbar.menu
+        awaitMain { menu.findItem(R.id.menu_feedback_list) }
+        assertTrue(menu.performIdentifierAction(R.id.menu_feedback_list, 0))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val list = Robolectric.buildActivity(AGFeedbackListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val sent = firstPage(list, list.viewModel.feedBackListPager).single()
         assertEquals("相册里的视频打不开", sent.content)
         assertEquals("意见反馈", sent.category)

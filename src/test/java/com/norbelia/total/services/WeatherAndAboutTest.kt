@@ -16,7 +16,10 @@ import com.kongzue.dialogx.interfaces.BaseDialog
 import share.ShareLinkProvider
 import androidx.work.WorkerParameters
 import appserver.AppServerRunner
+import com.norbelia.total.account.press
 import com.norbelia.total.activity.AGAboutActivity
+import com.norbelia.total.activity.AGCurrencyActivity
+import com.norbelia.total.activity.AGMoreFunctionComposeActivity
 import com.norbelia.total.activity.AGContactActivity
 import com.norbelia.total.activity.AGWeatherComposeActivity
 import com.norbelia.total.utils.NavigationUtils
@@ -70,6 +73,15 @@ class WeatherAndAboutTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(AGContactActivity::class.java.name, next.component!!.className)
         Robolectric.buildActivity(AGContactActivity::class.java, next).setup()
+    }
+
+    @Test
+    fun moreFunctionsOpensTheWeatherPageAndTheCurrencyConverter() {
+        val more = Robolectric.buildActivity(AGMoreFunctionComposeActivity::class.java).setup().get()
+        press(more, "天气")
+        assertEquals(AGWeatherComposeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        press(more, "计算器")
+        assertEquals(AGCurrencyActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.files.FileBean
+import app.resources.AppSetup
 import app.files.FolderBean
 import app.files.LiveDataHolder
 import com.norbelia.album.photo.common.App
@@ -149,6 +150,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
         setupToolbar()
         initView()
         setupAdapters()
+        AppSetup.onActivityReady(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
