@@ -46,7 +46,7 @@ private class SourceController<Key : Any, Value : Any>(
         if (job?.isActive == true) return
         val states = mutableState.value.loadStates
         when {
-            !loadedOnce || states.refresh is LoadState.Loading -> refresh()
+            !loadedOnce || states.refresh is LoadState.Loading || source?.invalid == true -> refresh()
             states.append is LoadState.Loading -> publish(append = LoadState.NotLoading(false))
         }
     }
@@ -66,7 +66,9 @@ private class SourceController<Key : Any, Value : Any>(
         } ?: initialKey
         val newSource = factory()
         source = newSource
-        newSource.registerInvalidatedCallback { scope.launch { if (source === newSource) refresh() } }
+        // Reloads in the scope of whichever list shows the data by then: the one that started this
+        // load may have left the screen.
+        newSource.registerInvalidatedCallback { this.scope?.launch { if (source === newSource) refresh() } }
         publish(refresh = LoadState.Loading, append = LoadState.NotLoading(false))
         job = scope.launch {
             val params = PagingSource.LoadParams.Refresh(refreshKey, config.initialLoadSize, config.enablePlaceholders)

@@ -12,7 +12,6 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
@@ -86,7 +85,7 @@ fun FeedbackDetailScreen(
                             speech = it
                         },
                         modifier = Modifier.weight(1f),
-                        label = { Text(text = "") }
+                        label = FeedbackDetailSingletons.buttonLabelLambda
                     )
                     Spacer(modifier = Modifier.width(8.dp))
                     // Enabled state and colours follow the raw text. An empty field shows
@@ -125,10 +124,9 @@ fun FeedbackDetailScreen(
                         colors = ButtonDefaults.buttonColors(
                             backgroundColor = if (speech.isNotEmpty()) MaterialTheme.colors.primary else MaterialTheme.colors.onSurface,
                             contentColor = if (speech.isNotEmpty()) MaterialTheme.colors.onPrimary else MaterialTheme.colors.surface
-                        )
-                    ) {
-                        Text(text = "")
-                    }
+                        ),
+                        content = FeedbackDetailSingletons.buttonLambda
+                    )
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -61,15 +62,32 @@ fun press(window: View, text: String) {
     val node = awaitMain {
         roots(window).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { n ->
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
-                n.config.contains(SemanticsActions.OnClick)
+                n.config.contains(SemanticsActions.OnClick) && !n.config.contains(SemanticsProperties.Disabled)
         }
     }
     node.config[SemanticsActions.OnClick].action!!.invoke()
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** Scrolls the activity's Compose list to its end, as a swipe up would. */
+fun scrollToEnd(activity: Activity) {
+    val list = awaitMain {
+        roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .firstOrNull { it.config.contains(SemanticsActions.ScrollBy) }
+    }
+    list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 100_000f)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The texts the activity's Compose screen shows. */
+fun texts(activity: Activity): List<String> = roots(activity.window.decorView)
+    .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+/** The Compose roots under view, laid out as a frame would (Robolectric draws no frames, and a lazy list lays out its new items only then). */
+@OptIn(ExperimentalComposeUiApi::class)
 private fun roots(view: View): List<RootForTest> = when (view) {
-    is RootForTest -> listOf(view)
+    is RootForTest -> listOf(view.also { it.measureAndLayoutForTest() })
     is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
     else -> emptyList()
 }

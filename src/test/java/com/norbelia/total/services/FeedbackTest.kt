@@ -7,26 +7,21 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import androidx.paging.LoadState
-import androidx.paging.PagingData
 import androidx.test.core.app.ApplicationProvider
 import bottomsheet.ChooseVideoOrImageBottomSheet
 import com.norbelia.total.account.press
+import com.norbelia.total.account.texts
+import com.norbelia.total.account.type
 import com.norbelia.total.image.compat.Gallery
 import com.norbelia.total.image.gallery.entity.ScanEntity
 import java.io.File
+import com.norbelia.total.R
 import com.norbelia.total.activity.AGFeedBackActivity
 import com.norbelia.total.activity.AGFeedbackListActivity
 import com.norbelia.total.activity.AGLoginActivity
-import com.norbelia.total.bean.ConversationCreateRequest
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.interfaces.BaseDialog
 import databinding.ActivityAgFeedBackBinding
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,17 +41,6 @@ class FeedbackTest {
         return activity to ActivityAgFeedBackBinding.bind(root)
     }
 
-    /** The first page a paged list of the screen shows, as its list would load it. */
-    private fun <T : Any> firstPage(owner: LifecycleOwner, pager: Flow<PagingData<T>>): List<T> {
-        var items: List<T>? = null
-        owner.lifecycleScope.launch {
-            val data = pager.first()
-            data.controller.attach(this)
-            items = data.controller.state.first { it.loadStates.refresh is LoadState.NotLoading }.items
-        }
-        return awaitMain { items }
-    }
-
     @Test
     fun sendFeedbackThenReadItInTheListAndAnswerInItsConversation() {
         signIn("13612340001")
@@ -66,16 +50,22 @@ class FeedbackTest {
         views.btnSubmit.performClick()
         awaitMain { feedback.isFinishing.takeIf { it } ?: run { clickOk(feedback); null } }
 
-        val list = Robolectric.buildActivity(AGFeedbackListActivity::class.java).setup().get()
-        val sent = firstPage(list, list.viewModel.feedBackListPager).single()
-        assertEquals("相册里的视频打不开", sent.content)
+        // The form's menu opens the list of what was sent.
+        val menu = open().second.agToolbar.menu
+        awaitMain { menu.findItem(R.id.menu_feedback_list) }
+        assertTrue(menu.performIdentifierAction(R.id.menu_feedback_list, 0))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val list = Robolectric.buildActivity(AGFeedbackListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // The list shows what was sent; a tap on it opens its detail.
+        press(list, "相册里的视频打不开")
+        val sent = list.viewModel.selectedFeedback!!
         assertEquals("意见反馈", sent.category)
+        awaitMain { texts(list).takeIf { "ID:${sent.id} 意见反馈" in it } }
 
-        list.viewModel.selectFeedback(sent)
-        var replied = false
-        list.viewModel.createFeedbackConversation(ConversationCreateRequest(sent.id, "换了手机也一样"), { replied = true }, {})
-        awaitMain { replied.takeIf { it } }
-        assertEquals("换了手机也一样", firstPage(list, list.viewModel.conversionPager).single().content)
+        type(list, "回复内容", "换了手机也一样")
+        press(list, "回复")
+        // The reply shows in the feedback's conversation.
+        awaitMain { texts(list).takeIf { "换了手机也一样" in it } }
     }
 
     /** The success dialog's OK sets the result and closes the screen, as a user's tap would. */

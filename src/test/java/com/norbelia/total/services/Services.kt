@@ -13,12 +13,13 @@ import com.norbelia.album.photo.activity.resumeComposeDispatch
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
-/** Runs the main looper (where the app's requests deliver) until read gives a value. */
+/** Runs the main looper (where the app's requests deliver), its clock moving as real time does, until read gives a value. */
 fun <T> awaitMain(read: () -> T?): T {
     resumeComposeDispatch()
     repeat(200) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
         read()?.let { return it }
         Thread.sleep(25)
     }

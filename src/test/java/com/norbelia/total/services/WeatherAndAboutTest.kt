@@ -16,7 +16,12 @@ import com.kongzue.dialogx.interfaces.BaseDialog
 import share.ShareLinkProvider
 import androidx.work.WorkerParameters
 import appserver.AppServerRunner
+import com.norbelia.total.account.press
+import com.norbelia.total.account.scrollToEnd
 import com.norbelia.total.activity.AGAboutActivity
+import com.norbelia.total.activity.AGAboutComposeActivity
+import com.norbelia.total.activity.AGCurrencyActivity
+import com.norbelia.total.activity.AGMoreFunctionComposeActivity
 import com.norbelia.total.activity.AGContactActivity
 import com.norbelia.total.activity.AGWeatherComposeActivity
 import com.norbelia.total.utils.NavigationUtils
@@ -70,6 +75,18 @@ class WeatherAndAboutTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(AGContactActivity::class.java.name, next.component!!.className)
         Robolectric.buildActivity(AGContactActivity::class.java, next).setup()
+    }
+
+    @Test
+    fun myAccountOpensMoreFunctionsWhoseWeatherAndCalculatorOpenTheirScreens() {
+        val account = Robolectric.buildActivity(AGAboutComposeActivity::class.java).setup().get()
+        scrollToEnd(account)
+        press(account, "更多功能")
+        val more = Robolectric.buildActivity(AGMoreFunctionComposeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        press(more, "天气")
+        assertEquals(AGWeatherComposeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        press(more, "计算器")
+        assertEquals(AGCurrencyActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
