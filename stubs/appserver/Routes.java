@@ -157,10 +157,11 @@ final class Routes {
     private Raw update(AppServer.Request r) {
         String pkg = r.param("package_name");
         JsonObject app = s.publishedVersions.getOrDefault(pkg, s.findApp(pkg));
+        boolean versioned = app != null && app.has("version_code");
         JsonObject o = new JsonObject();
         o.addProperty("Code", 0);
-        o.addProperty("UpdateStatus", app != null && app.has("version_code") ? 1 : 0);
-        if (app != null && app.has("version_code")) {
+        o.addProperty("UpdateStatus", versioned ? 1 : 0);
+        if (versioned) {
             o.addProperty("VersionCode", app.get("version_code").getAsLong());
             o.addProperty("VersionName", Extras.str(app, "version_name"));
             o.addProperty("ModifyContent", Extras.str(app, "update_str"));

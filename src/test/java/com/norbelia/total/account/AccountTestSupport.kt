@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -60,7 +61,7 @@ fun press(activity: Activity, text: String) = press(activity.window.decorView, t
 /** Clicks the item that shows text in a window's Compose content (a screen's or a dialog's). */
 fun press(window: View, text: String) {
     val node = awaitMain {
-        roots(window).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { n ->
+        nodes(window).firstOrNull { n ->
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
                 n.config.contains(SemanticsActions.OnClick) && !n.config.contains(SemanticsProperties.Disabled)
         }
@@ -71,18 +72,17 @@ fun press(window: View, text: String) {
 
 /** Scrolls the activity's Compose list to its end, as a swipe up would. */
 fun scrollToEnd(activity: Activity) {
-    val list = awaitMain {
-        roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-            .firstOrNull { it.config.contains(SemanticsActions.ScrollBy) }
-    }
+    val list = awaitMain { nodes(activity.window.decorView).firstOrNull { it.config.contains(SemanticsActions.ScrollBy) } }
     list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 100_000f)
     shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** The texts the activity's Compose screen shows. */
-fun texts(activity: Activity): List<String> = roots(activity.window.decorView)
-    .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+fun texts(activity: Activity): List<String> = nodes(activity.window.decorView)
     .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+/** The items (merged as a tap or a screen reader sees them) of the Compose content under view. */
+fun nodes(view: View): List<SemanticsNode> = roots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
 /** The Compose roots under view, laid out as a frame would (Robolectric draws no frames, and a lazy list lays out its new items only then). */
 @OptIn(ExperimentalComposeUiApi::class)
@@ -123,7 +123,7 @@ fun resetPassword(server: AppServer, phone: String, password: String) {
 /** Types text into the activity's Compose field labelled label, as the keyboard would. */
 fun type(activity: Activity, label: String, text: String) {
     val node = awaitMain {
-        roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { n ->
+        nodes(activity.window.decorView).firstOrNull { n ->
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } &&
                 n.config.contains(SemanticsActions.SetText)
         }

@@ -1,6 +1,5 @@
 package com.norbelia.total.services
 
-import android.os.Looper
 import appserver.AppServer
 import appserver.AppServerRunner
 import com.norbelia.total.bean.TokenManager
@@ -9,23 +8,10 @@ import com.norbelia.total.interfacee.net.AGUserApi
 import com.norbelia.total.net.module.AGNetModule
 import com.norbelia.total.utils.UserInfoManager
 import kotlinx.coroutines.runBlocking
-import com.norbelia.album.photo.activity.resumeComposeDispatch
-import org.junit.Assert.fail
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Runs the main looper (where the app's requests deliver), its clock moving as real time does, until read gives a value. */
-fun <T> awaitMain(read: () -> T?): T {
-    resumeComposeDispatch()
-    repeat(200) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-        read()?.let { return it }
-        Thread.sleep(25)
-    }
-    fail("no result from the server in time")
-    throw IllegalStateException()
-}
+fun <T> awaitMain(read: () -> T?): T = com.norbelia.total.account.awaitMain(read)
 
 fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 

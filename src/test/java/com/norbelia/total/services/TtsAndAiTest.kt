@@ -3,14 +3,11 @@ package com.norbelia.total.services
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.lifecycle.ViewModelProvider
 import app.resources.ResourceIds
+import com.norbelia.total.account.nodes
 import com.norbelia.total.account.type
 import com.norbelia.total.activity.AGAiChatActivity
 import com.norbelia.total.activity.tts.AGTTSActivity
@@ -61,15 +58,9 @@ class TtsAndAiTest {
 
     /** The screen's clickable items by their node ids. */
     private fun buttons(activity: Activity): Map<Int, SemanticsNode> {
-        fun roots(view: View): List<RootForTest> = when (view) {
-            is RootForTest -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
         // Frames come as the clock moves, so the screen redraws what changed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        return roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
-            .filter { it.config.contains(SemanticsActions.OnClick) }.associateBy { it.id }
+        return nodes(activity.window.decorView).filter { it.config.contains(SemanticsActions.OnClick) }.associateBy { it.id }
     }
 
     @Test
