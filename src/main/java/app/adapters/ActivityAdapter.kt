@@ -46,6 +46,8 @@ class ActivityAdapter(private val activity: Activity) :
         } else {
             jutuikeActivity.icon
         }
+        Glide.with(activity).clear(activityItemBinding.ivIcon)
+        activityItemBinding.ivIcon.setImageDrawable(null)
         if (thumb.isNotEmpty()) {
             val appIcon = AppIcon.getAppIcon(activity)
             // The image is loaded only when an app icon is available.
