@@ -37,6 +37,7 @@ class AlbumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 cover.setImageResource(DrawableIds.defaultCover)
             }
         } else {
+            Glide.with(itemView.context).clear(cover)
             cover.setImageResource(DrawableIds.defaultCover)
         }
 

@@ -32,6 +32,7 @@ class FolderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 cover.setImageResource(DrawableIds.defaultCover)
             }
         } else {
+            Glide.with(itemView.context).clear(cover)
             cover.setImageResource(DrawableIds.defaultCover)
         }
 

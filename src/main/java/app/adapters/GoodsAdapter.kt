@@ -38,6 +38,7 @@ class GoodsAdapter(private val activity: Activity) :
         val goods = items!![position]
         // The listener must already be set when a row is clicked, because it is invoked with !!.
         bind.itemContainer.setOnClickListener { v: View? -> listener!!.invoke(position, goods) }
+        Glide.with(activity).clear(bind.ivGoods)
         // publicity_map is a '|'-separated list, and only the first entry is used as the
         // thumbnail. For example, "a.jpg|b.jpg" loads "a.jpg". A map with no '|' is used whole.
         if (!goods.publicity_map.isNullOrEmpty()) {
