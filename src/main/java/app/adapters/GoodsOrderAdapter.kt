@@ -97,6 +97,7 @@ class GoodsOrderAdapter(private val activity: Activity) :
             }
 
             3 -> {
+                bind.btnTertiary.visibility = View.VISIBLE
                 bind.btnSecondary.visibility = View.GONE
                 bind.tvStatus.text = activity.resources.getString(ResourceIds.order_success)
             }
