@@ -1,6 +1,8 @@
 package app.adapters
 
 import android.app.Activity
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +28,8 @@ class SubGoodsTabAdapter(private val activity: Activity) :
      * -1 means no tab is selected.
      */
     private var selectedPosition = -1
+    private var defaultTextColors: ColorStateList? = null
+    private var defaultBackground: Drawable.ConstantState? = null
     fun setListener(listener: (Int, SubGoods) -> Unit) {
         this.listener = listener
     }
@@ -60,12 +64,14 @@ class SubGoodsTabAdapter(private val activity: Activity) :
         }
         bind.checkBox.isChecked = position == selectedPosition
 
-        // Stock 0 rows get the disabled colour and background. Nothing here resets them for other
-        // rows.
+        // Stock 0 rows get the disabled colour and background. Other rows get the defaults back.
         if (subGoods.stock == 0) {
             bind.checkBox.setTextColor(activity.resources.getColor(ResourceColors.disabled_text))
             bind.checkBox.background =
                 activity.resources.getDrawable(ResourceDrawables.disabled_background)
+        } else {
+            defaultTextColors?.let { bind.checkBox.setTextColor(it) }
+            bind.checkBox.background = defaultBackground?.newDrawable(activity.resources)
         }
         LogUtils.logInfo(
             TAG,
@@ -79,6 +85,10 @@ class SubGoodsTabAdapter(private val activity: Activity) :
             viewGroup,
             false
         )
+        if (defaultTextColors == null) {
+            defaultTextColors = inflate.checkBox.textColors
+            defaultBackground = inflate.checkBox.background?.constantState
+        }
         return ItemViewHolder(inflate.root)
     }
 
