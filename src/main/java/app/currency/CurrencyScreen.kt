@@ -157,6 +157,8 @@ fun CurrencyScreen(viewModel: AGCurrencyViewModel, activity: FragmentActivity) {
                             // and that hides the result row below.
                             convertedValue.value = inputValue.value.toDoubleOrNull()
                                 ?.times(exchangeRate) ?: 0.0
+                        } else {
+                            convertedValue.value = 0.0
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
