@@ -64,6 +64,8 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
         // 商品主图
         // 商品主图的 image 卡片
         val mainPics: MutableList<Int> = mutableListOf<Int>()
+        val mainPicSubs: MutableList<Int> = mutableListOf<Int>()
+        items.clear()
         // When goodsList, main or publicity_map is null, map is null and no items are added.
         val map =
             this.goodsList?.main?.publicity_map?.split("|")
@@ -78,8 +80,9 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
             // lower index than their i.
             if (subIndex >= 0) {
                 mainPics.add(subIndex)
+                mainPicSubs.add(i)
             }
-            // Appends to items left from earlier calls; nothing here clears the list.
+            // Appends to items, which was cleared at the start of this call.
             items.add(
                 element = GoodsImageAndName(
                     "",
@@ -91,7 +94,7 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
         mainPics.forEachIndexed { index, position ->
             val name = this.goodsList?.sub
                 ?.getOrNull(
-                    index
+                    mainPicSubs[index]
                 )?.name ?: ""
             // Each recorded index must be below items.size; index 3 with three items throws
             // IndexOutOfBoundsException.
