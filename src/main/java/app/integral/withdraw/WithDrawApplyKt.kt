@@ -153,10 +153,11 @@ private fun ColumnScope.WithDrawCard(
                 style = TextStyle(
                     fontSize = 14.sp
                 ),
-                onClick = remember(scoreCurrent, amountMax) {
+                onClick = remember(scoreCurrent, amountMin, amountMax) {
                     {
-                        // Fills the field with the same capped figure shown beside it.
+                        // Fills the field with the capped figure shown beside it, raised to amountMin if lower.
                         updateAmountText(amountCurrent, scoreCurrent, amountMax)
+                        filterAmountInput(amountCurrent, amountMin, amountMax, scoreCurrent, amountCurrent.value)
                     }
                 },
                 modifier = Modifier.padding(vertical = 8.dp)
@@ -278,12 +279,11 @@ private fun filterAmountInput(
 
     // Bounds are [amountMin, min(amountMax, score / 1000)]. With min 1, max 200 and score 5500,
     // typing 50 gives 5 and typing 0 gives 1.
-    val clampedAmount = amount.coerceIn(
-        amountMin,
+    val clampedAmount = amount.coerceAtMost(
         amountMax.coerceAtMost(
             (scoreCurrent / 1000).toInt(),
         )
-    )
+    ).coerceAtLeast(amountMin)
 
     // The stored text may differ from what was typed, so the cursor is moved to its end.
     amountCurrent.value = TextFieldValue(
