@@ -49,9 +49,9 @@ class PrivateAlbumRepository {
                         collectFiles(it) // 如果子目录递归调用
                     } else {
                         Log.d("扫描私有目录文件", "路径 " + it.path)
-                        // The .mp4 test here is case-sensitive, and every other file is added as
-                        // IMAGE without an isImageFile check.
-                        if (!it.path.endsWith(".mp4")) {
+                        // Images are recognised with isImageFile and videos with a case-insensitive
+                        // .mp4 test; other files are skipped.
+                        if (isImageFile(it.name)) {
                             // The first argument is the clock time, so files scanned within the
                             // same millisecond share that value.
                             mediaItems.add(
@@ -62,7 +62,7 @@ class PrivateAlbumRepository {
                                     false,
                                 )
                             )
-                        } else {
+                        } else if (it.path.endsWith(".mp4", true)) {
                             mediaItems.add(
                                 FileBean(
                                     System.currentTimeMillis(),
@@ -205,9 +205,9 @@ class PrivateAlbumRepository {
         files.forEach {
             val sourceFile = File(it.filePath)
             val targetFile = File(targetFolderPath, it.fileName)
-            // An existing file with the same name in the target is deleted first, so a move
-            // overwrites it.
-            if (targetFile.exists()) {
+            // An existing file with the same name in the target is deleted first, unless it is the
+            // source itself, so a move overwrites it.
+            if (targetFile.exists() && targetFile.canonicalPath != sourceFile.canonicalPath) {
                 targetFile.delete()
             }
             // renameTo fails across filesystems. A failure does not stop the remaining moves; the
