@@ -359,6 +359,7 @@ fun AGTTSTextMain(viewModel: AGTTSViewModel, navController: NavHostController, a
                                 // Clearing empties the text, which also hides this row on the next
                                 // recomposition.
                                 TextButton(onClick = {
+                                    viewModel.stopAudio()
                                     viewModel.text.value = TextFieldValue("")
                                 }) {
                                     Text(stringResource(ResourceIds.clear_text))
