@@ -22,13 +22,13 @@ fun AGTimbreItemByScreen(
     onSelectName: () -> Unit
 ) {
     val context = LocalContext.current
-    // Keyed on timbre, so picking another timbre re-reads the view model. "16K" and "中性" apply
-    // only when no current timbre is set.
-    val currentTimbreRate = remember(timbre) {
+    // Keyed on timbre and the view model's current timbre, so a change to either re-reads the
+    // view model. "16K" and "中性" apply only when no current timbre is set.
+    val currentTimbreRate = remember(timbre, viewModel.currentTimbre.value) {
         mutableStateOf(viewModel.currentTimbre.value?.currentRate ?: "16K")
     }
 
-    val currentTimbreEmotions = remember(timbre) {
+    val currentTimbreEmotions = remember(timbre, viewModel.currentTimbre.value) {
         mutableStateOf(
             viewModel.currentTimbre.value?.currentEmotions
                 ?: "中性"
