@@ -159,7 +159,7 @@ fun AGModifyEmailScreen(
                         modifier = Modifier.fillMaxWidth(),
                         enabled = modificationState !is ModificationState.Loading
                     ) {
-                        Text(stringResource(app.resources.R.string.send_verification_code))
+                        Text(stringResource(app.resources.R.string.modify_email))
                     }
                 }
             }
