@@ -57,8 +57,9 @@ fun AGWeatherScreen(agWeatherViewModel: AGWeatherViewModel) {
                     ) {
                         // The card is always added, so the refresh box keeps its place in the
                         // list. It stays empty until daily weather exists.
-                        if (weatherState.value != null) {
-                            WeatherDetails(weather!!)
+                        val currentWeather = weatherState.value
+                        if (currentWeather != null) {
+                            WeatherDetails(currentWeather)
                         }
                     }
                 }
