@@ -141,7 +141,8 @@ fun ForgotPasswordScreen(
                         colors = ButtonDefaults.buttonColors(
                             containerColor = if (countdown == 0) AppPalette.getThemeColor06() else AppPalette.getThemeColor06()
                                 .copy(alpha = 0.5f),
-                            contentColor = Color.White
+                            contentColor = Color.White,
+                            disabledContainerColor = AppPalette.getThemeColor06().copy(alpha = 0.5f)
                         )
                     ) {
                         // During the countdown this shows the remaining seconds, for example "42
