@@ -51,7 +51,7 @@ fun SetPasswordScreen(viewModel: AGSetPasswordViewModel, activity: SetPasswordAc
                 value = pwd,
                 onValueChange = { pwd = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text(stringResource(ResourceIds.passwordHint)) },
+                label = SetPasswordSingletons.passwordTitleLambda,
                 visualTransformation = if (pwdVisible) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                 trailingIcon = {
@@ -70,7 +70,7 @@ fun SetPasswordScreen(viewModel: AGSetPasswordViewModel, activity: SetPasswordAc
                 value = confirmPwd,
                 onValueChange = { confirmPwd = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text(stringResource(ResourceIds.passwordHint)) },
+                label = SetPasswordSingletons.confirmTitleLambda,
                 visualTransformation = if (pwdVisible) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                 trailingIcon = {
@@ -105,10 +105,9 @@ fun SetPasswordScreen(viewModel: AGSetPasswordViewModel, activity: SetPasswordAc
                         }
                     }
                 },
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                Text(stringResource(ResourceIds.passwordHint))
-            }
+                modifier = Modifier.fillMaxWidth(),
+                content = SetPasswordSingletons.buttonLabelLambda
+            )
         }
     })
 }
