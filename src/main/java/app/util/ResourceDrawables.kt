@@ -58,7 +58,10 @@ object DrawableUtils {
     ): Bitmap {
         if (drawable is BitmapDrawable) {
             val bitmap = drawable.bitmap
-            if (bitmap != null && bitmap.config == config) return bitmap
+            if (bitmap != null && bitmap.config == config && (allowInexactSize || DecodeUtils.computeSizeMultiplier(
+                    bitmap.width, bitmap.height, (size.width as? Dimension.Pixels)?.px ?: bitmap.width,
+                    (size.height as? Dimension.Pixels)?.px ?: bitmap.height, scale) == 1.0)
+            ) return bitmap
         }
         val srcWidth = drawable.intrinsicWidth.takeIf { it > 0 } ?: DEFAULT_SIZE
         val srcHeight = drawable.intrinsicHeight.takeIf { it > 0 } ?: DEFAULT_SIZE
