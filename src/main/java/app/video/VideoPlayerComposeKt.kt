@@ -78,7 +78,7 @@ fun VideoPlayer(
 
         // Back :-
         Box(Modifier
-            .align(Alignment.Center)
+            .align(Alignment.TopStart)
             .padding(16.dp)
             .size(36.dp)
             .clip(CircleShape)
