@@ -145,7 +145,7 @@ class BindPhoneBottomSheet(private val onBindSuccess:()->Unit) : BottomRightClos
                             // The 60-second countdown starts only in the success callback. If the
                             // request fails, countDown stays 0 and the button stays enabled for
                             // another try.
-                            ToastUtils.showMessage(getString(ResourceIds.smsSent))
+                            ToastUtils.showMessage(context.getString(ResourceIds.smsSent))
                             viewModel.countDownCoroutines(60, { time ->
                                 countDown = time
                             }, onFinish = {
