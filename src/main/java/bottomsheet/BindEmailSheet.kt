@@ -26,7 +26,7 @@ import toast.ToastUtils
 /**
  * 已登录账号绑定邮箱底部弹窗：邮箱收验证码后提交；成功后回调 onSuccess 并关闭。
  */
-class BindEmailSheet(private val onSuccess: () -> Unit) : BottomRightCloseSheetDialog() {
+class BindEmailSheet(private val onSuccess: () -> Unit = {}) : BottomRightCloseSheetDialog() {
 
     private val viewModel: AGModifyEmailViewModel by activityViewModels()
 

@@ -52,7 +52,7 @@ import org.json.JSONException
 /**
  * 描述  已登录账号绑定手机号底部弹窗
  */
-class BindPhoneBottomSheet(private val onBindSuccess:()->Unit) : BottomRightCloseSheetDialog() {
+class BindPhoneBottomSheet(private val onBindSuccess:()->Unit = {}) : BottomRightCloseSheetDialog() {
     /**
      * Scoped to the activity, so the area code chosen through the picker is the same value read by
      * this sheet.

@@ -20,7 +20,7 @@ import app.resources.ResourceIds
 /**
  * 账号（手机号 + 密码）登录底部弹窗；登录成功后回调 onLoginSuccess 并关闭。
  */
-class LoginBottomSheetDialog(private val onLoginSuccess: () -> Unit) : AreaCodeSheetDialog() {
+class LoginBottomSheetDialog(private val onLoginSuccess: () -> Unit = {}) : AreaCodeSheetDialog() {
 
     override val rightCloseContent: @Composable ColumnScope.() -> Unit
         get() = { renderBottomContent() }

@@ -18,7 +18,7 @@ import app.resources.ResourceIds
 /**
  * 手机号 + 短信验证码登录底部弹窗（新手机号由服务器注册）；登录成功后回调 onLoginSuccess 并关闭。
  */
-class LoginEmailBottomSheetDialog(private val onLoginSuccess: () -> Unit) : AreaCodeSheetDialog() {
+class LoginEmailBottomSheetDialog(private val onLoginSuccess: () -> Unit = {}) : AreaCodeSheetDialog() {
 
     override val rightCloseContent: @Composable ColumnScope.() -> Unit
         get() = { renderBottomContent() }
