@@ -160,6 +160,8 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        loadJob?.cancel()
+        deleteJob?.cancel()
         LiveDataHolder.markedFileSelection().value = emptyList<FileBean>().toMutableList()
     }
 
@@ -247,7 +249,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
             // Touches are blocked and the selection is cleared before reloading, so no file can be
             // acted on while the list is being replaced.
             setTouchEnabled(false)
-            selectedFiles.clear()
+            selectedFiles = ArrayList()
             selectionBar?.visibility = View.GONE
             reloadCurrent()
         }
@@ -397,7 +399,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
         loadJob?.cancel()
         currentFolderPath = folder.folderPath
         updateActionBarTitle()
-        selectedFiles.clear()
+        selectedFiles = ArrayList()
         selectionBar?.visibility = View.GONE
         if (refreshLayout?.autoRefresh() != true) reloadCurrent()
     }
@@ -408,7 +410,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
         loadJob?.cancel()
         currentFolderPath = null
         updateActionBarTitle()
-        selectedFiles.clear()
+        selectedFiles = ArrayList()
         selectionBar?.visibility = View.GONE
         if (refreshLayout?.autoRefresh() != true) reloadCurrent()
     }
@@ -552,6 +554,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
     }
 
     private fun moveTargetDialog(targets: List<FolderBean>) {
+        if (isFinishing || isDestroyed) return
         // With no folder to move into, the user is offered to create one instead.
         if (targets.isEmpty()) {
             ToastUtils.showMessage(getString(R.string.move_no_folder))
@@ -611,7 +614,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
             ToastUtils.showMessage("Some files failed to move")
         }
         // The selection is cleared and the list reloaded whether or not every file moved.
-        selectedFiles.clear()
+        selectedFiles = ArrayList()
         selectionBar?.visibility = View.GONE
         refreshLayout?.autoRefresh()
     }
@@ -660,6 +663,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
             for (file in selectedFiles) {
                 val source = Paths.get(file.filePath)
                 val target = Paths.get(albumDir + "/" + file.fileName)
+                if (source.normalize() == target.normalize()) continue
                 // A file of the same name in the album is replaced
                 if (File(albumDir + "/" + file.fileName).exists()) {
                     File(albumDir + "/" + file.fileName).delete()
@@ -682,14 +686,17 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
         withContext(Dispatchers.Main) {
             MessageDialog.show(getString(R.string.copy_result_title), copied.toString(), getString(R.string.ok))
             selectionBar?.visibility = View.GONE
-            selectedFiles.clear()
+            selectedFiles = ArrayList()
             refreshLayout?.autoRefresh()
         }
     }
 
     private suspend fun deleteFilesFromDisk() {
         // With nothing selected, no toast is shown and no refresh is triggered.
-        if (selectedFiles.isEmpty()) return
+        if (selectedFiles.isEmpty()) {
+            withContext(Dispatchers.Main) { setTouchEnabled(true) }
+            return
+        }
 
         LogUtils.logDebug("------------------文件删除开始-----------------", "开始删除${selectedFiles.size}条文件！")
         for (file in selectedFiles) {
@@ -704,7 +711,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener {
         LogUtils.logDebug("------------------文件删除结束-------------------", "已成功删除${selectedFiles.size}条文件！")
         withContext(Dispatchers.Main) {
             Toast.makeText(this@MainActivity, getString(R.string.save_success), Toast.LENGTH_LONG).show()
-            selectedFiles.clear()
+            selectedFiles = ArrayList()
             selectionBar?.visibility = View.GONE
             refreshLayout?.autoRefresh()
         }
