@@ -60,6 +60,7 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
     private var privateAdapter: FolderAdapter? = null
     private var publicAdapter: MediaAdapter? = null
     private var moveJob: Job? = null
+    private var pickerJob: Job? = null
     private var albumRepository: PrivateAlbumRepository? = null
 
     private var atRootLevel = true
@@ -98,8 +99,8 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
         moveButton?.setOnClickListener(this)
         deleteButton?.setOnClickListener(this)
 
-        // Each refresh drops the current selection and blocks touches until a show*View call turns
-        // them back on.
+        // Each refresh drops the current selection and blocks touches until a show*View call, or
+        // missing storage access, turns them back on.
         refreshLayout?.setOnRefreshListener {
             bottomBar?.visibility = View.GONE
             selectedItems.clear()
@@ -109,6 +110,8 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
                 loadPrivateItems()
                 return@setOnRefreshListener
             }
+            refreshLayout?.finishRefresh()
+            setTouchEnabled(true)
             ToastUtils.showToast(getString(StringIds.storagePermissionRequired))
             StoragePermissions.requestAccess(this)
         }
@@ -155,6 +158,7 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
         } else {
             LogUtils.logDebug("私有目录文件夹", "{$targetPath} 已存在!")
         }
+        var failed = false
         if (selectedItems.isNotEmpty()) {
             for (item in selectedItems) {
                 val src = Paths.get(item.filePath)
@@ -180,11 +184,14 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
                 } catch (e: IOException) {
                     e.stackTrace
                     LogUtils.logDebug("文件复制异常", e.toString())
+                    failed = true
                 }
             }
         }
         withContext(Dispatchers.Main) {
-            Toast.makeText(this@PublicAlbumActivity, getString(StringIds.movedTo, name), Toast.LENGTH_LONG).show()
+            if (!failed) {
+                Toast.makeText(this@PublicAlbumActivity, getString(StringIds.movedTo, name), Toast.LENGTH_LONG).show()
+            }
             bottomBar?.visibility = View.GONE
             selectedItems.clear()
             // The list is reloaded only while a folder is open; at the root folderPath is null.
@@ -200,6 +207,7 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
             // deletion ends.
             val list = selectedItems
             val iterator = list.iterator()
+            var failed = false
             while (iterator.hasNext()) {
                 val item = iterator.next()
                 val file = File(item.filePath)
@@ -207,6 +215,7 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
                     LogUtils.logDebug("文件删除 path", file.path + " 成功!")
                 } else {
                     LogUtils.logDebug("文件删除 path", file.path + " 失败!")
+                    failed = true
                 }
             }
             // The count logged is the selection size, failed deletions included.
@@ -215,11 +224,15 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
                 "已成功删除" + selectedItems.size + "条文件！"
             )
             withContext(Dispatchers.Main) {
-                Toast.makeText(this@PublicAlbumActivity, getString(StringIds.deleteSuccess), Toast.LENGTH_LONG).show()
+                if (!failed) {
+                    Toast.makeText(this@PublicAlbumActivity, getString(StringIds.deleteSuccess), Toast.LENGTH_LONG).show()
+                }
                 selectedItems.clear()
                 bottomBar?.visibility = View.GONE
                 loadPublicItems(folderPath ?: return@withContext)
             }
+        } else {
+            withContext(Dispatchers.Main) { setTouchEnabled(true) }
         }
     }
 
@@ -402,7 +415,7 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
     }
 
     private fun showFolderPicker() {
-        App.appScope.launch(Dispatchers.IO) {
+        pickerJob = App.appScope.launch(Dispatchers.IO) {
             val folders = albumRepository!!.getAlbums(this@PublicAlbumActivity)
             withContext(Dispatchers.Main) {
                 // With no albums there is nothing to pick, so the create dialog opens directly.
@@ -486,6 +499,9 @@ class PublicAlbumActivity : HiltBaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        loadJob?.cancel()
+        moveJob?.cancel()
+        pickerJob?.cancel()
         // Clears the shared holder so a later observer does not get this screen's selection.
         LiveDataHolder.fileSelection().value = emptyList<FileBean>().toMutableList()
     }
