@@ -470,15 +470,15 @@ class AGFeedBackActivity : BaseActivity() {
     }
 
     /**
-     * The extension is whatever follows the last dot in the absolute path, e.g.
+     * The extension is whatever follows the last dot in the file name, e.g.
      * "/sdcard/DCIM/IMG_1.jpg" gives "jpg". A path with no dot gives "unknow". Returns "" if the
      * entity has no file.
      */
     private fun buildServerPath(scanEntity: ScanEntity): String {
         val file = GalleryUtils.getFileFromScanEntity(this, scanEntity) ?: return ""
 
-        val fileExtension = if (file.absolutePath.contains(".")) {
-            file.absolutePath.split(".").let { it[it.size - 1] }
+        val fileExtension = if (file.name.contains(".")) {
+            file.name.split(".").let { it[it.size - 1] }
         } else {
             "unknow"
         }
@@ -574,7 +574,7 @@ class AGFeedBackActivity : BaseActivity() {
                         activity.getString(ResourceIds.content_over_limit, length - activity.maxLength)
                     ToastUtils.showToast(message)
                 }
-                refreshSubmitButton(length)
+                refreshSubmitButton(views.etContent.length())
             }
 
             override fun afterTextChanged(editable: Editable) {
@@ -822,7 +822,7 @@ class AGFeedBackActivity : BaseActivity() {
     private fun deleteUploadedFile(position: Int, qiniuKey: String, action: Function0<Unit>) {
         // 删除上传的文件
         showLoading(ResourceIds.deleting)
-        fileViewModel.deleteFile(qiniuKey, { afterFileRemoved(position, action) }, { showErrorAndDismiss(it) })
+        fileViewModel.deleteFile(qiniuKey, { afterFileRemoved(position, action) }, { currentIndex = feedbackFiles.size + 1; showErrorAndDismiss(it) })
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -902,13 +902,13 @@ class AGFeedBackActivity : BaseActivity() {
                 fileCount++
             }
         }
+        val qiniuKey = feedbackFiles.getOrNull(position - 1)?.qiniuKey
         for (index in 0 until feedbackFiles.size) {
             if (index >= position - 1 && index != feedbackFiles.size - 1) {
                 feedbackFiles[index] = feedbackFiles[index + 1]
                 scanEntities[index] = scanEntities[index + 1]
             }
         }
-        val qiniuKey = feedbackFiles.getOrNull(fileCount - 1)?.qiniuKey
         feedbackFiles.removeAt(fileCount - 1)
         scanEntities.removeAt(fileCount - 1)
         updateSubmitButton(binding.etContent.length())
