@@ -170,6 +170,7 @@ class AGMarketActivity :
             val listData = viewModel.listData
             listData.observe(this) { data -> this.onDataLoaded(data) }
         } else {
+            getBinding().refreshLayout.finishRefresh()
             if (XXPermissions.isDoNotAskAgainPermissions(this, denied)) {
                 ToastUtils.showToast(ResourceIds.permission_denied_permanently)
                 XXPermissions.startPermissionActivity(this, denied)
