@@ -212,6 +212,8 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         dismissLoading()
+        mLoadingDialog?.dismiss()
+        mLoadingDialog = null
         EventBus.getDefault().unregister(this)
     }
 
