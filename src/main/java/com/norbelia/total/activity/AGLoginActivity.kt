@@ -90,6 +90,7 @@ class AGLoginActivity : BaseActivity() {
 
     private fun observeUserInfo() {
         // Every non-null user emitted after login finishes the screen through initData.
+        userViewModel.userLiveData.removeObservers(this)
         userViewModel.userLiveData.observe(this) {
             initData(this, it)
         }

@@ -426,6 +426,7 @@ class IntegralActivity : IntegralActivityBase() {
 
 
     private fun observeUserInfo() {
+        userViewModel.userLiveData.removeObservers(this)
         userViewModel.userLiveData.observe(this) {
             updateUserInfo(it)
         }
@@ -616,7 +617,7 @@ class IntegralActivity : IntegralActivityBase() {
                 message = String.format(
                     getString(ResourceIds.confirmMessage),
                     amount,
-                    (amount / 1000).toDouble()
+                    amount / 1000.0
                 ),
                 positiveText = getString(ResourceIds.confirmPositive),
                 onPositive = { confirmRechargeAmount(overrideAmount) }
@@ -664,7 +665,7 @@ class IntegralActivity : IntegralActivityBase() {
                 message = String.format(
                     getString(ResourceIds.confirmMessage),
                     amount,
-                    (amount / 1000).toDouble()
+                    amount / 1000.0
                 ),
                 positiveText = getString(ResourceIds.confirmPositive),
                 onPositive = { onPaymentConfirmed(data, description, amount) },
