@@ -224,8 +224,8 @@ class GiftExchangeActivity : GoodsBaseActivity() {
         // goodsList here is the fetched page; giftExchangeActivity.goodsList is the accumulated
         // list.
         if (goodsList.isEmpty()) {
-            // Same isLoadMore split as in handleGoodsError, so an empty page and a failure leave
-            // refreshLayout in the same state.
+            // Same isLoadMore split as in handleGoodsError; an empty page also marks that there is
+            // no more data, while a failure leaves load-more on for a retry.
             if (isLoadMore) {
                 binding.refreshLayout.finishRefresh(false)
             } else {
@@ -273,7 +273,7 @@ class GiftExchangeActivity : GoodsBaseActivity() {
         if (isLoadMore) {
             binding.refreshLayout.finishRefresh(false)
         } else {
-            binding.refreshLayout.finishLoadMoreWithNoMoreData()
+            binding.refreshLayout.finishLoadMore(false)
         }
         ToastUtils.showError(msg)
     }

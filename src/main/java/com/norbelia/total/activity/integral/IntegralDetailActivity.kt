@@ -212,7 +212,7 @@ class IntegralDetailActivity : IntegralDetailActivityBase() {
         if (refresh) {
             binding.refreshLayout.finishRefresh(false)
         } else {
-            binding.refreshLayout.finishLoadMoreWithNoMoreData()
+            binding.refreshLayout.finishLoadMore(false)
         }
         Toaster.show(it)
     }

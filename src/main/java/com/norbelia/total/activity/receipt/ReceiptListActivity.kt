@@ -123,7 +123,7 @@ class ReceiptListActivity : BaseReceiptListActivity() {
         if (isRefresh) {
             binding.refreshLayout.finishRefresh(false)
         } else {
-            binding.refreshLayout.finishLoadMoreWithNoMoreData()
+            binding.refreshLayout.finishLoadMore(false)
         }
         ToastUtils.showToast(errorMsg)
     }
