@@ -54,6 +54,8 @@ class IntegralSystemActivity : BaseActivity() {
 
     private val tag = "IntegralSystemActivity"
 
+    private var locationListener: LocationListener? = null
+
     lateinit var binding: HomeScrollBinding
 
     private fun bindMemberCard(entry: JutuikeEntry?) {
@@ -187,6 +189,14 @@ class IntegralSystemActivity : BaseActivity() {
             binding.cardTwelve.visibility = View.GONE
             binding.cardEleven.visibility = View.GONE
         }
+    }
+
+    override fun onDestroy() {
+        locationListener?.let {
+            (getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(it)
+        }
+        locationListener = null
+        super.onDestroy()
     }
 
     private class BannerItem(override val bannerUrl: String, val link: String) : BLItem
@@ -420,10 +430,13 @@ class IntegralSystemActivity : BaseActivity() {
             override fun onProviderEnabled(provider: String) {}
             override fun onProviderDisabled(provider: String) {}
         }
+        locationListener = listener
         try {
             locationManager.requestSingleUpdate(
                 LocationManager.NETWORK_PROVIDER, listener, Looper.getMainLooper()
             )
+        } catch (_: Exception) {}
+        try {
             locationManager.requestSingleUpdate(
                 LocationManager.GPS_PROVIDER, listener, Looper.getMainLooper()
             )
