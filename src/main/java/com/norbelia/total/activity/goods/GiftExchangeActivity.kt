@@ -169,7 +169,7 @@ class GiftExchangeActivity : GoodsBaseActivity() {
      */
     private fun setupRefresh() {
         with(binding.refreshLayout) {
-            autoRefresh()
+            autoRefreshAnimationOnly()
             setEnableLoadMore(true)
             setOnRefreshListener(::onRefreshStart)
             setOnLoadMoreListener(::onLoadMore)
@@ -203,6 +203,7 @@ class GiftExchangeActivity : GoodsBaseActivity() {
         if (loadMore) {
             page = 1
             goodsList.clear()
+            adapter.setItems(goodsList)
         }
         showLoading()
         viewModel.getAllGoods(

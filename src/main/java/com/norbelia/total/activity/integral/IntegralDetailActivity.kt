@@ -155,6 +155,7 @@ class IntegralDetailActivity : IntegralDetailActivityBase() {
         if (reset) {
             page = 1
             dataList.clear()
+            adapter.setItems(dataList)
         }
 
         showLoading()

@@ -52,7 +52,7 @@ class ReceiptListActivity : BaseReceiptListActivity() {
     }
 
     private fun setupRefresh() {
-        binding.refreshLayout.autoRefresh()
+        binding.refreshLayout.autoRefreshAnimationOnly()
         binding.refreshLayout.setEnableLoadMore(true)
 
         // 加载下一页
@@ -73,6 +73,7 @@ class ReceiptListActivity : BaseReceiptListActivity() {
         if (isRefresh) {
             page = 1
             dataList.clear()
+            adapter.setReceipts(dataList)
         }
 
         showLoading()
