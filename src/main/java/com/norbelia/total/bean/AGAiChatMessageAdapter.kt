@@ -27,11 +27,11 @@ class AGAiChatMessageAdapter : JsonSerializer<AGAiChatMessage>, JsonDeserializer
         // Handle role field
         val roleElement = jsonObject.get("role")
         // A missing role becomes "user", matching the data class default.
-        val role = roleElement?.asString ?: "user"
+        val role = roleElement?.takeUnless { it.isJsonNull }?.asString ?: "user"
 
         // Handle reasoning_content field
         val reasoningElement = jsonObject.get("reasoning_content")
-        val reasoningContent = reasoningElement?.asString ?: ""
+        val reasoningContent = reasoningElement?.takeUnless { it.isJsonNull }?.asString ?: ""
 
         // Handle content field which may be string or array
         val imageUrls = mutableListOf<String>()
