@@ -45,6 +45,10 @@ class SplashQuavomexActivity :
     private var mainStarted = false
     private var postId: String? = ""
     lateinit var mainActivity: Class<*>
+    private val forceMainRunnable = Runnable {
+        LogUtils.logDebugNoTag("超时，强制跳转到主页面")
+        goMain()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,10 +62,7 @@ class SplashQuavomexActivity :
         } else {
             loadSplashAd2()
             // 确保广告超时后强制关闭
-            binding.contentFrame.postDelayed({
-                LogUtils.logDebugNoTag("超时，强制跳转到主页面")
-                goMain()
-            }, (timeoutMillis * 3).toLong())
+            binding.contentFrame.postDelayed(forceMainRunnable, (timeoutMillis * 3).toLong())
         }
     }
 
@@ -69,6 +70,7 @@ class SplashQuavomexActivity :
     lateinit var adNativeLoader: TTAdNative
 
     override fun onDestroy() {
+        binding.contentFrame.removeCallbacks(forceMainRunnable)
         super.onDestroy()
         // The ad is only set after a successful load, so it is missing on the skip and failure
         // paths.
