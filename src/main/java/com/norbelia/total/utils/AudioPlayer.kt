@@ -22,11 +22,13 @@ class AudioPlayer(
      */
     private var mediaPlayer: MediaPlayer? = null
     private val tag = "AG_TTS_PLAY"
+    private var downloadThread: Thread? = null
 
     /**
      * 播放本地音频文件（无卡顿）
      * @param filePath 本地音频文件路径
      */
+    @Synchronized
     fun playFile(filePath: String) {
         try {
             LogUtils.logInfo(tag, "开始播放本地音频文件: $filePath")
@@ -84,7 +86,7 @@ class AudioPlayer(
                     } catch (e: Exception) {
                         LogUtils.logInfo(tag, "MediaPlayer释放失败: ${e.message}")
                     }
-                    mediaPlayer = null
+                    synchronized(this@AudioPlayer) { if (mediaPlayer === mp) mediaPlayer = null }
                 }
                 setOnErrorListener { mp, what, extra ->
                     LogUtils.logInfo(tag, "播放错误: what=$what, extra=$extra")
@@ -95,7 +97,7 @@ class AudioPlayer(
                     } catch (e: Exception) {
                         LogUtils.logInfo(tag, "MediaPlayer错误释放失败: ${e.message}")
                     }
-                    mediaPlayer = null
+                    synchronized(this@AudioPlayer) { if (mediaPlayer === mp) mediaPlayer = null }
                     // Returning true marks the error as handled, so MediaPlayer does not also call
                     // the completion listener.
                     true
@@ -146,12 +148,14 @@ class AudioPlayer(
             onPlaybackStateChanged(false)
 
             // 在后台线程下载音频文件
-            Thread {
+            val thread = Thread {
                 // Runs off the calling thread. playFile and the failure callback below are
                 // therefore called from this thread, so onPlaybackStateChanged may be invoked off
                 // the main thread.
                 downloadAndPlay(audioUrl, onDownloadComplete)
-            }.start()
+            }
+            synchronized(this) { downloadThread = thread }
+            thread.start()
         } catch (e: Exception) {
             LogUtils.logInfo(tag, "playUrl异常: ${e.message}")
             e.printStackTrace()
@@ -177,17 +181,25 @@ class AudioPlayer(
             val tempFile = File.createTempFile("tts_url_", ".mp3")
             tempFile.deleteOnExit()
 
-            connection.inputStream.use { input ->
-                FileOutputStream(tempFile).use { output ->
-                    input.copyTo(output)
+            try {
+                connection.inputStream.use { input ->
+                    FileOutputStream(tempFile).use { output ->
+                        input.copyTo(output)
+                    }
                 }
+            } finally {
+                connection.disconnect()
             }
-
-            connection.disconnect()
             LogUtils.logInfo(tag, "音频下载完成: ${tempFile.absolutePath}, size: ${tempFile.length()} bytes")
 
             val filePath = tempFile.absolutePath
-            playFile(filePath)
+            synchronized(this) {
+                if (downloadThread !== Thread.currentThread()) {
+                    LogUtils.logInfo(tag, "播放已停止，跳过下载的音频")
+                    return
+                }
+                playFile(filePath)
+            }
             // Called after playFile returns, which is when preparation has started, not when
             // playback ends. It is never called if the download fails.
             onDownloadComplete?.invoke()
@@ -202,9 +214,11 @@ class AudioPlayer(
      * 停止并释放资源
      * 可以在播放过程中调用，会立即停止播放并释放所有资源
      */
+    @Synchronized
     fun stopAndRelease() {
         try {
             LogUtils.logInfo(tag, "停止并释放资源")
+            downloadThread = null
             val player = mediaPlayer
             if (player != null) {
                 // 检查播放状态，如果正在播放则停止
