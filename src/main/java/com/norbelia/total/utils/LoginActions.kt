@@ -71,8 +71,8 @@ object LoginActions {
     ) {
         // 如果已经登录
         val userInfo = UserInfoManager.getUserInfo()
-        if (UserInfoManager.isLoggedIn() && userInfo != null && onSuccess != null) {
-            onSuccess.invoke(userInfo)
+        if (UserInfoManager.isLoggedIn() && userInfo != null) {
+            onSuccess?.invoke(userInfo)
             return
         }
 
