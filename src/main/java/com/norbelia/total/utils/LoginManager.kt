@@ -107,7 +107,7 @@ object LoginManager {
         Handler(Looper.getMainLooper()).post {
             synchronized(callbacks) {
                 callbacks.removeAll { it.get() == null }
-                callbacks.forEach { reference ->
+                callbacks.toList().forEach { reference ->
                     reference.get()?.onSuccess(userInfo)
                 }
             }
@@ -126,7 +126,7 @@ object LoginManager {
         Handler(Looper.getMainLooper()).post {
             synchronized(callbacks) {
                 callbacks.removeAll { it.get() == null }
-                callbacks.forEach { reference ->
+                callbacks.toList().forEach { reference ->
                     reference.get()?.onFailure(status)
                 }
             }
