@@ -86,8 +86,8 @@ object Mp3Concatenator {
             offset++
         }
 
-        // The else branch is reached only when the ID3 size points at or past the end of the data.
-        if (offset < data.size) {
+        // The else branch is reached when no frame sync header is found after the ID3 tag.
+        if (offset < data.size - 1) {
             // 找到第一个有效帧（可能是 VBR header 帧或者音频帧）
             fos.write(data, offset, data.size - offset)
         } else {
