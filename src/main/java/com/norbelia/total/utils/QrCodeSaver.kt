@@ -24,6 +24,11 @@ object QrCodeSaver {
      * ClassCastException.
      */
     fun saveQrCode(context: Context, bitmap: Bitmap) {
+        // Android 10+ saves through MediaStore, which needs no storage permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            saveToGallery(context, bitmap)
+            return
+        }
         // 构建权限请求
         XXPermissions.with(context)
             .permission(PermissionLists.getManageExternalStoragePermission())
