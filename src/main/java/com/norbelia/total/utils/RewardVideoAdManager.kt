@@ -34,6 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 object RewardVideoAdManager {
 
     private var retryCount = 0
+    private var initFailCount = 0
     private var lastLoadTime: Long = 0L
     private var timeoutTask: Runnable? = null
     private var retryTask: Runnable? = null
@@ -197,7 +198,10 @@ object RewardVideoAdManager {
     }
 
     private fun backoffPreload(context: Context) {
-        if (!isAdInitialized()) return
+        if (!isAdInitialized()) {
+            (context as? Application)?.let { initAds(it) }
+            return
+        }
         if (cachedAds.size >= 3) return
         loadAd(context)
     }
@@ -377,7 +381,7 @@ object RewardVideoAdManager {
 
     private fun scheduleInitialLoads(context: Context) {
         repeat(2) { index ->
-            scheduleRetry(context, index * 1_000L)
+            mainHandler.postDelayed({ retryPreload(context) }, index * 1_000L)
         }
     }
 
@@ -397,6 +401,7 @@ object RewardVideoAdManager {
             override fun success() {
                 LogUtils.logInfo("AGAds","ad load success")
                 setAdInitialized(true)
+                initFailCount = 0
                 registerLifecycle(context)
                 scheduleInitialLoads(context)
             }
@@ -404,7 +409,8 @@ object RewardVideoAdManager {
             override fun fail(code: Int, msg: String?) {
                 LogUtils.logInfo("AGAds","ad load failed${msg}")
                 setAdInitialized(false)
-                scheduleBackoff(context, 0)
+                scheduleBackoff(context, initFailCount)
+                initFailCount += 1
             }
         })
     }
