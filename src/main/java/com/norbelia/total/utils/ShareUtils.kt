@@ -16,8 +16,8 @@ import java.io.File
 
 object ShareUtils {
     /**
-     * Every share path grants read access on its URI to each of these packages before the intent
-     * is sent, so adding a package here widens who can read shared files.
+     * grantPackagesUriPermission grants read access on a URI to each of these packages, so adding
+     * a package here widens who can read files passed to it.
      */
     private val shareTargetPackages = arrayListOf(
         "com.tencent.mm",           // 微信
@@ -92,8 +92,7 @@ object ShareUtils {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.putExtra(Intent.EXTRA_STREAM, apkUri)
 
-        // 统一授权
-        grantPackagesUriPermission(apkUri)
+        // 读取权限由Intent的FLAG_GRANT_READ_URI_PERMISSION授予接收应用
 
         // 指定接收应用为蓝牙
         intent.setPackage("com.android.bluetooth")
@@ -115,8 +114,8 @@ object ShareUtils {
      * @param fileType 文件MIME类型
      */
     fun shareFile2(context: Context, uri: Uri, fileType: String) {
-        // Grants run before the handler check, so the listed packages get access even when nothing
-        // is launched. Any exception in this body is logged and shown to the user.
+        // Read access goes only to the chosen app through the intent's grant flag. Any exception
+        // in this body is logged and shown to the user.
         LogUtils.logDebug(TAG, "shareFile - 开始分享文件")
         LogUtils.logDebug(TAG, "shareFile - context: $context")
         LogUtils.logDebug(TAG, "shareFile - uri: $uri")
@@ -126,8 +125,7 @@ object ShareUtils {
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = fileType
 
-            // 统一授权
-            grantPackagesUriPermission(uri)
+            // 读取权限由Intent的FLAG_GRANT_READ_URI_PERMISSION授予所选应用
 
             // 使用Intent.EXTRA_STREAM来传递文件URI
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
@@ -186,8 +184,8 @@ object ShareUtils {
         LogUtils.logDebug(TAG, "shareFile(file) - 文件大小: " + file.length())
 
         try {
-            // A file outside the provider's paths makes getUriForFile throw. That case is only
-            // logged, with no message to the user.
+            // A file outside the provider's paths makes getUriForFile throw. That case is logged
+            // and shown to the user.
             val uri = FileProvider.getUriForFile(
                 context, context.packageName + ".fileprovider",
                 file
@@ -198,6 +196,7 @@ object ShareUtils {
         } catch (e: Exception) {
             LogUtils.logInfo(TAG, "shareFile(file) - FileProvider URI创建失败: " + e.message)
             e.printStackTrace()
+            Toaster.show(context.getString(ResourceIds.share_failed, e.message))
         }
     }
 
@@ -252,8 +251,7 @@ object ShareUtils {
             activity.packageName + ".fileprovider", file
         )
 
-        // 统一授权
-        grantPackagesUriPermission(apkUri)
+        // 读取权限由Intent的FLAG_GRANT_READ_URI_PERMISSION授予所选应用
 
         // 添加读取权限标志
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
