@@ -46,6 +46,7 @@ class UmVerifyLoginHelper private constructor(
 
     // 私有变量
     private lateinit var verifyHelper: UMVerifyHelper
+    @Volatile
     private var state: AuthState = AuthState.UNINITIALIZED
     private val resultDispatcher = ResultDispatcher()
 
@@ -117,12 +118,12 @@ class UmVerifyLoginHelper private constructor(
                 override fun onTokenSuccess(data: String?) {
                     // 返回内容含登录token，日志中只记录长度
                     LogUtils.logInfo(TAG, "onTokenSuccess: ${if (data == null) "null" else "length=${data.length}"}")
-                    setState(AuthState.INITIALIZED)
 
                     if (!data.isNullOrEmpty()) {
                         processLoginToken(data)
                         return
                     }
+                    setState(AuthState.INITIALIZED)
 
                     val error = LoginException("Login failed: token is empty")
                     resultDispatcher.fail(error)
@@ -414,10 +415,10 @@ class UmVerifyLoginHelper private constructor(
                     val token = json.optString("token", "")
                     val operator = json.optString("vendorName", "")
 
-                    // The caller who set the state here is onTokenSuccess, which already set it to
-                    // INITIALIZED. An empty token therefore leaves the helper ready to prefetch
-                    // again.
+                    // An empty token sets the state to INITIALIZED, which leaves the helper ready
+                    // to prefetch again.
                     if (token.isEmpty()) {
+                        setState(AuthState.INITIALIZED)
                         val error = LoginException(appContext.getString(ResourceIds.tokenEmpty))
                         resultDispatcher.fail(error)
                         LogUtils.logInfo(TAG, error.message)
