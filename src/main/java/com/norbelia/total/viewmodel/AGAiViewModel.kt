@@ -319,6 +319,11 @@ class AGAiViewModel @Inject constructor(
         val cleanContent = originalContent.replace(Regex("\\n\\(.*?\\)$"), "")
         val newContent = cleanContent + suffix
 
+        if (!UserInfoManager.isLoggedIn()) {
+            // 未登录时保留原消息，由 sendMessage 唤起登录
+            sendMessage(activity, newContent, originalImages)
+            return
+        }
         // 移除旧的用户消息和助手消息
         // 先移除后面的助手消息，再移除前面的用户消息，避免索引变化
         messages.removeAt(index)
