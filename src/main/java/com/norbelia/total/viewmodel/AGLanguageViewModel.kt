@@ -178,6 +178,7 @@ class AGLanguageViewModel @Inject constructor() : BaseNetViewModel() {
             costIntegralSubject = reason,
             doSomeThing = {
                 LanguageStore.saveLanguage(context, lang)
+                allLanguages.forEach { l -> l.isSelect = l.langIsoCode == lang.langIsoCode }
                 filteredLanguages.setValue(LanguageStore.getLanguages(context))
                 EventBus.getDefault().post(EventbusParam.LanguageChanged())
                 context.recreate()
