@@ -185,9 +185,11 @@ open class AGTTSViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun addDialogueLine() {
-        // Based on the current count, so after deletions the name can match an existing line. That
-        // line then shares renames and timbre changes with it.
-        val newRole = "角色${dialogueList.size + 1}"
+        // Starts from the current count and skips any name already in use, so the new line does
+        // not share renames and timbre changes with an existing line.
+        var n = dialogueList.size + 1
+        while (dialogueList.any { it.roleName == "角色$n" }) n++
+        val newRole = "角色$n"
         dialogueList.add(
             AGDialogueItemBean(
                 roleName = newRole,
