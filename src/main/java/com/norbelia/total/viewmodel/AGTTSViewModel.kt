@@ -19,6 +19,7 @@ import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.utils.LoginActions
 import com.norbelia.total.utils.Mp3Concatenator
 import com.norbelia.total.utils.UserInfoManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -389,6 +390,8 @@ open class AGTTSViewModel(application: Application) : AndroidViewModel(applicati
                 } else {
                     ToastUtils.showText("单句合成失败: ${if (res.message.isNotBlank()) res.message else "后端繁忙"}")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 baseActivity.dismissLoading()
                 ToastUtils.showText("网络异常: ${e.message}")
@@ -577,6 +580,8 @@ open class AGTTSViewModel(application: Application) : AndroidViewModel(applicati
                     val errMsg = if (res.message.isBlank()) "服务端错误" else res.message
                     ToastUtils.showText("合成失败: $errMsg")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 baseActivity.dismissLoading()
                 LogUtils.logInfo(TAG, "===> 网络请求发生异常: ${e.message}")

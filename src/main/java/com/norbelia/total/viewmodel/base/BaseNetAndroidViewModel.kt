@@ -14,7 +14,7 @@ import com.norbelia.total.utils.LogUtils
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -33,9 +33,9 @@ open class BaseNetAndroidViewModel(val app: Application) : AndroidViewModel(app)
 
 
     protected fun clearAsyncRequest() {
-        // This cancels viewModelScope itself, not one job. After it, every later launch in this
-        // ViewModel is cancelled before its block runs.
-        viewModelScope.cancel()
+        // Cancelling the children of viewModelScope stops every running request, while launches
+        // made on it afterwards still run.
+        viewModelScope.coroutineContext.cancelChildren()
     }
 
 
@@ -56,6 +56,8 @@ open class BaseNetAndroidViewModel(val app: Application) : AndroidViewModel(app)
                     requestBlock()
                 }
                 successBlock(data)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 LogUtils.logVerbose(TAG, "=====launchCoroutineRequest.err->$e")
                 e.printStackTrace()
@@ -88,11 +90,11 @@ open class BaseNetAndroidViewModel(val app: Application) : AndroidViewModel(app)
         }
 
         // 处理 event: error — 不管 JSON 内是否含 type 字段，只要 event 是 error 就是错误事件。
-        if (eventName == "error" && json != null) {
+        if (eventName == "error") {
             // Missing fields fall back to 50000, "Unknown error" and "error".
-            val errorCode = json.optInt("code", 50000)
-            val errorMsg  = json.optString("message", "Unknown error")
-            val errorType = json.optString("type",  "error")
+            val errorCode = json?.optInt("code", 50000) ?: 50000
+            val errorMsg  = json?.optString("message", "Unknown error") ?: "Unknown error"
+            val errorType = json?.optString("type",  "error") ?: "error"
             return SSEEvent.Error(code = errorCode, message = errorMsg, type = errorType)
         }
 
