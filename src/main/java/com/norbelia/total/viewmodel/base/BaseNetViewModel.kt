@@ -17,7 +17,7 @@ import java.util.HashMap
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -73,9 +73,9 @@ open class BaseNetViewModel : ViewModel() {
     }
 
     protected fun clearAsyncRequest() {
-        // Cancelling viewModelScope stops every running request, and any launch made on it
-        // afterwards is cancelled at once.
-        viewModelScope.cancel()
+        // Cancelling the children of viewModelScope stops every running request, while launches
+        // made on it afterwards still run.
+        viewModelScope.coroutineContext.cancelChildren()
     }
 
     protected open fun onNetRequestErr(msg: String) {
@@ -108,6 +108,8 @@ open class BaseNetViewModel : ViewModel() {
                 // Exceptions thrown by successBlock are caught too and passed to errBlock;
                 // finallyBlock runs either way.
                 successBlock.invoke(withContext(Dispatchers.IO) { requestBlock() })
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 LogUtils.logVerbose(TAG, "=====launchCoroutineRequest.err->${t}")
                 t.printStackTrace()
