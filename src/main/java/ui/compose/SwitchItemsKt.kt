@@ -37,7 +37,7 @@ fun AGSwitchItems(
     // both paths give the caller the new state. Nothing changes on screen until the caller passes
     // the updated checked back in.
     SwitchListItem(
-        modifier = modifier.clickable { onCheckedChange(!checked) },
+        modifier = modifier.clickable(enabled = enabled) { onCheckedChange(!checked) },
         leadingContent = {
             iconRes?.let {
                 // Drawn only when iconRes is given. A null contentDescription marks it as
@@ -59,7 +59,7 @@ fun AGSwitchItems(
         enabled = enabled,
         supportingContent = supportingContent,
         trailingContent = {
-            Switch(checked = checked, onCheckedChange = onCheckedChange)
+            Switch(checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
         },
         headlineLabelRes = {
             Text(
