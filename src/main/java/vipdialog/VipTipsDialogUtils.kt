@@ -339,13 +339,13 @@ object VipTipsDialogUtils {
         root: View,
     ): WindowInsetsCompat {
         // The same insets drive both the top padding and the bottom margin
-        val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // The top padding is replaced, not added to, so repeated inset passes do not stack. The
         // other three paddings are kept.
         val topTitleBar = root.findViewById<View>(IdResources.topTitleBar)
         topTitleBar?.setPadding(
             topTitleBar.paddingLeft,
-            statusBarInsets.top,
+            systemBarInsets.top,
             topTitleBar.paddingRight,
             topTitleBar.paddingBottom
         )
@@ -354,7 +354,7 @@ object VipTipsDialogUtils {
         bottomPrivsCloseBtn?.let {
             // The row's parent must supply MarginLayoutParams, or this cast throws.
             val params = it.layoutParams as ViewGroup.MarginLayoutParams
-            params.bottomMargin = statusBarInsets.bottom
+            params.bottomMargin = systemBarInsets.bottom
             it.layoutParams = params
         }
 
