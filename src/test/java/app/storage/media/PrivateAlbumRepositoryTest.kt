@@ -45,6 +45,8 @@ class PrivateAlbumRepositoryTest {
         assertTrue(repository.moveFiles(context, loose, album.path))
         assertTrue(repository.getPrivateMedia(context).isEmpty())
         assertEquals(3, repository.scanPrivateMedia(context).size)
+        assertTrue(repository.moveFiles(context, repository.listFolderMedia(context, album.path), album.path))
+        assertEquals(3, repository.scanPrivateMedia(context).size)
 
         assertTrue(repository.renameFile(context, album.path, "家人"))
         assertEquals(listOf("家人"), repository.getAlbums(context).map { it.folderName })

@@ -113,7 +113,8 @@ class FeedbackTest {
     fun aTextOfTheFullThousandCharactersIsSent() {
         signIn("13612340003")
         val (feedback, views) = open()
-        views.etContent.setText("长".repeat(1000))
+        views.etContent.setText("长".repeat(1005))
+        assertEquals(1000, views.etContent.length())
         assertTrue(views.btnSubmit.isEnabled)
         views.btnSubmit.performClick()
         awaitMain { feedback.isFinishing.takeIf { it } ?: run { clickOk(feedback); null } }

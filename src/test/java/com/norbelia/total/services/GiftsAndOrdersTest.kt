@@ -11,7 +11,9 @@ import com.norbelia.total.activity.goods.GiftExchangeActivity
 import com.norbelia.total.activity.goods.GoodsDetailActivity
 import com.norbelia.total.activity.order.AGOrderListActivity
 import com.norbelia.total.activity.order.OrderDetailActivity
+import com.norbelia.total.bean.Goods
 import com.norbelia.total.bean.GoodsOrder
+import com.norbelia.total.utils.RewardCalculator
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import app.R as AppR
@@ -32,6 +34,12 @@ class GiftsAndOrdersTest {
 
     private fun root(activity: android.app.Activity): View =
         activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+
+    @Test
+    fun aGiftsPointsPriceIsItsYuanPriceTimesAThousandWithTheFeeWhereCharged() {
+        assertEquals(8030L, RewardCalculator.calculateAmount(8.03f, Goods(draw_square = 2)))
+        assertEquals(8833L, RewardCalculator.calculateAmount(8.03f, Goods(draw_square = 1, platform_fee = 10)))
+    }
 
     @Test
     fun theGiftListShowsTheShopsGiftsAndATapOpensTheGift() {

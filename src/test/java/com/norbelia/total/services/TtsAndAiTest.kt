@@ -11,6 +11,7 @@ import com.norbelia.total.account.nodes
 import com.norbelia.total.account.type
 import com.norbelia.total.activity.AGAiChatActivity
 import com.norbelia.total.activity.tts.AGTTSActivity
+import com.norbelia.total.utils.UserInfoManager
 import com.norbelia.total.viewmodel.AGAiViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -90,6 +91,12 @@ class TtsAndAiTest {
         assertTrue(answer, answer.endsWith("今天适合拍照吗"))
         assertEquals("user", vm.messages[vm.messages.size - 2].role)
         awaitMain { vm.currentIntegral.value.takeIf { it < 100L } }
+
+        // Regenerating the answer once signed out asks for a login and keeps the exchange.
+        val shown = vm.messages.size
+        UserInfoManager.logout()
+        vm.regenerateMessage(activity, shown - 1, 0)
+        assertEquals(shown, vm.messages.size)
     }
 
     @Test

@@ -3,8 +3,15 @@ package com.norbelia.total.vip
 import android.content.DialogInterface
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import appserver.AppServerRunner
+import com.kongzue.dialogx.dialogs.MessageDialog
+import com.kongzue.dialogx.interfaces.BaseDialog
+import com.norbelia.total.account.press
+import com.norbelia.total.account.nodes
+import com.norbelia.total.account.type
 import com.norbelia.total.activity.VipOpenActivity
 import com.norbelia.total.activity.integral.ExchangeVipActivity
 import com.norbelia.total.activity.integral.IntegralActivity
@@ -97,6 +104,36 @@ class VipRulesTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Thread.sleep(200)
         assertTrue(server.ordersOf("13900000014").isEmpty())
+    }
+
+    @Test
+    fun aCustomRechargeOfOneAndAHalfYuanIsConfirmedAtThatSum() {
+        val server = AppServerRunner.startAndPointApp()
+        signIn(server, "13900000016")
+        val activity = Robolectric.buildActivity(IntegralActivity::class.java).setup().get()
+        activity.mBinding.rbQrCode.isChecked = true
+        activity.mBinding.tvCustomAmount.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        findEdit(dialog.window!!.decorView).setText("1.5")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val confirm = awaitMain {
+            BaseDialog.getRunningDialogList().filterIsInstance<MessageDialog>().map { it.message.toString() }.lastOrNull { it.startsWith("确认使用") }
+        }
+        assertEquals("确认使用 1500 积分兑换 1.5 元？", confirm)
+    }
+
+    @Test
+    fun aWithdrawAmountOverWhatThePointsCoverIsHeldAtTheMinimum() {
+        val server = AppServerRunner.startAndPointApp()
+        signIn(server, "13900000017")
+        server.testAddPoints("13900000017", 500)
+        val activity = Robolectric.buildActivity(WithDrawActivity::class.java).setup().get()
+        type(activity, "Alipay account", "13900000017")
+        type(activity, "Name", "李四")
+        press(activity, "Bind")
+        type(activity, "Amount", "5")
+        val fields = nodes(activity.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text }
+        assertTrue(fields.toString(), "1" in fields)
     }
 
     @Test
