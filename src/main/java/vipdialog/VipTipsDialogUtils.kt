@@ -27,7 +27,7 @@ import com.norbelia.total.bean.UnLockFunctionMode
 import com.norbelia.total.bean.VipTableBean
 import com.norbelia.total.interfacee.OpenVipTipsDialogListener
 import com.norbelia.total.net.JustOneNet
-import com.norbelia.total.utils.ActivityNavigator2
+import com.norbelia.total.utils.ActivityNavigator
 import com.norbelia.total.utils.LoginManager
 import com.norbelia.total.utils.NavigationUtils
 import com.norbelia.total.utils.RewardVideoAdManager
@@ -51,7 +51,7 @@ object VipTipsDialogUtils {
     }
 
     private fun onSecondOptionClick(activity: FragmentActivity, dialog: CustomDialog, view: View) {
-        ActivityNavigator2.startVipOpenActivity(activity)
+        ActivityNavigator.startVipOpenActivity(activity)
         dialog.dismiss()
     }
 

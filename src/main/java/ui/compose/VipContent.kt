@@ -46,7 +46,7 @@ import app.resources.R
 import com.norbelia.total.bean.VipTableBean
 import com.norbelia.total.bean.VipType
 import com.norbelia.total.interfacee.OpenVipTipsDialogListener
-import com.norbelia.total.utils.ActivityNavigator2
+import com.norbelia.total.utils.ActivityNavigator
 import com.norbelia.total.utils.AdminParamsUtils
 import com.norbelia.total.utils.AppIcon
 import vipdialog.DismissibleDialog
@@ -392,7 +392,7 @@ fun IntegralComposeUi(
                 if (integral >= needIntegral) {
                     onReduceIntegralClick(needIntegral)
                 } else {
-                    ActivityNavigator2.startIntegralActivity(context)
+                    ActivityNavigator.startIntegralActivity(context)
                 }
             }
         )

@@ -32,7 +32,7 @@ import app.theme.sizeBox
 import com.norbelia.total.activity.base.BaseActivity
 import com.norbelia.total.bean.WithDrawAccount
 import com.norbelia.total.bean.WithDrawMethod
-import com.norbelia.total.utils.ActivityNavigator2
+import com.norbelia.total.utils.ActivityNavigator
 import fee.FeeCalculator
 import ui.compose.AppClickableText
 import ui.compose.AppText
@@ -245,7 +245,7 @@ private fun notifyAmountChanged(
 }
 
 private fun openWithdrawHelp(currentActivity: Context) {
-    ActivityNavigator2.startIntegralActivity(currentActivity)
+    ActivityNavigator.startIntegralActivity(currentActivity)
 }
 
 private fun updateAmountText(

@@ -45,7 +45,7 @@ import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.bean.AdminParams
 import com.norbelia.total.bean.LoginCallback
 import com.norbelia.total.bean.LoginFailedStatus
-import com.norbelia.total.utils.ActivityNavigator2
+import com.norbelia.total.utils.ActivityNavigator
 import com.norbelia.total.utils.AppIcon
 import com.norbelia.total.utils.BottomDialogUtils
 import com.norbelia.total.utils.ChannelUtils
@@ -287,7 +287,7 @@ private fun buildAccountMenu(
 
 /* Actions */
 private fun openCommunity(context: Context) {
-    ActivityNavigator2.openMonitorActivity(context)
+    ActivityNavigator.openMonitorActivity(context)
 }
 
 private fun openMembershipTerms(context: Context) {
@@ -527,7 +527,7 @@ fun LoginPage(loginInfo: AGV2UserInfo) {
                 // on tap.
                 val badgeModifier = Modifier
                     .size(40.dp)
-                    .clickable { ActivityNavigator2.startVipOpenActivity(context) }
+                    .clickable { ActivityNavigator.startVipOpenActivity(context) }
                     .padding(5.dp)
 
                 // Permanent VIP is checked before ordinary VIP, so a user for whom both hold gets

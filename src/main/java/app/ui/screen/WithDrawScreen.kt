@@ -28,7 +28,7 @@ import com.norbelia.total.bean.LoginFailedStatus
 import com.norbelia.total.bean.WithDrawAccount
 import com.norbelia.total.bean.WithDrawCheck
 import com.norbelia.total.bean.WithDrawMethod
-import com.norbelia.total.utils.ActivityNavigator2
+import com.norbelia.total.utils.ActivityNavigator
 import com.norbelia.total.utils.LoginActions
 import com.norbelia.total.utils.UserInfoManager
 import com.norbelia.total.viewmodel.AGWithdrawViewModel
@@ -103,7 +103,7 @@ fun WithDrawScreen(
                     }, content = { composeIcon() })
                 },
                 actions = { // 功能按钮
-                    IconButton(onClick = {  ActivityNavigator2.startWithdrawHistoryActivity(
+                    IconButton(onClick = {  ActivityNavigator.startWithdrawHistoryActivity(
                         activity,
                     )}, content = { composeActionIcon() })
                 },
@@ -175,7 +175,7 @@ fun WithDrawScreen(
                         ){
                             // Runs as the callback passed to withdraw and opens the withdraw
                             // history screen.
-                            ActivityNavigator2.startWithdrawHistoryActivity(
+                            ActivityNavigator.startWithdrawHistoryActivity(
                                 activity,
                             )
                         }

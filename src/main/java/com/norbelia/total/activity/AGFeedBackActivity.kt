@@ -44,7 +44,7 @@ import com.norbelia.total.utils.PackageInfoUtils
 import com.norbelia.total.utils.ToolbarUtils
 import com.norbelia.total.utils.UploadPathBuilder
 import com.norbelia.total.utils.AppIcon
-import com.norbelia.total.utils.ActivityNavigator2
+import com.norbelia.total.utils.ActivityNavigator
 import com.norbelia.total.viewmodel.AGFeedBackViewModel
 import com.norbelia.total.viewmodel.AGFileViewModel
 import com.bumptech.glide.Glide
@@ -847,7 +847,7 @@ class AGFeedBackActivity : BaseActivity() {
             checkBeforeExit { exitAfterSave() }
             true
         } else if (item.itemId == IdResources.menu_feedback_list) {
-            ActivityNavigator2.startFeedbackListActivity(this)
+            ActivityNavigator.startFeedbackListActivity(this)
             true
         } else {
             super.onOptionsItemSelected(item)

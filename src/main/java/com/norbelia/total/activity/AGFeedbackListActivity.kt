@@ -6,7 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.navigation.compose.rememberNavController
 import app.feedback.FeedBackListNavHost
-import com.norbelia.total.utils.ActivityNavigator2
+import com.norbelia.total.utils.ActivityNavigator
 import com.norbelia.total.utils.NavigationUtils
 import com.norbelia.total.viewmodel.AGFeedBackViewModel
 import vipdialog.VipDialogUtils
@@ -44,9 +44,9 @@ class AGFeedbackListActivity : BaseFeedbackActivity() {
                     if (it.isVideo == 1) {
                         // Only isVideo == 1 opens the player. Any other value opens the image
                         // preview with the same key.
-                        ActivityNavigator2.openVideoPlayer(this@AGFeedbackListActivity,it.url)
+                        ActivityNavigator.openVideoPlayer(this@AGFeedbackListActivity,it.url)
                     } else {
-                        ActivityNavigator2.openImagePreview(this@AGFeedbackListActivity,it.url)
+                        ActivityNavigator.openImagePreview(this@AGFeedbackListActivity,it.url)
                     }
                 },
                 onDeleteClick = {

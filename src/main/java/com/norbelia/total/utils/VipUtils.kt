@@ -92,7 +92,7 @@ object VipUtils {
 
                     override fun onOpenVipClick() {
                         // Only opens the purchase page; the pending action is not run afterwards.
-                        ActivityNavigator2.startVipOpenActivity(activity)
+                        ActivityNavigator.startVipOpenActivity(activity)
                     }
                 }, costIntegralSubject)
         }

@@ -40,7 +40,7 @@ import com.norbelia.total.bean.LoginCallback
 import com.norbelia.total.bean.LoginFailedStatus
 import com.norbelia.total.utils.EdgeToEdgeHelper
 import com.norbelia.total.utils.LoginActions
-import com.norbelia.total.utils.ActivityNavigator2
+import com.norbelia.total.utils.ActivityNavigator
 import com.norbelia.total.utils.UserInfoManager
 import com.norbelia.total.viewmodel.AGExchangeVipModel
 import integral.compose.ExchangeVipComposables
@@ -113,7 +113,7 @@ class ExchangeVipActivity : ExchangeVipActivityBase() {
     }
 
     private fun launchTopBarAction() {
-        ActivityNavigator2.startVipOpenActivity(this)
+        ActivityNavigator.startVipOpenActivity(this)
     }
 
     /**

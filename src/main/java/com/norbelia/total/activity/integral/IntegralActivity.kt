@@ -42,7 +42,7 @@ import com.norbelia.total.utils.AdminParamsUtils
 import com.norbelia.total.utils.LogUtils
 import com.norbelia.total.utils.AppIcon
 import com.norbelia.total.utils.QrCodeSaver
-import com.norbelia.total.utils.ActivityNavigator2
+import com.norbelia.total.utils.ActivityNavigator
 import com.norbelia.total.utils.QrCodeUtils
 import com.norbelia.total.utils.NavigationUtils
 import com.norbelia.total.utils.LoginManager

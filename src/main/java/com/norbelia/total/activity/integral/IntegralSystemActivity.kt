@@ -34,7 +34,6 @@ import com.norbelia.total.bean.JutuikeEntry
 import com.norbelia.total.bean.NetDataResponse
 import com.norbelia.total.net.api.BaseApi
 import com.norbelia.total.utils.ActivityNavigator
-import com.norbelia.total.utils.ActivityNavigator2
 import com.norbelia.total.utils.BlurTransformation
 import com.norbelia.total.utils.ChannelUtils
 import com.norbelia.total.utils.ClipboardUtils
@@ -313,7 +312,7 @@ class IntegralSystemActivity : BaseActivity() {
         }
 
         binding.cardEight.setOnClickListener {
-            ActivityNavigator2.startWithdrawHistoryActivity(this)
+            ActivityNavigator.startWithdrawHistoryActivity(this)
         }
 
         binding.cardSix.setOnClickListener {
