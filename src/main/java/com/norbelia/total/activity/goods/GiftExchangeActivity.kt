@@ -173,7 +173,7 @@ class GiftExchangeActivity : GoodsBaseActivity() {
             setEnableLoadMore(true)
             setOnRefreshListener(::onRefreshStart)
             setOnLoadMoreListener(::onLoadMore)
-            // The first load passes loadMore true, so it starts from page 1 with an empty list.
+            // The first load passes reset true, so it starts from page 1 with an empty list.
             loadGoods(true, true)
         }
     }
@@ -195,12 +195,12 @@ class GiftExchangeActivity : GoodsBaseActivity() {
 
     /**
      * 加载商品数据
-     * @param loadMore 是否重置页码并清空已加载的数据
-     * @param isLoadMore 是否为下拉刷新操作（true为下拉刷新，false为上拉加载）
+     * @param reset 是否重置页码并清空已加载的数据
+     * @param isRefresh 是否为下拉刷新操作（true为下拉刷新，false为上拉加载）
      */
-    private fun loadGoods(loadMore: Boolean, isLoadMore: Boolean) {
+    private fun loadGoods(reset: Boolean, isRefresh: Boolean) {
         // The reset happens before the request, so a failed request leaves goodsList empty.
-        if (loadMore) {
+        if (reset) {
             page = 1
             goodsList.clear()
             adapter.setItems(goodsList)
@@ -208,8 +208,8 @@ class GiftExchangeActivity : GoodsBaseActivity() {
         showLoading()
         viewModel.getAllGoods(
             page = page,
-            onSuccess = { handleGoodsLoaded(this, isLoadMore, it) },
-            onFailure = { handleGoodsError(this, isLoadMore, it) }
+            onSuccess = { handleGoodsLoaded(this, isRefresh, it) },
+            onFailure = { handleGoodsError(this, isRefresh, it) }
         )
     }
 
@@ -218,16 +218,16 @@ class GiftExchangeActivity : GoodsBaseActivity() {
      */
     private fun handleGoodsLoaded(
         giftExchangeActivity: GiftExchangeActivity,
-        isLoadMore: Boolean,
+        isRefresh: Boolean,
         goodsList: List<Goods>
     ) {
         dismissLoading()
         // goodsList here is the fetched page; giftExchangeActivity.goodsList is the accumulated
         // list.
         if (goodsList.isEmpty()) {
-            // Same isLoadMore split as in handleGoodsError; an empty page also marks that there is
+            // Same isRefresh split as in handleGoodsError; an empty page also marks that there is
             // no more data, while a failure leaves load-more on for a retry.
-            if (isLoadMore) {
+            if (isRefresh) {
                 binding.refreshLayout.finishRefresh(false)
             } else {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
@@ -255,7 +255,7 @@ class GiftExchangeActivity : GoodsBaseActivity() {
         giftExchangeActivity.adapter.setItems(giftExchangeActivity.goodsList)
         // Any loaded data hides the empty view shown for an earlier empty result.
         binding.emptyView.visibility = View.GONE
-        if (isLoadMore) {
+        if (isRefresh) {
             binding.refreshLayout.finishRefresh()
         } else {
             binding.refreshLayout.finishLoadMore()
@@ -267,11 +267,11 @@ class GiftExchangeActivity : GoodsBaseActivity() {
      */
     private fun handleGoodsError(
         giftExchangeActivity: GiftExchangeActivity,
-        isLoadMore: Boolean,
+        isRefresh: Boolean,
         msg: String
     ) {
         dismissLoading()
-        if (isLoadMore) {
+        if (isRefresh) {
             binding.refreshLayout.finishRefresh(false)
         } else {
             binding.refreshLayout.finishLoadMore(false)
