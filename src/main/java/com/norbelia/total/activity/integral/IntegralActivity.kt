@@ -595,7 +595,7 @@ class IntegralActivity : IntegralActivityBase() {
             ToastUtils.showResource(ResourceIds.amountNotPositive); return
         }
         // Example: 5000 gives 5.0 and 1500 gives 1.5.
-        val amountCent = amount / 1000.0
+        val money = amount / 1000.0
         val description =
             getString(ResourceIds.orderDescriptionPrefix) + amount + getString(ResourceIds.orderDescriptionSuffix)
         // The order channel and the display path both follow the QR radio button.
@@ -626,7 +626,7 @@ class IntegralActivity : IntegralActivityBase() {
 
         // Both the success and error callbacks dismiss this loading state.
         showLoading()
-        bill.createIntegralOrder(userId, amount, payType.toString(), accountId, amountCent, description, channel,
+        bill.createIntegralOrder(userId, amount, payType.toString(), accountId, money, description, channel,
             { data -> onOrderCreated(description, amount, payType, data) },
             { error -> onOrderError(error) })
     }
