@@ -314,23 +314,8 @@ object QuavomexAds {
             override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
                 // 广告加载成功
                 LogUtils.logInfo(TAG, "Callback --> onRewardVideoAdLoad")
-                // The ad is shown first. The reward is computed and the interaction listener
-                // attached only afterwards.
-                ad.showRewardVideoAd(activity)
-                val mediationManager = ad.mediationManager
-                logShowEcpm(mediationManager)
-                val ecpm = ad.mediationManager.showEcpm?.ecpm
-                // reward becomes the scaled value × 1000 / 2, truncated and at least 1. A scaled
-                // value of 0.01 gives 5, and 0.001 gives 0.5 → 0 → 1. A missing or non-numeric
-                // eCPM keeps reward at 1.
-                val showPrice = ecpm?.toDoubleOrNull()?.let {
-                    (SplashAdManager.toScaledValue(it) * 1000 / 2).toInt().coerceAtLeast(1)
-                }
-                if (showPrice != null) {
-                    reward = showPrice
-                }
-                // The listener reads reward when a callback fires, so it sees the value set just
-                // above.
+                // The interaction listener is attached before the ad is shown. It reads reward
+                // when a callback fires, so it sees the value set after the show below.
                 ad.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
 
                     //视频播放完毕时的回调
@@ -394,6 +379,19 @@ object QuavomexAds {
 
                     }
                 })
+                ad.showRewardVideoAd(activity)
+                val mediationManager = ad.mediationManager
+                logShowEcpm(mediationManager)
+                val ecpm = ad.mediationManager.showEcpm?.ecpm
+                // reward becomes the scaled value × 1000 / 2, truncated and at least 1. A scaled
+                // value of 0.01 gives 5, and 0.001 gives 0.5 → 0 → 1. A missing or non-numeric
+                // eCPM keeps reward at 1.
+                val showPrice = ecpm?.toDoubleOrNull()?.let {
+                    (SplashAdManager.toScaledValue(it) * 1000 / 2).toInt().coerceAtLeast(1)
+                }
+                if (showPrice != null) {
+                    reward = showPrice
+                }
             }
 
             override fun onRewardVideoCached() {
