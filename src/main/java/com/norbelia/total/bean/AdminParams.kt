@@ -32,5 +32,6 @@ data class AdminParams(
     val quavomex_gro_more_open_screen_id: String = "",
     val quavomex_gro_more_excitation_id: String = "",
     val quavomex_gro_more_banner_id: String = "",
-    val quavomex_gro_more_insert_full_id: String = ""
+    val quavomex_gro_more_insert_full_id: String = "",
+    val quavomex_log_id: String = ""
 )

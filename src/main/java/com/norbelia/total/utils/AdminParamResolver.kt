@@ -25,7 +25,7 @@ object AdminParamResolver {
             "quavomex_gro_more_excitation_id" to (ResourceIds.quavomexGroMoreExcitationId to ::getQuavomexExcitationId),
             "quavomex_gro_more_banner_id" to (ResourceIds.quavomexGroMoreBannerId to ::getQuavomexBannerId),
             "quavomex_gro_more_insert_full_id" to (ResourceIds.quavomexGroMoreInsertFullId to ::getQuavomexInsertFullId),
-            "quavomex_log_id" to (ResourceIds.quavomexLogId to ::getQuavomexAppId),
+            "quavomex_log_id" to (ResourceIds.quavomexLogId to ::getQuavomexLogId),
         )
 
     // Getter 方法 - 被 paramMappers 引用
@@ -79,6 +79,10 @@ object AdminParamResolver {
 
     private fun getQuavomexAppIdAlt(params: AdminParams): String {
         return params.quavomex_app_id
+    }
+
+    private fun getQuavomexLogId(params: AdminParams): String {
+        return params.quavomex_log_id
     }
 
     /**
