@@ -123,6 +123,25 @@ class VipRulesTest {
     }
 
     @Test
+    fun aRechargeConfirmedBeforeOrderingShowsTheOrdersQrCode() {
+        val server = AppServerRunner.startAndPointApp()
+        signIn(server, "13900000018")
+        val controller = Robolectric.buildActivity(IntegralActivity::class.java).setup()
+        val activity = controller.get()
+        activity.mBinding.cbNeedConfirm.performClick()
+        activity.mBinding.rbQrCode.performClick()
+        activity.mBinding.tvCustomAmount.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        findEdit(dialog.window!!.decorView).setText("5")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { BaseDialog.getRunningDialogList().filterIsInstance<MessageDialog>().lastOrNull()?.dialogImpl }.btnSelectPositive.performClick()
+        awaitMain { server.ordersOf("13900000018").firstOrNull() }
+        awaitMain { activity.mBinding.llQrCode.takeIf { it.visibility == android.view.View.VISIBLE } }
+        // The QR image still loads in the background: closing the screen keeps it out of the next test.
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun aWithdrawAmountOverWhatThePointsCoverIsHeldAtTheMinimum() {
         val server = AppServerRunner.startAndPointApp()
         signIn(server, "13900000017")

@@ -654,8 +654,9 @@ class IntegralActivity : IntegralActivityBase() {
     }
 
     private fun showOrderQrCode(data: CourseSkuCodeDetail, description: String, amount: Long) {
-        // While the confirmation box is ticked, the order result is not shown as a QR code.
-        if (mBinding.cbNeedConfirm.isChecked) return
+        // While the confirmation box is ticked and the amount not yet confirmed, the order result
+        // is not shown as a QR code.
+        if (mBinding.cbNeedConfirm.isChecked && !mBinding.cbConfirmed.isChecked) return
         // Ask for confirmation before showing the QR code; cancelling closes the page
         if (!mBinding.cbConfirmed.isChecked) {
             DialogUtils.showConfirmDialog(
