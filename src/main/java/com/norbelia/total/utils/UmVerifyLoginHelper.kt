@@ -566,7 +566,7 @@ class UmVerifyLoginHelper private constructor(
                     LogUtils.logDebug(TAG, "Starting prefetch process with custom callback")
                     setState(AuthState.PREFETCHING)
 
-                    verifyHelper.accelerateLoginPage(3000000, preLoginListener)
+                    verifyHelper.accelerateLoginPage(3000, preLoginListener)
 
                     // 启动后台线程等待预取完成，避免阻塞 UI
                     Thread {
@@ -760,7 +760,7 @@ class UmVerifyLoginHelper private constructor(
             LogUtils.logDebug(TAG, "Starting prefetch process with custom callback")
             setState(AuthState.PREFETCHING)
 
-            verifyHelper.accelerateLoginPage(3000000, preLoginListener)
+            verifyHelper.accelerateLoginPage(3000, preLoginListener)
         } catch (e: Exception) {
             LogUtils.logInfo(TAG, "Prefetching exception: ${e.message}")
             LogUtils.logInfo(TAG, "Stack trace: ${Log.getStackTraceString(e)}")
