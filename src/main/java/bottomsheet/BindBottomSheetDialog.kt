@@ -26,8 +26,8 @@ import toast.ToastUtils
  * 绑定返回的登录数据交给 onBindSuccess，然后关闭。
  */
 class BindBottomSheetDialog(
-    private val thirdParty: ThirdParty,
-    private val onBindSuccess: (V2LoginData) -> Unit
+    private val thirdParty: ThirdParty = ThirdParty(),
+    private val onBindSuccess: (V2LoginData) -> Unit = {}
 ) : AreaCodeSheetDialog() {
 
     private val thirtyViewModel: AGThirtyViewModel by activityViewModels()

@@ -1,17 +1,21 @@
 package com.norbelia.total.account
 
+import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.theme.ThemeOption
 import appserver.AppServerRunner
+import bottomsheet.BindBottomSheetDialog
 import com.norbelia.total.R
 import com.norbelia.total.activity.AGLanguageComposeActivity
 import com.norbelia.total.activity.AGLoginActivity
 import com.norbelia.total.activity.AGPersonalInformationActivity
 import com.norbelia.total.activity.AGThemeComposeActivity
 import com.norbelia.total.bean.AGUILang
+import com.norbelia.total.bean.ThirdParty
 import com.norbelia.total.utils.GsonStore
 import com.norbelia.total.utils.LoginManager
 import com.norbelia.total.utils.UserInfoManager
+import com.norbelia.total.utils.WeChatLoginUtils
 import com.norbelia.total.viewmodel.AGLoginViewModel
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -77,6 +81,16 @@ class AccountRulesTest {
         // Back on the profile, its user read is answered "session gone" and the app signs out.
         profile.userViewModel.getUserInfo()
         awaitMain { UserInfoManager.isLoggedIn().takeIf { !it } }
+    }
+
+    @Test
+    fun theBindSheetOfAThirdPartyLoginComesBackWhenItsScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(AGLoginActivity::class.java).setup()
+        WeChatLoginUtils.bindThirdParty(controller.get(), ThirdParty("wechat", "openid-1"), {})
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        val tag = BindBottomSheetDialog::class.java.simpleName
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag(tag) is BindBottomSheetDialog)
     }
 
     @Test
